@@ -1,0 +1,409 @@
+package com.galnoto.astrologytools.clickastro;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import com.avision.components.DPButton;
+import com.clickastro.tamil.astrology.R;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.places.AutocompleteFilter;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class CompatibilityFragment extends Fragment implements AdapterView.OnItemSelectedListener 
+,com.facebook.ads.aa , GoogleApiClient.OnConnectionFailedListener {
+
+	Button girlPlaceButton,boyPlaceButton,continueButton;
+	DPButton boyDobButton,girlDobButton;
+	DPButton boyTimeButton,girlTimeButton;
+	EditText boyNameField,girlNameField;
+	Spinner regionSpinner;
+	Spinner languageSpinner;
+	Spinner boyTimeCorrectionSpinner,girlTimeCorrectionSpinner;
+	
+	public static String boyName="",girlName="",boyDob="";
+	public static int selectedRegion;
+	com.google.android.gms.ads.h admobInterstitial;
+	com.facebook.ads.y facebookInterstitial;
+	AutocompleteFilter placeFilter;
+	JSONObject requestJson=new JSONObject();
+	int boyCorrection,girlCorrection;
+	private  GoogleApiClient apiClient;
+	SharedPreferences settings;
+	private FullMatchPurchaseDialog dataHelper;
+	
+	private static final LatLngBounds SYDNEY_BOUNDS = new LatLngBounds(
+            new LatLng(-34.041458, 150.790100), new LatLng(-33.682247, 151.383362) );
+
+	private com.google.android.gms.common.api.aa boyPlaceCallback=new BoyPlaceResultCallback(this);
+	
+	int boyPlaceRequestCode=101,girlPlaceRequestCode=102;
+	private com.google.android.gms.common.api.aa girlPlaceCallback=new GirlPlaceResultCallback(this);
+
+	static void showInterstitial(CompatibilityFragment fragment) {
+		if (fragment.admobInterstitial != null && fragment.admobInterstitial.a()) {
+			if (!adShown) {
+				fragment.admobInterstitial.b();
+			}
+		} else {
+			System.out.println("srry.. Google ad not loaded.......");
+			if (fragment.admobInterstitial != null && fragment.admobInterstitial.a() && !adShown) {
+				fragment.admobInterstitial.b();
+			}
+		}
+	}
+
+	static void showSecondInterstitial(CompatibilityFragment fragment) {
+		if (fragment.admobInterstitial != null && fragment.admobInterstitial.a()) {
+			if (!adShown) {
+				fragment.admobInterstitial.b();
+				fragment.adState = 2;
+			}
+		} else {
+			System.out.println("srry.. Google ad not loaded second.......");
+		}
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container) {
+		View view = inflater.inflate(R.layout.fragment_compatibility, container, false);
+		girlNameField=(EditText) view.findViewById(R.id.girl_name);
+		boyNameField=(EditText) view.findViewById(R.id.boy_name);
+		boyDobButton=(DPButton) view.findViewById(R.id.boy_dob);
+		girlDobButton=(DPButton) view.findViewById(R.id.girl_dob);
+		boyTimeButton=(DPButton) view.findViewById(R.id.boy_time);
+		girlTimeButton=(DPButton) view.findViewById(R.id.girl_time);
+		continueButton=(Button) view.findViewById(R.id.btnContinue);
+		
+		settings = i().getSharedPreferences("AppSettings", 0);
+		dataHelper=new FullMatchPurchaseDialog(i());
+		
+		// payment SDK broadcast settings
+		SharedPreferences.Editor prefs =i().getSharedPreferences("com.fortumo.android.PREFS", 0).edit();		
+		prefs.putBoolean("broadcast_enabled", true);		
+		prefs.putString("broadcast_permission",	"com.your.domain.PAYMENT_BROADCAST_PERMISSION");		
+		mp.lib.h.a(prefs);
+		
+		// Build up an GoogleApiClient with the PlaceAPI.
+		apiClient= new GoogleApiClient.Builder(i())
+		.addApi(com.google.android.gms.location.places.l.a)
+		.addApi(com.google.android.gms.location.places.l.b)
+		.enableAutoManage(i(), this)
+		.build();
+		// Create the filter used by the place search
+		AutocompleteFilter.Builder filterType 
+		= new AutocompleteFilter.Builder();
+		placeFilter =  filterType.a().build();
+		
+		girlPlaceButton=(Button) view.findViewById(R.id.girl_place);
+		boyPlaceButton=(Button) view.findViewById(R.id.boy_place);
+		
+		girlPlaceButton.setOnClickListener(new GirlPlaceClickListener(this));
+		
+		boyPlaceButton.setOnClickListener(new BoyPlaceClickListener(this));
+		
+		boyTimeButton.setType(1);
+		girlTimeButton.setType(1);
+		
+		
+		boyTimeCorrectionSpinner=(Spinner) view
+				.findViewById(R.id.boy_time_correction);
+		girlTimeCorrectionSpinner=(Spinner) view
+				.findViewById(R.id.girl_time_correction);
+		
+		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(
+        		 i(), R.array.time_correction , android.R.layout.simple_spinner_item);
+		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		
+		boyTimeCorrectionSpinner.setAdapter(adapter);
+		girlTimeCorrectionSpinner.setAdapter(adapter);
+		
+		boyTimeCorrectionSpinner.setOnItemSelectedListener(new BoyCorrectionSelectedListener(this));
+		girlTimeCorrectionSpinner.setOnItemSelectedListener(new GirlCorrectionSelectedListener(this));
+		continueButton.setOnClickListener(new ContinueClickListener(this));
+		
+		
+		
+		//show spinner
+		
+		regionSpinner = (Spinner) view.findViewById(R.id.spnRegion);
+		 
+		 
+		ArrayAdapter<CharSequence> dataAdapter = ArrayAdapter.createFromResource(
+        		 i(), R.array.region_array , android.R.layout.simple_spinner_item);
+ 
+		// Spinner drop down elements
+		dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		
+		// attaching data adapter to spinner
+		regionSpinner.setAdapter(dataAdapter);
+ 
+		// attaching on item selected listener to the spinner
+		regionSpinner.setOnItemSelectedListener(this);
+		
+		if (AppConfig.getLanguage().equals("ENG")
+		|| AppConfig.getLanguage().equals("HIN")||AppConfig.getLanguage().equals("MAR")) {
+				regionSpinner.setSelection(2);
+			}
+			else if (AppConfig.getLanguage().equals("TAM")||
+					AppConfig.getLanguage().equals("TEL")||AppConfig.getLanguage().equals("KAN")) {
+				regionSpinner.setSelection(1);
+			}
+			else if (AppConfig.getLanguage().equals("MAL")) {
+				regionSpinner.setSelection(0);
+			}
+		
+		ArrayAdapter<CharSequence> languageAdapter = ArrayAdapter.createFromResource(
+        		 i(), R.array.languages ,
+        		 android.R.layout.simple_spinner_item);
+
+		// Spinner drop down elements
+		languageAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+
+		// attaching data adapter to spinner
+		languageSpinner=(Spinner) view
+				.findViewById(R.id.language);
+		languageSpinner.setAdapter(languageAdapter);
+		languageSpinner.setOnItemSelectedListener(new LanguageSelectedListener(this));
+		if (AppConfig.getLanguage().equals("ENG")) {
+			languageSpinner.setSelection(0);
+			
+		} else if (AppConfig.getLanguage().equals("HIN")) {
+			languageSpinner.setSelection(1);
+			
+		} else if (AppConfig.getLanguage().equals("TAM")) {
+			languageSpinner.setSelection(2);
+			
+		} else if (AppConfig.getLanguage().equals("TEL")) {
+			languageSpinner.setSelection(3);
+			
+		} else if (AppConfig.getLanguage().equals("MAR")) {
+			languageSpinner.setSelection(4);
+			
+		} else if (AppConfig.getLanguage().equals("KAN")) {
+			languageSpinner.setSelection(5);
+			
+		} else if (AppConfig.getLanguage().equals("MAL")) {
+			languageSpinner.setSelection(6);
+			
+		}
+		if(!DeviceInfo.adsDisabled)
+		{
+			//Facebook Ad interstitial
+			facebookInterstitial = new com.facebook.ads.y(i(), 
+					a(R.string.facebook_inter_mrg_first));		
+			facebookInterstitial.a(this);		
+			facebookInterstitial.b();	
+			//Admob Ad Interstitial
+			admobInterstitial = new com.google.android.gms.ads.h(i()); 
+			admobInterstitial.a(a(R.string.admob_ad_interstitial_match_id)); 
+							com.google.android.gms.ads.d adRequest = new com.google.android.gms.ads.e().a(); 
+					admobInterstitial.a(adRequest);
+			admobInterstitial.a(new AdmobAdListener(this));
+		}
+		
+		return view;
+	}
+	
+	private void loadSecondInterstitial(){
+		facebookInterstitial = new com.facebook.ads.y(i(), a(R.string.facebook_inter_mrg_second));	
+		facebookInterstitial.a(this);		
+		facebookInterstitial.b();
+	}
+
+	@Override
+	public void onItemSelected(AdapterView<?> parent, View view, int pos,long id) {
+		 // On selecting a spinner item
+		Spinner spinner = (Spinner) parent;
+			 
+			if (spinner.getId() == R.id.spnRegion)
+			{
+				selectedRegion = regionSpinner.getSelectedItemPosition();
+			}
+	}
+ 	
+	@Override
+	public void onNothingSelected(AdapterView<?> parent) {
+		
+	}
+	
+	String sAyaman="", sDates="";
+	
+	
+	
+	String buildRequestJson()
+	{
+		String requestJsonString=null;
+		try {
+			
+			
+			SimpleDateFormat boySdf=new SimpleDateFormat("dd MMMM yyyy h:mm a",Locale.ENGLISH);
+			final Date boydate = boySdf.parse(boyDobButton.getText().toString()+" "+boyTimeButton.getText().toString());
+			Calendar cal1 = Calendar.getInstance();
+			cal1.setTime(boydate);
+			int BBirthday=cal1.get(Calendar.DAY_OF_MONTH);
+			int BBirthMonth=cal1.get(Calendar.MONTH)+1;
+			int BBirthYear=cal1.get(Calendar.YEAR);
+			int BBirthHour=cal1.get(Calendar.HOUR_OF_DAY);
+			int BBirthMinute=cal1.get(Calendar.MINUTE);
+			
+			SimpleDateFormat girlSdf=new SimpleDateFormat("dd MMMM yyyy h:mm a",Locale.ENGLISH);
+			final Date girldate = girlSdf.parse(girlDobButton.getText().toString()+" "+girlTimeButton.getText().toString());
+			Calendar cal2 = Calendar.getInstance();
+			cal2.setTime(girldate);
+			
+			int GBirthday=cal2.get(Calendar.DAY_OF_MONTH);
+			int GBirthMonth=cal2.get(Calendar.MONTH)+1;
+			int GBirthYear=cal2.get(Calendar.YEAR);
+			int GBirthHour=cal2.get(Calendar.HOUR_OF_DAY);
+			int GBirthMinute=cal2.get(Calendar.MINUTE);
+			
+			String language=HoroscopeView.language.substring(0, 3).toUpperCase(Locale.ENGLISH);
+			
+			requestJson.put("language", language);
+			requestJson.put("poruthamType", (regionSpinner.getSelectedItemPosition()+1));
+			
+			requestJson.put("BBirthday", BBirthday);
+			requestJson.put("BBirthMonth", BBirthMonth);
+			requestJson.put("BBirthYear", BBirthYear);
+			requestJson.put("BBirthHour", BBirthHour);
+			requestJson.put("BBirthMinute", BBirthMinute);
+			requestJson.put("BBirthPlace", boyPlaceButton.getText().toString());
+			requestJson.put("BCorrection", boyCorrection);
+			requestJson.put("BName", boyNameField.getText().toString());
+			
+			requestJson.put("GBirthday", GBirthday);
+			requestJson.put("GBirthMonth", GBirthMonth);
+			requestJson.put("GBirthYear", GBirthYear);
+			requestJson.put("GBirthHour",  GBirthHour);
+			requestJson.put("GBirthMinute", GBirthMinute);
+			requestJson.put("GBirthPlace", girlPlaceButton.getText().toString());
+			requestJson.put("GCorrection", girlCorrection);
+			requestJson.put("GName", girlNameField.getText().toString());
+			
+			System.out.print("Json>>>>"+requestJson);
+			requestJsonString=requestJson.toString();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
+		return requestJsonString;
+	}
+
+	boolean isProcessing = false, isFirstLoad = true;
+	
+	
+	
+	
+@Override
+public void onConnectionFailed(ConnectionResult result) {}
+
+
+	
+	
+
+	
+		@Override
+		public void onActivityResult(int requestCode, int resultCode, Intent data) {
+			if (requestCode == girlPlaceRequestCode) { 
+			    if (resultCode == Activity.RESULT_OK) {
+			    	com.google.android.gms.location.places.e place = 
+					com.google.android.gms.location.places.a.a_2.a(i(), data);
+
+			        String placeId = place.b();
+			         com.google.android.gms.location.places.l.c.a(apiClient, placeId).a(girlPlaceCallback);
+			         
+					girlPlaceButton.setText(place.c());
+
+			    } else if (resultCode == 2) {
+
+			        Log.i("test", com.google.android.gms.location.places.a.a_2.b(i(), data).a());
+
+			    } 
+			}
+			else if(requestCode==boyPlaceRequestCode){
+				 if (resultCode == Activity.RESULT_OK) {
+				    com.google.android.gms.location.places.e place = com.google.android.gms.location.places.a.a_2.a(i(), data);
+
+			        String placeId = place.b();
+			         com.google.android.gms.location.places.l.c.a(apiClient, placeId).a(boyPlaceCallback);
+					boyPlaceButton.setText(place.c());
+
+			    } else if (resultCode == 2) {
+
+			        Log.i("test", com.google.android.gms.location.places.a.a_2.b(i(), data).a());
+
+			    } 
+			}else if(requestCode==1234){
+				switch (new mp.aj(data).a())
+	 		{
+	 			case 1:
+	 				Toast.makeText(h(), "Payment status pending", Toast.LENGTH_LONG).show();
+	 				break;
+
+	 			case 2:
+	 				Toast.makeText(h(), "Payment successful", Toast.LENGTH_LONG).show();
+
+	 				break;
+	 			
+
+	 			case 3:
+	 				Toast.makeText(h(), "Payment Failed", Toast.LENGTH_LONG).show();
+	 				break;
+
+	 		}
+	 		
+	 	}
+
+		}
+		int adState=0;
+		
+		@Override
+		public void a(com.facebook.ads.a_2 ad) {
+			
+		}
+
+		@Override
+		public void r_() {
+			loadSecondInterstitial();
+			
+		}
+
+		@Override
+		public void a(com.facebook.ads.g adError) {
+			Log.e("FANI",adError.a()+":"+adError.b());
+			
+		}
+
+		@Override
+		public void b(com.facebook.ads.a_2 ad) {
+			loadSecondInterstitial();
+			
+		}
+		public static boolean adShown=false;
+
+		
+}

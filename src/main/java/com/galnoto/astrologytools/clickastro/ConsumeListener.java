@@ -1,0 +1,63 @@
+package com.galnoto.astrologytools.clickastro;
+
+import com.avision.components.BillingResult;
+import com.avision.components.ConsumeFinishedListener;
+import com.avision.components.Purchase;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+final class ConsumeListener implements ConsumeFinishedListener
+{
+	final SubscribeDialog dialog;
+	ConsumeListener(SubscribeDialog sd)
+	{
+		dialog=sd;
+	}
+
+	@Override
+	public void onPurchaseConsumed(Purchase purchase, BillingResult result) 
+	{
+	    if (dialog.billing == null)
+	    {
+	    	return;
+	    }
+	    
+	    if (result.isSuccess()) 
+	    {
+	        try {
+	               if(purchase.getSku().equals("scmelite.item.subscribe")){
+	            	   SubscribePay sp=(SubscribePay)dialog.activity;
+	            	   HoroscopeView.saveSignature(purchase.getSignature());
+	            	   String purchaseData=purchase.getPurchaseData(); 
+		       				try {
+		       					purchaseData=URLEncoder.encode(purchaseData,"utf-8");
+		       				} catch (UnsupportedEncodingException e) {
+		       					e.printStackTrace();
+		       					purchaseData ="";
+		       				}
+		       				String mal_link = SCMainActivity.getServerUrl()+SCMainActivity.getApiPath();
+		       				String url = mal_link+"?rt="+AppConfig.requestCode("SUBSCRIBE")+"&device_id="+DeviceInfo.deviceId+"&purchaseData="+purchaseData;
+		       			 	ServerConnection.request(url,sp).contains("SUCCESS");
+	               }
+	               else if(purchase.getSku().equals("scmelite.item.premium4"))
+	               {
+	            	   SubscribePay.savePremiumPurchase(purchase.getPurchaseData(), false,dialog.activity);
+	               }
+	        }
+	        catch(Exception e)
+	        {
+	        	  dialog.complain("Error while processing purchased item");
+	              dialog.dismiss();
+	        }
+	    }
+	    else 
+	    {
+	    	dialog.complain("Error while consuming: "+result);
+	    	dialog.dismiss();
+	    }
+	}
+
+	
+
+}

@@ -1,0 +1,473 @@
+package com.galnoto.astrologytools.clickastro;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import av.util.text.StringPadder;
+
+import com.avision.components.DPButton;
+import com.clickastro.tamil.astrology.R;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.location.places.AutocompleteFilter;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.util.Calendar;
+import java.util.Locale;
+
+public class FreeHoroscopeActivity extends AvActivity implements
+		View.OnClickListener,
+		com.google.android.gms.common.api.v,
+		HoroscopeCallback,
+		SwipeListener {
+	Context context ;
+	private SwipeDetector touchHandler;
+	private SharedPreferences appSettings;
+	public static TitleBar titleBar;
+
+	int languageIndex = 0;
+	int timeCorrectionIndex = 0;
+	Button submitButton;
+	SharedPreferences settings;
+	private Button placeOfBirthButton;
+	private StringPadder formatter = new StringPadder();
+
+	//For Google Places API
+	private com.google.android.gms.common.api.s apiClient;
+	private com.google.android.gms.common.api.aa apiCallback = new ApiConnectionCallback(this);
+
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.free_horo_screen);
+		context = this;
+
+		if(AppState.person == null){
+			Log.i("scme","freehoroscope-oncreate-personObj is null");
+		} else{
+			Log.i("scme","freehoroscope-oncreate-personObj is not null");
+		}
+
+		titleBar = ((TitleBar) findViewById(R.id.TitleBarHoroscope));
+		titleBar.timeListener = this;
+
+		appSettings = getSharedPreferences("AppSettings", Activity.MODE_PRIVATE);
+		Spinner spinnerChart = (Spinner) findViewById(R.id.chart_style);
+		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,
+				R.array.chart_style, android.R.layout.simple_spinner_item);
+		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		spinnerChart.setAdapter(adapter);
+
+		apiClient = new com.google.android.gms.common.api.t(this).
+				a(com.google.android.gms.location.places.l.a).
+				a(com.google.android.gms.location.places.l.b).
+				a(this, this).
+				a();
+
+		autocompleteFilter = new com.google.android.gms.location.places.a_2().a().b();
+
+		spinnerChart.setOnItemSelectedListener(new ChartStyleListener(this));
+		spinnerChart.setSelection(1, true);
+
+		Spinner languageSpinner = (Spinner) findViewById(R.id.language);
+		ArrayAdapter<CharSequence> adapter2 = ArrayAdapter.createFromResource(this,
+				R.array.languages, android.R.layout.simple_spinner_item);
+		adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		languageSpinner.setAdapter(adapter2);
+		languageSpinner.setOnItemSelectedListener(new LanguageListener(this));
+
+		Spinner timeCorrectionSpinner = (Spinner) findViewById(R.id.time_correction);
+		ArrayAdapter<CharSequence> adapter3 = ArrayAdapter.createFromResource(this,
+				R.array.time_correction, android.R.layout.simple_spinner_item);
+		adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		timeCorrectionSpinner.setAdapter(adapter3);
+		timeCorrectionSpinner.setOnItemSelectedListener(new TimeCorrectionListener(this));
+
+		DPButton btnDatePicker = (DPButton) findViewById(R.id.datePicker);
+		DPButton btnTimePicker = (DPButton) findViewById(R.id.timePicker);
+
+		if (AppState.person != null) {
+			int day = AppState.person.day;
+			// person.month is 1-based and the picker uses Calendar's 0-based months. March is
+			// stored as 3 and passed as 2.
+			int month = AppState.person.month - 1;
+			int year = AppState.person.year;
+			int hour = AppState.person.hour;
+			int minute = AppState.person.minute;
+
+			btnDatePicker.setDate(year, month, day);
+			btnTimePicker.setTime(hour, minute);
+
+			// Only positions 0 to 2 are applied. Any other stored value keeps the spinner's
+			// default.
+			if (AppState.person.timeCorrection < 3)
+				timeCorrectionSpinner.setSelection(AppState.person.timeCorrection);
+		}
+
+		Log.i("scme", "appen.lagn: " + AppState.getLanguage());
+		// These positions must follow the order of the languages array resource. An unknown code
+		// leaves the spinner at its default entry.
+		if (AppState.getLanguage().equals("ENG"))
+			languageSpinner.setSelection(0);
+		else if (AppState.getLanguage().equals("HIN"))
+			languageSpinner.setSelection(1);
+		else if (AppState.getLanguage().equals("TAM"))
+			languageSpinner.setSelection(2);
+		else if (AppState.getLanguage().equals("TEL"))
+			languageSpinner.setSelection(3);
+		else if (AppState.getLanguage().equals("MAR"))
+			languageSpinner.setSelection(4);
+		else if (AppState.getLanguage().equals("KAN"))
+			languageSpinner.setSelection(5);
+		else if (AppState.getLanguage().equals("MAL"))
+			languageSpinner.setSelection(6);
+
+		settings = getSharedPreferences("AppSettings", Activity.MODE_PRIVATE);
+
+		placeOfBirthButton = ((Button) findViewById(R.id.place_of_birth));
+		placeOfBirthButton.setOnClickListener(new PlaceClickListener(this));
+
+		if(AppState.person.placeName != null){
+			placeOfBirthButton.setText(AppState.person.placeName);
+		}
+		LanguagePack.placeName = AppState.person.placeName;
+		// An empty preference means no chart was saved yet, so style 1 is used. Otherwise the
+		// string written by onClick is parsed back to a position.
+		String temp = settings.getString("HoroscopeChart", "");
+		if (temp.equals("")) {
+			spinnerChart.setSelection(1, true);
+		} else {
+			spinnerChart.setSelection(Integer.parseInt(temp));
+		}
+
+		((TitleBar) findViewById(R.id.TitleBarHoroscope)).timeListener = this;
+		EditText name = (EditText) findViewById(R.id.name);
+		name.setText(AppState.person.name);
+
+		// Concatenating with "" yields a String whatever the field type. Any value other than "F"
+		// checks male.
+		String gender = "" + AppState.person.gender;
+		System.out.println("test gender test>>>"+gender);
+		if (gender.equals("F")) {
+			((RadioButton) findViewById(R.id.radio_female)).setChecked(true);
+		} else {
+			((RadioButton) findViewById(R.id.radio_male)).setChecked(true);
+		}
+
+		this.submitButton = ((Button) findViewById(R.id.btn_submit));
+		this.submitButton.setOnClickListener(this);
+
+		touchHandler = new SwipeDetector(this, this);
+		AppState.register(this);
+		Log.i("scme", " FHA Step 21");
+		AppState.startSession();
+		Log.i("scme", " FHA Step 22");
+		AppState.logScreen("/HoroscopeDataEntry", this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (submitButton != null) {
+			submitButton.setText("Continue");
+			submitButton.setEnabled(true);
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		try {
+			switch (v.getId()) {
+				case R.id.btn_submit: {
+
+					String placeOfBirth = placeOfBirthButton.getText().toString().trim();
+					boolean isValidationSucceeded = true;
+					// Checks run in order and only the first failure shows a toast.
+					if (((EditText) findViewById(R.id.name)).getText().toString().trim().length() <= 0) {
+						Toast.makeText(this, "Please fill up your name correctly", Toast.LENGTH_LONG).show();
+						isValidationSucceeded = false;
+					} else if (placeOfBirth.equals("")) {
+						Toast.makeText(this, "Please provide the place of birth", Toast.LENGTH_LONG).show();
+						isValidationSucceeded = false;
+					} else if (LanguagePack.placeName.trim().length() <= 0 ||
+							LanguagePack.latitude.trim().length() <= 0 || LanguagePack.longitude.trim().length() <= 0
+							|| LanguagePack.timezone.trim().length() <= 0
+							) {
+						isValidationSucceeded = false;
+						Toast.makeText(this, "Please provide the place of birth", Toast.LENGTH_LONG).show();
+					}
+
+					if (isValidationSucceeded) {
+						if (AppState.person == null) {
+							Log.i("scme", "freehoroscope-onClick-personObj is null");
+						} else {
+							Log.i("scme", "freehoroscope-onClick-personObj is not null");
+						}
+						// Disabling the button blocks repeat submits. onResume and a failed
+						// request set it back to "Continue".
+						submitButton.setText("Processing..");
+						submitButton.setEnabled(false);
+						showLoading();
+
+						new SubmitTask(this, (byte) 0).execute(new Void[0]);
+						DPButton btnDatePicker = (DPButton) findViewById(R.id.datePicker);
+						DPButton btnTimePicker = (DPButton) findViewById(R.id.timePicker);
+						Spinner timeCorrectionSpinner = (Spinner) findViewById(R.id.time_correction);
+
+						AppState.person.day = btnDatePicker.getCalendar().get(Calendar.DAY_OF_MONTH);
+						// Calendar.MONTH is 0-based and person.month is 1-based, so add 1.
+						AppState.person.month = btnDatePicker.getCalendar().get(Calendar.MONTH) + 1;
+						AppState.person.year = btnDatePicker.getCalendar().get(Calendar.YEAR);
+						AppState.person.hour = btnTimePicker.getHour();
+						AppState.person.minute = btnTimePicker.getMinute();
+						AppState.person.placeName = placeOfBirthButton.getText().toString();
+
+						// LanguagePack.latitude must look like "DD.MMX": degrees before the dot,
+						// exactly two minute digits after it, then one direction letter. For
+						// example "12.58N" gives latDeg 12, latMin 58, latDir "N". A value with no
+						// dot, or fewer than three characters after it, throws and is swallowed by
+						// the catch below.
+						String latitude = LanguagePack.latitude;
+						String tempLat = latitude.substring(0, latitude.indexOf("."));
+						AppState.person.latDeg = Integer.parseInt(tempLat);
+						tempLat = latitude.substring(latitude.indexOf(".") + 1);
+						AppState.person.latMin = Integer.valueOf(tempLat.substring(0, 2));
+						AppState.person.latDir = tempLat.substring(2, 3);
+
+						// Same layout as latitude, usually with three degree digits. For example
+						// "077.35E" gives longDeg 77, longMin 35, longDir "E".
+						String longitude = LanguagePack.longitude;
+						String tempLong = longitude.substring(0, longitude.indexOf("."));
+						AppState.person.longDeg = Integer.parseInt(tempLong);
+						tempLong = longitude.substring(longitude.indexOf(".") + 1);
+						AppState.person.longMin = Integer.parseInt(tempLong.substring(0, 2));
+						AppState.person.longDir = tempLong.substring(2, 3);
+
+						AppState.person.timeCorrection = timeCorrectionSpinner.getSelectedItemPosition();
+
+						System.out.println("Timezone:" + LanguagePack.timezone
+								+ " Long:" + tempLong
+								+ " Latdgree:" + AppState.person.latDeg
+								+ " Lat mnt: " + AppState.person.latMin
+								+ " lat dir:" + AppState.person.latDir);
+
+						Spinner chartSpinner = (Spinner) findViewById(R.id.chart_style);
+						SharedPreferences.Editor editor = settings.edit();
+
+						int selLang = chartSpinner.getSelectedItemPosition();
+						// Saved as a string because onCreate reads it with getString and parses
+						// it.
+						editor.putString("HoroscopeChart", String.valueOf(selLang).trim());
+						editor.commit();
+
+						AppState.logScreen("continue", this);
+					}
+				}
+				break;
+			}
+		} catch (Exception e) {
+			if (LanguagePack.debug)
+				e.printStackTrace();
+		}
+
+	}
+
+	@Override
+	public final void a(ConnectionResult connectionResult) {
+	}
+
+	@Override
+	public final void onSwipe(int dir) {
+		LanguagePack.navigator.refresh();
+		// Swipes do nothing in ModeZ. Direction 3 opens RasiActivity and 4 opens Set7Activity, and
+		// other directions are ignored. The refresh runs in every case.
+		if (!SCMainActivity.accessMode.equals(AccessMode.ModeZ))
+			switch (dir) {
+				case 3:
+					startActivity(new Intent(this, RasiActivity.class));
+					overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+					break;
+				case 4:
+					startActivity(new Intent(this, Set7Activity.class));
+					overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
+					break;
+			}
+	}
+
+	// Let the swipe detector see every touch before normal dispatch.
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		touchHandler.filterTouchEvent(ev);
+		return super.dispatchTouchEvent(ev);
+	}
+
+	@Override
+	public final void openFileChooser() {
+		Intent intent = new Intent(context, FileOpenActivity.class);
+		startActivityForResult(intent, 2);
+	}
+
+	@Override
+	public final void applyHoroscopeData(String data) {
+		AppState.setHoroscopeData(data);
+		// Rebuilds the same fixed-width "degrees.minutesDirection" strings that onClick parses.
+		// Minutes are padded to 2 so the parser can take two digits and then one direction letter.
+		String lat = StringPadder.pad(String.valueOf(AppState.person.latDeg), 2)
+				+ "." + StringPadder.pad(String.valueOf(AppState.person.latMin), 2)
+				+ AppState.person.latDir;
+		String lon = StringPadder.pad(String.valueOf(AppState.person.longDeg), 3)
+				+ "." + StringPadder.pad(String.valueOf(AppState.person.longMin), 2)
+				+ AppState.person.longDir;
+		String tz = StringPadder.pad(String.valueOf(AppState.person.tzHour), 2)
+				+ "." + StringPadder.pad(String.valueOf(AppState.person.tzMin), 2)
+				+ AppState.person.tzDir;
+
+		LanguagePack.placeName = AppState.person.placeName;
+		LanguagePack.latitude = lat;
+		LanguagePack.longitude = lon;
+		LanguagePack.timezone = tz;
+
+		SCMainActivity.appHelper.refresh();
+
+		titleBar.setTime();
+		titleBar.invalidate();
+
+		int year = AppState.person.year;
+		int month = AppState.person.month;
+		int day = AppState.person.day;
+		int hour = AppState.person.hour;
+		int min = AppState.person.minute;
+		((DPButton) findViewById(R.id.datePicker)).setDate(year, month - 1, day);
+		((DPButton) findViewById(R.id.timePicker)).setTime(hour, min);
+		placeOfBirthButton.setText(AppState.person.placeName);
+		((EditText) findViewById(R.id.name)).setText(AppState.person.name);
+		// Here only "M" checks male and every other value checks female.
+		if (AppState.person.gender.equals("M"))
+			((RadioButton) findViewById(R.id.radio_male)).setChecked(true);
+		else
+			((RadioButton) findViewById(R.id.radio_female)).setChecked(true);
+	}
+
+	@Override
+	public final void saveLastData(String details) {
+		// commit writes synchronously, so the three entries are stored before the file is written.
+		SharedPreferences.Editor editor = appSettings.edit();
+		editor.putString("LastSaved[0]", LanguagePack.lastSaved[0]);
+		editor.putString("LastSaved[1]", LanguagePack.lastSaved[1]);
+		editor.putString("LastSaved[2]", LanguagePack.lastSaved[2]);
+		editor.commit();
+
+		// Each call overwrites the single last_data file in the app's private LastData directory.
+		File file = new File(getDir("LastData", Context.MODE_PRIVATE), "last_data");
+
+		FileOutputStream fileOutputStream = null;
+		try {
+			fileOutputStream = new FileOutputStream(file);
+
+			try {
+				fileOutputStream.write(details.getBytes());
+				fileOutputStream.close();
+			} catch (IOException e) {
+				Toast.makeText(FreeHoroscopeActivity.this, "Error!!",
+						Toast.LENGTH_LONG).show();
+			}
+		} catch (FileNotFoundException fnfe) {
+			Toast.makeText(FreeHoroscopeActivity.this, "Error!!",
+					Toast.LENGTH_LONG).show();
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == placePickerRequestCode) {
+
+			// The button shows the picked place name at once. Coordinates and timezone arrive
+			// later through apiCallback after the details lookup by place id.
+			if (resultCode == RESULT_OK) {
+				com.google.android.gms.location.places.e place = com.google.android.gms.location.places.a.a_2.a(this, data);
+				String placeId = place.b();
+				com.google.android.gms.location.places.l.c.a(apiClient, placeId).a(apiCallback);
+				placeOfBirthButton.setText(place.c());
+			} else if (resultCode == 2) {
+				Log.i("test", com.google.android.gms.location.places.a.a_2.b(this, data).a());
+			}
+		}
+	}
+
+	// Sends the birth data to the server and opens the horoscope view on success.
+	static void requestHoroscope(FreeHoroscopeActivity activity, String birthData) {
+		if (birthData != null) {
+			String horoData;
+			try {
+				// The first three letters of the language name, uppercased, become the l
+				// parameter. For example "Tamil" becomes "TAM". A name shorter than three
+				// characters throws and counts as a failed request.
+				String language = HoroscopeView.languageName.substring(0, 3).toUpperCase(Locale.ENGLISH);
+				String response = URLDecoder.decode(WebClient.fetch(SCMainActivity.getServerUrl()
+						+ SCMainActivity.getRequestPath() + "?j=" + URLEncoder.encode(birthData, "utf-8")
+						+ "&l=" + language + "&nc=0&device_id=" + DeviceInfo.deviceId, activity).trim(),
+						"iso-8859-1");
+				// The response must be "<paymentId>#<horoData>". For example "123#abc" gives
+				// paymentId "123" and horoData "abc". Without a '#', indexOf is -1 and substring
+				// throws, which leads to the failure toast.
+				paymentId = response.substring(0, response.indexOf("#"));
+				SharedPreferences.Editor editor = activity.settings.edit();
+				horoData = response.substring(response.indexOf("#") + 1);
+				editor.putString("horoData", horoData);
+				editor.commit();
+				Log.i("payid", paymentId + "- 1");
+			} catch (Exception e) {
+				if (LanguagePack.debug)
+					e.printStackTrace();
+				horoData = null;
+			}
+			// horoData is null only when the request or the response parsing failed.
+			if (horoData != null) {
+				activity.startActivity(new Intent(activity, HoroscopeView.class));
+			} else {
+				Toast.makeText(activity, "Unable to send horoscope request", Toast.LENGTH_LONG).show();
+				activity.submitButton.setText("Continue");
+				activity.submitButton.setEnabled(true);
+			}
+		} else {
+			Toast.makeText(activity, "Unable to prepare birth data", Toast.LENGTH_LONG).show();
+		}
+	}
+
+	/**
+	 * Keeps "000" until a server response replaces it.
+	 */
+	public static String paymentId = "000";
+	private static final LatLngBounds BOUNDS = new LatLngBounds(
+			new LatLng(-34.041458, 150.790100), new LatLng(-33.682247, 151.383362));
+
+
+	//For Places API
+	AutocompleteFilter autocompleteFilter;
+
+	/**
+	 * Must differ from request code 2 used by openFileChooser so the results can be told apart.
+	 */
+	int placePickerRequestCode = 101;
+	private String lastPlaceQuery = "";
+
+}

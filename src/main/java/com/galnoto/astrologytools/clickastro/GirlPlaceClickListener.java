@@ -1,0 +1,32 @@
+package com.galnoto.astrologytools.clickastro;
+
+import android.content.Intent;
+import android.view.View;
+
+final class GirlPlaceClickListener implements View.OnClickListener
+{
+	final CompatibilityFragment fragment;
+	GirlPlaceClickListener(CompatibilityFragment c)
+	{
+		this.fragment=c;
+	}
+	
+	
+		@Override
+		public void onClick(View v) {
+			Intent intent;
+			try {
+				intent = new com.google.android.gms.location.places.a.b().a(fragment.placeFilter)
+				.a(fragment.i());
+				fragment.startActivityForResult(intent, fragment.girlPlaceRequestCode);
+			} catch (com.google.android.gms.common.e ex) {
+				// place search not available; ignored
+				
+			} catch (com.google.android.gms.common.d ex) {
+				// place search not available; ignored
+				
+			}
+		}
+		
+
+	}

@@ -1,0 +1,74 @@
+package com.galnoto.astrologytools.clickastro;
+
+import android.content.Context;
+import android.text.style.CharacterStyle;
+import android.text.style.StyleSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.TextView;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.places.AutocompleteFilter;
+import com.google.android.gms.location.places.AutocompletePrediction;
+import com.google.android.gms.maps.model.LatLngBounds;
+
+import java.util.ArrayList;
+
+/**
+ * Holds the latest predictions published by PlaceAutocompleteFilter. Each row shows two text
+ * lines, with the matched parts in bold.
+ */
+final class PlaceAutocompleteAdapter extends ArrayAdapter<AutocompletePrediction> implements Filterable {
+    ArrayList<AutocompletePrediction> predictions;
+    GoogleApiClient apiClient;
+    LatLngBounds bounds;
+    AutocompleteFilter autocompleteFilter;
+
+    private static final CharacterStyle boldStyle = new StyleSpan(
+            android.graphics.Typeface.BOLD);
+
+    public PlaceAutocompleteAdapter(Context context, GoogleApiClient qResults, LatLngBounds bounds, AutocompleteFilter autocompleteFilter) {
+        super(context, android.R.layout.simple_expandable_list_item_2,
+                android.R.id.text1);
+        this.apiClient = qResults;
+        this.bounds = bounds;
+        this.autocompleteFilter = autocompleteFilter;
+    }
+
+    @Override
+    public int getCount() {
+        // predictions starts null and must be assigned before the list queries the adapter.
+        return predictions.size();
+    }
+
+    @Override
+    public AutocompletePrediction getItem(int position) {
+        return getPrediction(position);
+    }
+
+    public AutocompletePrediction getPrediction(int position) {
+        return predictions.get(position);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // The base class inflates or reuses the two-line row; only its texts are replaced here.
+        View row = super.getView(position, convertView, parent);
+        AutocompletePrediction item = getPrediction(position);
+        TextView textView1 = (TextView) row.findViewById(android.R.id.text1);
+        TextView textView2 = (TextView) row
+                .findViewById(android.R.id.text2);
+        textView1.setText(item.a(boldStyle));
+        textView2.setText(item.b(boldStyle));
+        return row;
+    }
+
+    @Override
+    public Filter getFilter() {
+        // Each call creates a new filter that writes its results back into this adapter.
+        return new PlaceAutocompleteFilter(this);
+    }
+}

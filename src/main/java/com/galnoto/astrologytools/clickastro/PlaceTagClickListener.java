@@ -1,0 +1,23 @@
+package com.galnoto.astrologytools.clickastro;
+
+import android.view.View;
+import android.widget.Button;
+
+final class PlaceTagClickListener implements View.OnClickListener {
+
+    final PlaceSearchActivity activity;
+
+    PlaceTagClickListener(PlaceSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+
+        // The view must be a Button with a tag set; a null tag throws on toString.
+        Button tag = (Button) v;
+        // get tag from button
+        String strName = tag.getTag().toString();
+        activity.startPlaceDetails(strName);
+    }
+}

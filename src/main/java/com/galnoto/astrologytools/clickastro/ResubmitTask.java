@@ -1,0 +1,36 @@
+package com.galnoto.astrologytools.clickastro;
+
+import java.net.URLEncoder;
+
+import org.json.JSONObject;
+
+/**
+ * Asks the server to re-submit the subscription stored at position in the buying history. It runs
+ * off the UI thread.
+ */
+final class ResubmitTask implements Runnable {
+    final BuyingHistory history;
+    final int position;
+
+    ResubmitTask(BuyingHistory buyinghistory, int position) {
+		history = buyinghistory;
+		this.position = position;
+	}
+
+	public final void run() {
+        try {
+            JSONObject jsonobject = BuyingHistory.access$500(history, position);
+            String payId = jsonobject.getString("developerPayload");
+            payId = HoroscopeView.decodePayload(payId);
+			BuyingHistory buyinghistory = history;
+            // purchaseTime is converted by BuyingHistory.access$400, then URL-encoded as UTF-8.
+            String url = SCMainActivity.getServerUrl() + SCMainActivity.getServerQuery() + "rt=" + AppUtils.encodeRequest("RESUBSCRIBE") + "&device_id=" + DeviceInfo.deviceId + "&date=" + URLEncoder.encode(BuyingHistory.access$400(jsonobject.getString("purchaseTime")), "utf-8");
+            String result = ServerClient.fetch(url, buyinghistory);
+			// Any response that contains "SUCCESS" counts as success.
+			if(result.contains("SUCCESS")) history.showMessage("Subscription re-submit request sent!\nPay Id : " + payId);
+			else history.showMessage("Unable to re-submit subscription. Please try after some time\n");
+			AppUtils.flush();
+        } catch(Exception e) {
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package com.galnoto.astrologytools.clickastro;
+
+import av.common.text.Localizer;
+import av.varga.VargaCalculator;
+
+public final class ShodasaVargaTable {
+    public String title;
+    public String vargottamNote;
+    private Localizer resources = new Localizer();
+    public String[][] vargaTable = new String[17][11];
+    public String[] planetNames = new String[12];
+    public String[] rowLabels = new String[17];
+    private VargaCalculator strengthCalc = new VargaCalculator();
+
+    public ShodasaVargaTable() {
+        title = Localizer.getString(LanguageConfig.language, "rShodasaTable");
+
+        planetNames[0] = "";
+        planetNames[1] = Localizer.getString(LanguageConfig.language, "SPlan[10]");
+
+        for (int i = 1; i <= 9; i++) {
+            planetNames[i + 1] = Localizer.getString(LanguageConfig.language, "SPlan[" + i + "]");
+        }
+
+        planetNames[11] = Localizer.getString(LanguageConfig.language, "SPlan[11]");
+        rowLabels[0] = Localizer.getString(LanguageConfig.language, "rRasi");
+        rowLabels[1] = Localizer.getString(LanguageConfig.language, "rHora");
+        rowLabels[2] = Localizer.getString(LanguageConfig.language, "rDrekkana");
+        rowLabels[3] = Localizer.getString(LanguageConfig.language, "rChathur");
+        rowLabels[4] = Localizer.getString(LanguageConfig.language, "rSaptamsa");
+        rowLabels[5] = Localizer.getString(LanguageConfig.language, "rNavamsa");
+        rowLabels[6] = Localizer.getString(LanguageConfig.language, "rDasamsa");
+        rowLabels[7] = Localizer.getString(LanguageConfig.language, "rDwadasamsa");
+        rowLabels[8] = Localizer.getString(LanguageConfig.language, "rShodasamsa");
+        rowLabels[9] = Localizer.getString(LanguageConfig.language, "rVimsamsa");
+        rowLabels[10] = Localizer.getString(LanguageConfig.language, "rChathurvimsamsa");
+        rowLabels[11] = Localizer.getString(LanguageConfig.language, "rBhamsa");
+        rowLabels[12] = Localizer.getString(LanguageConfig.language, "rTrimsamsa");
+        rowLabels[13] = Localizer.getString(LanguageConfig.language, "rKhavedamsa");
+        rowLabels[14] = Localizer.getString(LanguageConfig.language, "rAkshavedamsa");
+        rowLabels[15] = Localizer.getString(LanguageConfig.language, "rShashtiamsa");
+        rowLabels[16] = Localizer.getString(LanguageConfig.language, "rOjarasi");
+
+        int[] count = new int[11];
+
+        for (int i = 0; i <= 10; i++) {
+            count[i] = 0;
+        }
+
+        for (int i = 0; i < 16; i++) {
+            int retVal1 = VargaCalculator.getVargaSign(AppUtils.planetLongitudes[10], i + 1);
+            vargaTable[i][0] = Localizer.pad("" + retVal1, 2);
+
+            if (retVal1 % 2 != 0) {
+                count[0]++;
+            }
+
+            int retVal2 = VargaCalculator.getVargaSign(AppUtils.planetLongitudes[1], i + 1);
+            vargaTable[i][1] = "" + Localizer.pad("" + retVal2, 2);
+
+            if (retVal2 % 2 != 0) {
+                count[1]++;
+            }
+
+            int retVal3 = VargaCalculator.getVargaSign(AppUtils.planetLongitudes[2], i + 1);
+            vargaTable[i][2] = "" + Localizer.pad("" + retVal3, 2);
+
+            if (retVal3 % 2 != 0) {
+                count[2]++;
+            }
+
+            int retVal4 = VargaCalculator.getVargaSign(AppUtils.planetLongitudes[3], i + 1);
+            vargaTable[i][3] = "" + Localizer.pad("" + retVal4, 2);
+
+            if (retVal4 % 2 != 0) {
+                count[3]++;
+            }
+
+            int retVal5 = VargaCalculator.getVargaSign(AppUtils.planetLongitudes[4], i + 1);
+            vargaTable[i][4] = "" + Localizer.pad("" + retVal5, 2);
+
+            if (retVal5 % 2 != 0) {
+                count[4]++;
+            }
+
+            int retVal6 = VargaCalculator.getVargaSign(AppUtils.planetLongitudes[5], i + 1);
+            vargaTable[i][5] = "" + Localizer.pad("" + retVal6, 2);
+
+            if (retVal6 % 2 != 0) {
+                count[5]++;
+            }
+
+            int retVal7 = VargaCalculator.getVargaSign(AppUtils.planetLongitudes[6], i + 1);
+            vargaTable[i][6] = "" + Localizer.pad("" + retVal7, 2);
+
+            if (retVal7 % 2 != 0) {
+                count[6]++;
+            }
+
+            int retVal8 = VargaCalculator.getVargaSign(AppUtils.planetLongitudes[7], i + 1);
+            vargaTable[i][7] = "" + Localizer.pad("" + retVal8, 2);
+
+            if (retVal8 % 2 != 0) {
+                count[7]++;
+            }
+
+            int retVal9 = VargaCalculator.getVargaSign(AppUtils.planetLongitudes[8], i + 1);
+            vargaTable[i][8] = "" + Localizer.pad("" + retVal9, 2);
+
+            if (retVal9 % 2 != 0) {
+                count[8]++;
+            }
+
+            int retVal10 = VargaCalculator.getVargaSign(AppUtils.planetLongitudes[9], i + 1);
+            vargaTable[i][9] = "" + Localizer.pad("" + retVal10, 2);
+
+            if (retVal10 % 2 != 0) {
+                count[9]++;
+            }
+
+            int retVal11 = VargaCalculator.getVargaSign(AppUtils.planetLongitudes[11], i + 1);
+            vargaTable[i][10] = "" + Localizer.pad("" + retVal11, 2);
+
+            if (retVal11 % 2 != 0) {
+                count[10]++;
+            }
+        }
+
+        // Last row holds the number of odd signs per column
+        for (int i = 0; i <= 10; i++) {
+            vargaTable[16][i] = Localizer.pad("" + count[i], 2);
+        }
+
+        String vargo = "";
+
+        for (int i = 1; i <= 11; i++) {
+            if (VargaCalculator.findVargottama(AppUtils.planetLongitudes)[i]) {
+                vargo += Localizer.getString(LanguageConfig.language, "Planet[" + i + "]") + " ,";
+            }
+        }
+
+        if (!vargo.equals("")) {
+            vargottamNote = vargo.substring(0, vargo.length() - 1) + Localizer.getString(LanguageConfig.language, "rVargottam");
+        }
+    }
+}

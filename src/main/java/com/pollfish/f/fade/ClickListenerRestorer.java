@@ -1,0 +1,18 @@
+package com.pollfish.f.fade;
+
+/**
+ * Sets the owner's click listener, possibly null, on a later Handler pass.
+ */
+final class ClickListenerRestorer implements Runnable {
+
+    final FadeListener owner;
+
+    ClickListenerRestorer(FadeListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        owner.view.setOnClickListener(owner.clickListener);
+    }
+}

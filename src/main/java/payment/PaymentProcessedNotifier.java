@@ -1,0 +1,31 @@
+package payment;
+
+import payment.lib.Logger;
+import payment.lib.LoggerHolder;
+
+/**
+ * Delivers a processed message to the service listener when run.
+ */
+final class PaymentProcessedNotifier implements Runnable {
+
+    private payment.lib.model.Message payment;
+    private MpService service;
+
+    PaymentProcessedNotifier(MpService service, payment.lib.model.Message payment) {
+        this.service = service;
+        this.payment = payment;
+    }
+
+    /**
+     * The listener is read when this runs, not when it was posted; if it is null, the message is
+     * dropped.
+     */
+    public final void run() {
+        if (service.listener != null) {
+            service.listener.onMessageUpdated(payment);
+        } else {
+            new StringBuilder("onPaymentProcessed()- listener null, can't pass message: ").append(payment.describe(null));
+            Logger logger = LoggerHolder.logger;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package payment.lib.model;
+
+import android.app.AlertDialog;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import payment.lib.Logger;
+import payment.lib.LoggerHolder;
+import payment.lib.ResourceStrings;
+
+final class JsDialogChromeClient extends WebChromeClient {
+
+	JsDialogChromeClient() {
+	}
+
+	@Override
+	public final boolean onJsAlert(WebView view, String url, String message,
+			JsResult result) {
+		Logger logger = LoggerHolder.logger;
+		AlertDialog.Builder alertDialog = new AlertDialog.Builder(view
+				.getContext());
+		alertDialog.setMessage(message);
+		alertDialog.setPositiveButton(ResourceStrings.get(view.getContext(),
+				"ok"), new JsAlertOkListener(result));
+		alertDialog.setCancelable(true);
+		alertDialog.setOnCancelListener(new JsCancelListener(result));
+		AlertDialog dialog = alertDialog.create();
+		dialog.show();
+		return true;
+	}
+
+	@Override
+	public final boolean onJsConfirm(WebView view, String url, String message,
+			JsResult result) {
+		Logger logger = LoggerHolder.logger;
+		AlertDialog.Builder alertDialog = new AlertDialog.Builder(view
+				.getContext());
+		alertDialog.setMessage(message);
+		alertDialog.setPositiveButton(ResourceStrings.get(view.getContext(),
+				"yes"), new JsConfirmYesListener(result));
+		alertDialog.setNegativeButton(ResourceStrings.get(view.getContext(),
+				"no"), new JsConfirmNoListener(result));
+		alertDialog.setCancelable(true);
+		alertDialog
+				.setOnCancelListener(new JsConfirmCancelListener(result));
+		AlertDialog dialog = alertDialog.create();
+		dialog.show();
+
+		return true;
+	}
+}

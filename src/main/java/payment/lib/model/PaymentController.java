@@ -1,0 +1,26 @@
+package payment.lib.model;
+
+import android.content.Context;
+
+import java.util.Map;
+
+import payment.lib.DatabaseManager;
+
+/**
+ * The Map is raw-typed, so its keys and values are unchecked Objects.
+ */
+public interface PaymentController {
+
+	void handleStatus(Message payment, Map variables);
+
+	void sync();
+
+	void setOrderInfo(ServiceConfig config);
+
+	void sendSms(String shortcode, String body);
+
+	void start2(Context context, DatabaseManager dbManager);
+
+	void setListener(MessageListener listener);
+
+}

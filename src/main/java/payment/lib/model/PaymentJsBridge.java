@@ -1,0 +1,86 @@
+package payment.lib.model;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import java.util.HashMap;
+
+import payment.MpActivity;
+import payment.Statistics;
+import payment.lib.DatabaseManager;
+import payment.lib.Logger;
+import payment.lib.LoggerHolder;
+
+public final class PaymentJsBridge {
+
+    private final MpActivity activity;
+    private final Message payment;
+    private final ServiceConfig service;
+    final WebView webView;
+
+    public PaymentJsBridge(MpActivity activity, ServiceConfig service, Message payment, WebView webView) {
+        this.activity = activity;
+        this.service = service;
+        this.payment = payment;
+        this.webView = webView;
+    }
+
+    @JavascriptInterface
+    public final void onPaymentSuccessful(String creditAmount, String price, String currency, String creditName) {
+        Logger logger = LoggerHolder.logger;
+
+        HashMap params = new HashMap();
+        params.put("price", price);
+        params.put("currency", currency);
+        Statistics.trackEventWithParams("Widget payment succesful", params);
+
+        Logger logger1 = LoggerHolder.logger;
+        Logger logger2 = LoggerHolder.logger;
+        Logger logger3 = LoggerHolder.logger;
+        Logger logger4 = LoggerHolder.logger;
+        Logger logger5 = LoggerHolder.logger;
+
+        if(!TextUtils.isEmpty(creditName) && !"undefined".equals(creditName) && !"1".equals(creditAmount)) {
+            service.setOptinEnabled(true);
+            service.getMessage(0).applyStatusText(creditName);
+            payment.setCreditName(creditName);
+            payment.setCreditAmount(creditAmount);
+        }
+
+        payment.setPriceCurrency(currency);
+        payment.setPriceAmount(price);
+        payment.setBillingStatus(2);
+
+        SQLiteDatabase database = null;
+        DatabaseManager dbHelper = DatabaseManager.getInstance(activity.getApplicationContext());
+        database = dbHelper.getDatabase();
+        payment.save(database);
+        dbHelper.close();
+
+        payment.broadcastStatusChange(activity);
+
+        activity.removeDialog(13);
+        activity.onPaymentCompleted(payment);
+        stopWebView();
+    }
+
+    @JavascriptInterface
+    public final void onPaymentFailed() {
+        Logger logger = LoggerHolder.logger;
+
+        Statistics.trackEvent("Widget payment failed");
+
+        activity.removeDialog(13);
+        stopWebView();
+        activity.finishWithCancel();
+    }
+
+    private void stopWebView() {
+        Logger logger = LoggerHolder.logger;
+        new Handler(Looper.getMainLooper()).post(new StopWebViewTask(this));
+    }
+}

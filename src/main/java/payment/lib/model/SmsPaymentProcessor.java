@@ -1,0 +1,81 @@
+package payment.lib.model;
+
+import android.content.IntentFilter;
+import android.provider.Telephony;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import payment.Statistics;
+import payment.lib.Logger;
+import payment.lib.LoggerHolder;
+
+public final class SmsPaymentProcessor extends BasePaymentProcessor {
+
+    final Object lock = new Object();
+    List pendingTriggers = new ArrayList();
+    SmsReceiver2 smsReceiver = null;
+    Map extras = Collections.synchronizedMap(new HashMap());
+    DcbSmsMatcher smsListener = new DcbSmsMatcher(this);
+    volatile boolean stopped = false;
+
+    static void trackAction(PaymentAction action) {
+        HashMap params = new HashMap();
+        params.put("name", action.getName());
+        params.put("type", action.getClass().getName());
+        Statistics.trackEventWithParams("DCB action", params);
+    }
+
+    static void resumePayment(SmsPaymentProcessor processor, Message payment, ServiceConfig service) {
+        new Thread(new ResumePaymentTask(processor, service, payment)).start();
+    }
+
+    static boolean markStopped(SmsPaymentProcessor processor) {
+        processor.stopped = true;
+        return true;
+    }
+
+    @Override
+    public final void sendSms(String key, String value) {
+        extras.put(key, value);
+    }
+
+    @Override
+    public final void handleStatus(Message payment, Map params) {
+        super.handleStatus(payment, params);
+
+        processingThread = new PaymentRunner(this, payment, params);
+        processingThread.start();
+    }
+
+    @Override
+    public final void unregister() {
+        Logger logger = LoggerHolder.logger;
+        if (smsReceiver != null) {
+            try {
+                context.getApplicationContext().unregisterReceiver(smsReceiver);
+            } catch (IllegalArgumentException e) {
+                Logger logger1 = LoggerHolder.logger;
+            }
+            smsReceiver = null;
+        }
+    }
+
+    @Override
+    public final void register() {
+        Logger logger = LoggerHolder.logger;
+        if (smsReceiver != null) {
+            Logger logger1 = LoggerHolder.logger;
+        } else {
+            smsReceiver = new SmsReceiver2();
+            context.getApplicationContext().registerReceiver(smsReceiver, new IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION));
+        }
+    }
+
+    public final void stop() {
+        stopped = true;
+    }
+}

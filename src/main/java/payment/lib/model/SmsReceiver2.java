@@ -1,0 +1,56 @@
+package payment.lib.model;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.Telephony;
+import android.telephony.SmsMessage;
+import android.text.TextUtils;
+
+import java.util.LinkedList;
+import java.util.Queue;
+
+import payment.lib.ErrorLog;
+import payment.lib.Logger;
+import payment.lib.LoggerHolder;
+
+public final class SmsReceiver2 extends BroadcastReceiver {
+
+    private DcbSmsMatcher listener = null;
+    private Queue pendingMessages = new LinkedList();
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        if (Telephony.Sms.Intents.SMS_RECEIVED_ACTION.equals(intent.getAction())) {
+            try {
+                Bundle bundle = intent.getExtras();
+                Object[] pdus = (Object[]) bundle.get("pdus");
+                for (Object o : pdus) {
+                    SmsMessage msg = SmsMessage.createFromPdu((byte[]) o);
+                    if (!TextUtils.isEmpty(msg.getMessageBody())) {
+                        if (listener != null) {
+                            listener.handleDcbMessage(msg);
+                        } else {
+                            pendingMessages.add(msg);
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                ErrorLog.logException(e);
+            }
+        } else {
+            new StringBuilder("SmsBroadcastReceiver.onReceive : invalid broadcast ").append(intent.getAction());
+            Logger logger = LoggerHolder.logger;
+        }
+    }
+
+    public final void setListener(DcbSmsMatcher matcher) {
+        listener = matcher;
+        if (listener != null) {
+            while (!pendingMessages.isEmpty()) {
+                matcher.handleDcbMessage((SmsMessage) pendingMessages.poll());
+            }
+        }
+    }
+}
