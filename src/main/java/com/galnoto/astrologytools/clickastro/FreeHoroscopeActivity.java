@@ -15,7 +15,7 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import av.util.text.StringPadder;
+import av.core.text.StringPadder;
 
 import com.avision.components.DPButton;
 import com.clickastro.tamil.astrology.R;

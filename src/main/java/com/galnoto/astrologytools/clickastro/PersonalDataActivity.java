@@ -28,7 +28,7 @@ import android.widget.Toast;
 
 import av.calc.ChartCalculator;
 import av.calc.common.ChartResult;
-import av.calc.common.StringPadder;
+import av.core.text.StringPadder;
 import av.calc.input.ChartInput;
 
 import com.avision.components.DPButton;

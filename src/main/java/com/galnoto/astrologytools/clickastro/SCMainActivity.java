@@ -49,7 +49,7 @@ import org.acra.ACRA;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import av.util.text.StringPadder;
+import av.core.text.StringPadder;
 
 public class SCMainActivity extends AvActivity implements com.google.android.gms.ads.reward.c, com.google.android.gms.common.api.v, ServerStatusCallback, HoroscopeCallback, UsageModeCallback {
     public static AppUtils appHelper = new AppUtils();
