@@ -163,15 +163,15 @@ public final class CompatibilityFragment extends Fragment implements AdapterView
 		// attaching on item selected listener to the spinner
 		regionSpinner.setOnItemSelectedListener(this);
 		
-		if (AppConfig.getLanguage().equals("ENG")
-		|| AppConfig.getLanguage().equals("HIN")||AppConfig.getLanguage().equals("MAR")) {
+		if (AppUtils.getLanguage().equals("ENG")
+		|| AppUtils.getLanguage().equals("HIN")||AppUtils.getLanguage().equals("MAR")) {
 				regionSpinner.setSelection(2);
 			}
-			else if (AppConfig.getLanguage().equals("TAM")||
-					AppConfig.getLanguage().equals("TEL")||AppConfig.getLanguage().equals("KAN")) {
+			else if (AppUtils.getLanguage().equals("TAM")||
+					AppUtils.getLanguage().equals("TEL")||AppUtils.getLanguage().equals("KAN")) {
 				regionSpinner.setSelection(1);
 			}
-			else if (AppConfig.getLanguage().equals("MAL")) {
+			else if (AppUtils.getLanguage().equals("MAL")) {
 				regionSpinner.setSelection(0);
 			}
 		
@@ -187,29 +187,29 @@ public final class CompatibilityFragment extends Fragment implements AdapterView
 				.findViewById(R.id.language);
 		languageSpinner.setAdapter(languageAdapter);
 		languageSpinner.setOnItemSelectedListener(new LanguageSelectedListener(this));
-		if (AppConfig.getLanguage().equals("ENG")) {
+		if (AppUtils.getLanguage().equals("ENG")) {
 			languageSpinner.setSelection(0);
 			
-		} else if (AppConfig.getLanguage().equals("HIN")) {
+		} else if (AppUtils.getLanguage().equals("HIN")) {
 			languageSpinner.setSelection(1);
 			
-		} else if (AppConfig.getLanguage().equals("TAM")) {
+		} else if (AppUtils.getLanguage().equals("TAM")) {
 			languageSpinner.setSelection(2);
 			
-		} else if (AppConfig.getLanguage().equals("TEL")) {
+		} else if (AppUtils.getLanguage().equals("TEL")) {
 			languageSpinner.setSelection(3);
 			
-		} else if (AppConfig.getLanguage().equals("MAR")) {
+		} else if (AppUtils.getLanguage().equals("MAR")) {
 			languageSpinner.setSelection(4);
 			
-		} else if (AppConfig.getLanguage().equals("KAN")) {
+		} else if (AppUtils.getLanguage().equals("KAN")) {
 			languageSpinner.setSelection(5);
 			
-		} else if (AppConfig.getLanguage().equals("MAL")) {
+		} else if (AppUtils.getLanguage().equals("MAL")) {
 			languageSpinner.setSelection(6);
 			
 		}
-		if(!DeviceInfo.adsDisabled)
+		if(!DeviceInfo.subscribed)
 		{
 			//Facebook Ad interstitial
 			facebookInterstitial = new com.facebook.ads.y(i(), 

@@ -36,9 +36,9 @@ final class ConsumeListener implements ConsumeFinishedListener
 		       					e.printStackTrace();
 		       					purchaseData ="";
 		       				}
-		       				String mal_link = SCMainActivity.getServerUrl()+SCMainActivity.getApiPath();
-		       				String url = mal_link+"?rt="+AppConfig.requestCode("SUBSCRIBE")+"&device_id="+DeviceInfo.deviceId+"&purchaseData="+purchaseData;
-		       			 	ServerConnection.request(url,sp).contains("SUCCESS");
+		       				String mal_link = SCMainActivity.getServerUrl()+SCMainActivity.getServerQuery();
+		       				String url = mal_link+"?rt="+AppUtils.encodeRequestType("SUBSCRIBE")+"&device_id="+DeviceInfo.deviceId+"&purchaseData="+purchaseData;
+		       			 	HttpClient.get(url,sp).contains("SUCCESS");
 	               }
 	               else if(purchase.getSku().equals("scmelite.item.premium4"))
 	               {

@@ -61,7 +61,7 @@ public class FreeHoroscopeActivity extends AvActivity implements
 		setContentView(R.layout.free_horo_screen);
 		context = this;
 
-		if(AppState.person == null){
+		if(AppUtils.birthData == null){
 			Log.i("scme","freehoroscope-oncreate-personObj is null");
 		} else{
 			Log.i("scme","freehoroscope-oncreate-personObj is not null");
@@ -105,40 +105,40 @@ public class FreeHoroscopeActivity extends AvActivity implements
 		DPButton btnDatePicker = (DPButton) findViewById(R.id.datePicker);
 		DPButton btnTimePicker = (DPButton) findViewById(R.id.timePicker);
 
-		if (AppState.person != null) {
-			int day = AppState.person.day;
+		if (AppUtils.birthData != null) {
+			int day = AppUtils.birthData.day;
 			// person.month is 1-based and the picker uses Calendar's 0-based months. March is
 			// stored as 3 and passed as 2.
-			int month = AppState.person.month - 1;
-			int year = AppState.person.year;
-			int hour = AppState.person.hour;
-			int minute = AppState.person.minute;
+			int month = AppUtils.birthData.month - 1;
+			int year = AppUtils.birthData.year;
+			int hour = AppUtils.birthData.hour;
+			int minute = AppUtils.birthData.minute;
 
 			btnDatePicker.setDate(year, month, day);
 			btnTimePicker.setTime(hour, minute);
 
 			// Only positions 0 to 2 are applied. Any other stored value keeps the spinner's
 			// default.
-			if (AppState.person.timeCorrection < 3)
-				timeCorrectionSpinner.setSelection(AppState.person.timeCorrection);
+			if (AppUtils.birthData.timeCorrection < 3)
+				timeCorrectionSpinner.setSelection(AppUtils.birthData.timeCorrection);
 		}
 
-		Log.i("scme", "appen.lagn: " + AppState.getLanguage());
+		Log.i("scme", "appen.lagn: " + AppUtils.getLanguage());
 		// These positions must follow the order of the languages array resource. An unknown code
 		// leaves the spinner at its default entry.
-		if (AppState.getLanguage().equals("ENG"))
+		if (AppUtils.getLanguage().equals("ENG"))
 			languageSpinner.setSelection(0);
-		else if (AppState.getLanguage().equals("HIN"))
+		else if (AppUtils.getLanguage().equals("HIN"))
 			languageSpinner.setSelection(1);
-		else if (AppState.getLanguage().equals("TAM"))
+		else if (AppUtils.getLanguage().equals("TAM"))
 			languageSpinner.setSelection(2);
-		else if (AppState.getLanguage().equals("TEL"))
+		else if (AppUtils.getLanguage().equals("TEL"))
 			languageSpinner.setSelection(3);
-		else if (AppState.getLanguage().equals("MAR"))
+		else if (AppUtils.getLanguage().equals("MAR"))
 			languageSpinner.setSelection(4);
-		else if (AppState.getLanguage().equals("KAN"))
+		else if (AppUtils.getLanguage().equals("KAN"))
 			languageSpinner.setSelection(5);
-		else if (AppState.getLanguage().equals("MAL"))
+		else if (AppUtils.getLanguage().equals("MAL"))
 			languageSpinner.setSelection(6);
 
 		settings = getSharedPreferences("AppSettings", Activity.MODE_PRIVATE);
@@ -146,10 +146,10 @@ public class FreeHoroscopeActivity extends AvActivity implements
 		placeOfBirthButton = ((Button) findViewById(R.id.place_of_birth));
 		placeOfBirthButton.setOnClickListener(new PlaceClickListener(this));
 
-		if(AppState.person.placeName != null){
-			placeOfBirthButton.setText(AppState.person.placeName);
+		if(AppUtils.birthData.place != null){
+			placeOfBirthButton.setText(AppUtils.birthData.place);
 		}
-		LanguagePack.placeName = AppState.person.placeName;
+		AppSettings.selectedPlace = AppUtils.birthData.place;
 		// An empty preference means no chart was saved yet, so style 1 is used. Otherwise the
 		// string written by onClick is parsed back to a position.
 		String temp = settings.getString("HoroscopeChart", "");
@@ -161,11 +161,11 @@ public class FreeHoroscopeActivity extends AvActivity implements
 
 		((TitleBar) findViewById(R.id.TitleBarHoroscope)).timeListener = this;
 		EditText name = (EditText) findViewById(R.id.name);
-		name.setText(AppState.person.name);
+		name.setText(AppUtils.birthData.name);
 
 		// Concatenating with "" yields a String whatever the field type. Any value other than "F"
 		// checks male.
-		String gender = "" + AppState.person.gender;
+		String gender = "" + AppUtils.birthData.gender;
 		System.out.println("test gender test>>>"+gender);
 		if (gender.equals("F")) {
 			((RadioButton) findViewById(R.id.radio_female)).setChecked(true);
@@ -177,11 +177,11 @@ public class FreeHoroscopeActivity extends AvActivity implements
 		this.submitButton.setOnClickListener(this);
 
 		touchHandler = new SwipeDetector(this, this);
-		AppState.register(this);
+		AppUtils.initActivity(this);
 		Log.i("scme", " FHA Step 21");
-		AppState.startSession();
+		AppUtils.noteUsage(this);
 		Log.i("scme", " FHA Step 22");
-		AppState.logScreen("/HoroscopeDataEntry", this);
+		AppUtils.trackScreen("/HoroscopeDataEntry", this);
 	}
 
 	@Override
@@ -208,16 +208,16 @@ public class FreeHoroscopeActivity extends AvActivity implements
 					} else if (placeOfBirth.equals("")) {
 						Toast.makeText(this, "Please provide the place of birth", Toast.LENGTH_LONG).show();
 						isValidationSucceeded = false;
-					} else if (LanguagePack.placeName.trim().length() <= 0 ||
-							LanguagePack.latitude.trim().length() <= 0 || LanguagePack.longitude.trim().length() <= 0
-							|| LanguagePack.timezone.trim().length() <= 0
+					} else if (AppSettings.selectedPlace.trim().length() <= 0 ||
+							AppSettings.latitude.trim().length() <= 0 || AppSettings.longitude.trim().length() <= 0
+							|| AppSettings.timeZone.trim().length() <= 0
 							) {
 						isValidationSucceeded = false;
 						Toast.makeText(this, "Please provide the place of birth", Toast.LENGTH_LONG).show();
 					}
 
 					if (isValidationSucceeded) {
-						if (AppState.person == null) {
+						if (AppUtils.birthData == null) {
 							Log.i("scme", "freehoroscope-onClick-personObj is null");
 						} else {
 							Log.i("scme", "freehoroscope-onClick-personObj is not null");
@@ -233,42 +233,42 @@ public class FreeHoroscopeActivity extends AvActivity implements
 						DPButton btnTimePicker = (DPButton) findViewById(R.id.timePicker);
 						Spinner timeCorrectionSpinner = (Spinner) findViewById(R.id.time_correction);
 
-						AppState.person.day = btnDatePicker.getCalendar().get(Calendar.DAY_OF_MONTH);
+						AppUtils.birthData.day = btnDatePicker.getCalendar().get(Calendar.DAY_OF_MONTH);
 						// Calendar.MONTH is 0-based and person.month is 1-based, so add 1.
-						AppState.person.month = btnDatePicker.getCalendar().get(Calendar.MONTH) + 1;
-						AppState.person.year = btnDatePicker.getCalendar().get(Calendar.YEAR);
-						AppState.person.hour = btnTimePicker.getHour();
-						AppState.person.minute = btnTimePicker.getMinute();
-						AppState.person.placeName = placeOfBirthButton.getText().toString();
+						AppUtils.birthData.month = btnDatePicker.getCalendar().get(Calendar.MONTH) + 1;
+						AppUtils.birthData.year = btnDatePicker.getCalendar().get(Calendar.YEAR);
+						AppUtils.birthData.hour = btnTimePicker.getHour();
+						AppUtils.birthData.minute = btnTimePicker.getMinute();
+						AppUtils.birthData.place = placeOfBirthButton.getText().toString();
 
-						// LanguagePack.latitude must look like "DD.MMX": degrees before the dot,
+						// AppSettings.latitude must look like "DD.MMX": degrees before the dot,
 						// exactly two minute digits after it, then one direction letter. For
 						// example "12.58N" gives latDeg 12, latMin 58, latDir "N". A value with no
 						// dot, or fewer than three characters after it, throws and is swallowed by
 						// the catch below.
-						String latitude = LanguagePack.latitude;
+						String latitude = AppSettings.latitude;
 						String tempLat = latitude.substring(0, latitude.indexOf("."));
-						AppState.person.latDeg = Integer.parseInt(tempLat);
+						AppUtils.birthData.latDegree = Integer.parseInt(tempLat);
 						tempLat = latitude.substring(latitude.indexOf(".") + 1);
-						AppState.person.latMin = Integer.valueOf(tempLat.substring(0, 2));
-						AppState.person.latDir = tempLat.substring(2, 3);
+						AppUtils.birthData.latMinute = Integer.valueOf(tempLat.substring(0, 2));
+						AppUtils.birthData.latDirection = tempLat.substring(2, 3);
 
 						// Same layout as latitude, usually with three degree digits. For example
 						// "077.35E" gives longDeg 77, longMin 35, longDir "E".
-						String longitude = LanguagePack.longitude;
+						String longitude = AppSettings.longitude;
 						String tempLong = longitude.substring(0, longitude.indexOf("."));
-						AppState.person.longDeg = Integer.parseInt(tempLong);
+						AppUtils.birthData.longDegree = Integer.parseInt(tempLong);
 						tempLong = longitude.substring(longitude.indexOf(".") + 1);
-						AppState.person.longMin = Integer.parseInt(tempLong.substring(0, 2));
-						AppState.person.longDir = tempLong.substring(2, 3);
+						AppUtils.birthData.longMinute = Integer.parseInt(tempLong.substring(0, 2));
+						AppUtils.birthData.longDirection = tempLong.substring(2, 3);
 
-						AppState.person.timeCorrection = timeCorrectionSpinner.getSelectedItemPosition();
+						AppUtils.birthData.timeCorrection = timeCorrectionSpinner.getSelectedItemPosition();
 
-						System.out.println("Timezone:" + LanguagePack.timezone
+						System.out.println("Timezone:" + AppSettings.timeZone
 								+ " Long:" + tempLong
-								+ " Latdgree:" + AppState.person.latDeg
-								+ " Lat mnt: " + AppState.person.latMin
-								+ " lat dir:" + AppState.person.latDir);
+								+ " Latdgree:" + AppUtils.birthData.latDegree
+								+ " Lat mnt: " + AppUtils.birthData.latMinute
+								+ " lat dir:" + AppUtils.birthData.latDirection);
 
 						Spinner chartSpinner = (Spinner) findViewById(R.id.chart_style);
 						SharedPreferences.Editor editor = settings.edit();
@@ -279,13 +279,13 @@ public class FreeHoroscopeActivity extends AvActivity implements
 						editor.putString("HoroscopeChart", String.valueOf(selLang).trim());
 						editor.commit();
 
-						AppState.logScreen("continue", this);
+						AppUtils.trackScreen("continue", this);
 					}
 				}
 				break;
 			}
 		} catch (Exception e) {
-			if (LanguagePack.debug)
+			if (AppSettings.debug)
 				e.printStackTrace();
 		}
 
@@ -297,7 +297,7 @@ public class FreeHoroscopeActivity extends AvActivity implements
 
 	@Override
 	public final void onSwipe(int dir) {
-		LanguagePack.navigator.refresh();
+		SCMainActivity.appHelper.refresh();
 		// Swipes do nothing in ModeZ. Direction 3 opens RasiActivity and 4 opens Set7Activity, and
 		// other directions are ignored. The refresh runs in every case.
 		if (!SCMainActivity.accessMode.equals(AccessMode.ModeZ))
@@ -328,40 +328,40 @@ public class FreeHoroscopeActivity extends AvActivity implements
 
 	@Override
 	public final void applyHoroscopeData(String data) {
-		AppState.setHoroscopeData(data);
+		AppUtils.setCurrentData(data);
 		// Rebuilds the same fixed-width "degrees.minutesDirection" strings that onClick parses.
 		// Minutes are padded to 2 so the parser can take two digits and then one direction letter.
-		String lat = StringPadder.pad(String.valueOf(AppState.person.latDeg), 2)
-				+ "." + StringPadder.pad(String.valueOf(AppState.person.latMin), 2)
-				+ AppState.person.latDir;
-		String lon = StringPadder.pad(String.valueOf(AppState.person.longDeg), 3)
-				+ "." + StringPadder.pad(String.valueOf(AppState.person.longMin), 2)
-				+ AppState.person.longDir;
-		String tz = StringPadder.pad(String.valueOf(AppState.person.tzHour), 2)
-				+ "." + StringPadder.pad(String.valueOf(AppState.person.tzMin), 2)
-				+ AppState.person.tzDir;
+		String lat = StringPadder.pad(String.valueOf(AppUtils.birthData.latDegree), 2)
+				+ "." + StringPadder.pad(String.valueOf(AppUtils.birthData.latMinute), 2)
+				+ AppUtils.birthData.latDirection;
+		String lon = StringPadder.pad(String.valueOf(AppUtils.birthData.longDegree), 3)
+				+ "." + StringPadder.pad(String.valueOf(AppUtils.birthData.longMinute), 2)
+				+ AppUtils.birthData.longDirection;
+		String tz = StringPadder.pad(String.valueOf(AppUtils.birthData.tzDegree), 2)
+				+ "." + StringPadder.pad(String.valueOf(AppUtils.birthData.tzMinute), 2)
+				+ AppUtils.birthData.tzDirection;
 
-		LanguagePack.placeName = AppState.person.placeName;
-		LanguagePack.latitude = lat;
-		LanguagePack.longitude = lon;
-		LanguagePack.timezone = tz;
+		AppSettings.selectedPlace = AppUtils.birthData.place;
+		AppSettings.latitude = lat;
+		AppSettings.longitude = lon;
+		AppSettings.timeZone = tz;
 
 		SCMainActivity.appHelper.refresh();
 
 		titleBar.setTime();
 		titleBar.invalidate();
 
-		int year = AppState.person.year;
-		int month = AppState.person.month;
-		int day = AppState.person.day;
-		int hour = AppState.person.hour;
-		int min = AppState.person.minute;
+		int year = AppUtils.birthData.year;
+		int month = AppUtils.birthData.month;
+		int day = AppUtils.birthData.day;
+		int hour = AppUtils.birthData.hour;
+		int min = AppUtils.birthData.minute;
 		((DPButton) findViewById(R.id.datePicker)).setDate(year, month - 1, day);
 		((DPButton) findViewById(R.id.timePicker)).setTime(hour, min);
-		placeOfBirthButton.setText(AppState.person.placeName);
-		((EditText) findViewById(R.id.name)).setText(AppState.person.name);
+		placeOfBirthButton.setText(AppUtils.birthData.place);
+		((EditText) findViewById(R.id.name)).setText(AppUtils.birthData.name);
 		// Here only "M" checks male and every other value checks female.
-		if (AppState.person.gender.equals("M"))
+		if (AppUtils.birthData.gender.equals("M"))
 			((RadioButton) findViewById(R.id.radio_male)).setChecked(true);
 		else
 			((RadioButton) findViewById(R.id.radio_female)).setChecked(true);
@@ -371,9 +371,9 @@ public class FreeHoroscopeActivity extends AvActivity implements
 	public final void saveLastData(String details) {
 		// commit writes synchronously, so the three entries are stored before the file is written.
 		SharedPreferences.Editor editor = appSettings.edit();
-		editor.putString("LastSaved[0]", LanguagePack.lastSaved[0]);
-		editor.putString("LastSaved[1]", LanguagePack.lastSaved[1]);
-		editor.putString("LastSaved[2]", LanguagePack.lastSaved[2]);
+		editor.putString("LastSaved[0]", AppSettings.lastSavedEntries[0]);
+		editor.putString("LastSaved[1]", AppSettings.lastSavedEntries[1]);
+		editor.putString("LastSaved[2]", AppSettings.lastSavedEntries[2]);
 		editor.commit();
 
 		// Each call overwrites the single last_data file in the app's private LastData directory.
@@ -422,7 +422,7 @@ public class FreeHoroscopeActivity extends AvActivity implements
 				// parameter. For example "Tamil" becomes "TAM". A name shorter than three
 				// characters throws and counts as a failed request.
 				String language = HoroscopeView.languageName.substring(0, 3).toUpperCase(Locale.ENGLISH);
-				String response = URLDecoder.decode(WebClient.fetch(SCMainActivity.getServerUrl()
+				String response = URLDecoder.decode(HttpClient.get(SCMainActivity.getServerUrl()
 						+ SCMainActivity.getRequestPath() + "?j=" + URLEncoder.encode(birthData, "utf-8")
 						+ "&l=" + language + "&nc=0&device_id=" + DeviceInfo.deviceId, activity).trim(),
 						"iso-8859-1");
@@ -436,7 +436,7 @@ public class FreeHoroscopeActivity extends AvActivity implements
 				editor.commit();
 				Log.i("payid", paymentId + "- 1");
 			} catch (Exception e) {
-				if (LanguagePack.debug)
+				if (AppSettings.debug)
 					e.printStackTrace();
 				horoData = null;
 			}

@@ -29,7 +29,7 @@ final class FullMatchConsumeListener implements OnConsumeFinishedListener {
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
-                        String serverUrl = SCMainActivity.getServerUrl() + "getPoruthamReport.php?rt=" + AppUtils.encode("GENERATE") + "&id=" + sri + "&device_id=" + DeviceInfo.deviceId + "&em=" + FullMatchPurchaseDialog.email+ "&purchaseData=" + encodedData;
+                        String serverUrl = SCMainActivity.getServerUrl() + "getPoruthamReport.php?rt=" + AppUtils.encodeRequestType("GENERATE") + "&id=" + sri + "&device_id=" + DeviceInfo.deviceId + "&em=" + FullMatchPurchaseDialog.email+ "&purchaseData=" + encodedData;
                         if(HttpClient.get(serverUrl, tcr).contains("SUCCESS")) {
 
                         } else {

@@ -47,7 +47,7 @@ public  final class FullMatchPurchaseDialog extends Dialog {
 
     // Registers the given email for the report on the server
     static void updateEmail(FullMatchPurchaseDialog dialog, String emailId, String reportId) {
-        String turl = SCMainActivity.getServerUrl() + "getPoruthamReport.php?rt=" + AppUtils.encode("UPD-EMAIL") + "&em=" + emailId + "&id=" + reportId;
+        String turl = SCMainActivity.getServerUrl() + "getPoruthamReport.php?rt=" + AppUtils.encodeRequestType("UPD-EMAIL") + "&em=" + emailId + "&id=" + reportId;
         Log.e("turl", turl);
         EmailUpdateTask downTask = new EmailUpdateTask(dialog, turl);
 
@@ -57,7 +57,7 @@ public  final class FullMatchPurchaseDialog extends Dialog {
     // Appends the purchase, stamped with the purchase time, to the stored payment history
     static void savePurchase(FullMatchPurchaseDialog dialog, String jsonText) throws JSONException {
         JSONObject jobj = new JSONObject(jsonText);
-        jobj.put("purchaseTime", AppUtils.getTimestamp());
+        jobj.put("purchaseTime", AppUtils.currentTimestamp());
         jsonText = jobj.toString();
 
         SharedPreferences mPrefs = dialog.activity.getSharedPreferences("AppSettings", 0);
@@ -102,7 +102,7 @@ public  final class FullMatchPurchaseDialog extends Dialog {
         super.show();
 
         try {
-            iabHelper = new IabHelper(activity, DeviceInfo.getPublicKey());
+            iabHelper = new IabHelper(activity, DeviceInfo.getLicenseKey());
             iabHelper.setLogTag("AV-IAB");
             iabHelper.startSetup(new FullMatchSetupListener(this));
         } catch (Exception e) {
@@ -113,7 +113,7 @@ public  final class FullMatchPurchaseDialog extends Dialog {
 
     boolean loadButtonTexts() {
         String serverUrl = SCMainActivity.getServerUrl();
-        String query = "rt=" + AppUtils.encode("GP-BTN-TEXTS")+"&device_id="+DeviceInfo.deviceId;
+        String query = "rt=" + AppUtils.encodeRequestType("GP-BTN-TEXTS")+"&device_id="+DeviceInfo.deviceId;
         String response = HttpClient.get(serverUrl + SCMainActivity.getServerQuery() + query, activity);
         try {
             JSONObject json = new JSONObject(response);
@@ -152,7 +152,7 @@ public  final class FullMatchPurchaseDialog extends Dialog {
     }
 
     public String getPayload() {
-        return userEmail + "-" + AppUtils.encode(DeviceInfo.deviceId) + "-" + FreeHoroscopeActivity.paymentId+"-"+email;
+        return userEmail + "-" + AppUtils.encodeRequestType(DeviceInfo.deviceId) + "-" + FreeHoroscopeActivity.paymentId+"-"+email;
     }
 
     public static boolean isValidEmail(String email1) {

@@ -45,7 +45,7 @@ final class FullMatchPurchaseListener implements OnIabPurchaseFinishedListener {
                     e.printStackTrace();
                 }
                 Log.i("scme", "processOnlineReport 1");
-                String serverUrl = SCMainActivity.getServerUrl() + "getPoruthamReport.php?rt=" + AppUtils.encode("GENERATE") + "&id=" + sri + "&device_id=" + DeviceInfo.deviceId + "&em=" + FullMatchPurchaseDialog.email + "&purchaseData=" + encodedData;
+                String serverUrl = SCMainActivity.getServerUrl() + "getPoruthamReport.php?rt=" + AppUtils.encodeRequestType("GENERATE") + "&id=" + sri + "&device_id=" + DeviceInfo.deviceId + "&em=" + FullMatchPurchaseDialog.email + "&purchaseData=" + encodedData;
                 Log.i("scme", "processOnlineReport 2");
                 if(HttpClient.get(serverUrl, tcr).contains("SUCCESS")) {
                     Log.i("scme", "processOnlineReport 3");

@@ -18,8 +18,8 @@ public class HelpActivity extends AvActivity {
 		// The help text is an HTML string resource. A null encoding leaves the charset to WebView.
 		help.loadData(text, "text/html", null);
 
-		AppState.logScreen("/Help", this);
-		AppState.startSession();
+		AppUtils.trackScreen("/Help", this);
+		AppUtils.noteUsage(this);
 	}
 
 	private ArrayList entries = new ArrayList();
@@ -27,7 +27,7 @@ public class HelpActivity extends AvActivity {
 	@Override
 	public void onBackPressed()
 	{
-		AppState.onBack(this);
+		AppUtils.handleBack(this);
 	}
 
 }

@@ -43,7 +43,7 @@ final class InventoryListener implements com.avision.components.QueryInventoryLi
 
                     dialog.buyPremiumButton.setText(String.format(dialog.premiumSubText, priceCurrency2));
                     dialog.buyPremiumButton.setOnClickListener(new PremiumSubscribeClickListener(this));
-                    AvActivity.trackTiming(dialog.activity, "SubscribeDialog", "DialogContent_Load_Time");
+                    AvActivity.logLoadTime(dialog.activity, "SubscribeDialog", "DialogContent_Load_Time");
                     com.avision.components.Purchase subPurchase
                             = inventory.getPurchase("scmelite.item.subscribe");
                     dialog.subscribed = subPurchase != null && dialog.matchesPurchase(subPurchase);

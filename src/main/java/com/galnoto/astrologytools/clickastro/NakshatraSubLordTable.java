@@ -17,22 +17,22 @@ public final class NakshatraSubLordTable {
         clock = new AstroMath();
         resources = new Localizer();
         calculator = new SubLordCalculator(AppUtils.planetLongitudes);
-        labels[0] = Localizer.getString(LanguageConfig.language, "rPlanet");
-        labels[1] = Localizer.getString(LanguageConfig.language, "rStar");
-        labels[2] = Localizer.getString(LanguageConfig.language, "rStarLord");
-        labels[3] = Localizer.getString(LanguageConfig.language, "rSubLord1") + Localizer.getString(LanguageConfig.language, "rSubLord2");
-        labels[4] = Localizer.getString(LanguageConfig.language, "rSubLord1") + Localizer.getString(LanguageConfig.language, "rSubLord1") + Localizer.getString(LanguageConfig.language, "rSubLord2");
+        labels[0] = Localizer.getString(AppUtils.language, "rPlanet");
+        labels[1] = Localizer.getString(AppUtils.language, "rStar");
+        labels[2] = Localizer.getString(AppUtils.language, "rStarLord");
+        labels[3] = Localizer.getString(AppUtils.language, "rSubLord1") + Localizer.getString(AppUtils.language, "rSubLord2");
+        labels[4] = Localizer.getString(AppUtils.language, "rSubLord1") + Localizer.getString(AppUtils.language, "rSubLord1") + Localizer.getString(AppUtils.language, "rSubLord2");
         int planetIndex = calculator.relativeTo(10).getPosition(10).planet;
         int starOfSubLord = AstroMath.getNakshatra(AppUtils.planetLongitudes[10]);
         int starOfSubLordLord = AstroMath.getStarLord(starOfSubLord);
         int retroPlanet1 = calculator.relativeTo(10).getPosition(10).getSubLord(1);
         int retroPlanet2 = calculator.relativeTo(10).getPosition(10).getSubLord(2);
 
-        table[0][0] = "" + Localizer.getString(LanguageConfig.language, "SPlan[" + planetIndex + "]");
-        table[0][1] = "" + Localizer.getString(LanguageConfig.language, "Star[" + starOfSubLord + "]");
-        table[0][2] = "" + Localizer.getString(LanguageConfig.language, "SPlan[" + starOfSubLordLord + "]");
-        table[0][3] = "" + Localizer.getString(LanguageConfig.language, "SPlan[" + retroPlanet1 + "]");
-        table[0][4] = "" + Localizer.getString(LanguageConfig.language, "SPlan[" + retroPlanet2 + "]");
+        table[0][0] = "" + Localizer.getString(AppUtils.language, "SPlan[" + planetIndex + "]");
+        table[0][1] = "" + Localizer.getString(AppUtils.language, "Star[" + starOfSubLord + "]");
+        table[0][2] = "" + Localizer.getString(AppUtils.language, "SPlan[" + starOfSubLordLord + "]");
+        table[0][3] = "" + Localizer.getString(AppUtils.language, "SPlan[" + retroPlanet1 + "]");
+        table[0][4] = "" + Localizer.getString(AppUtils.language, "SPlan[" + retroPlanet2 + "]");
 
         for (int i = 1; i <= 9; i++) {
             planetIndex = calculator.relativeTo(10).getPosition(i).planet;
@@ -40,11 +40,11 @@ public final class NakshatraSubLordTable {
             starOfSubLordLord = AstroMath.getStarLord(starOfSubLord);
             retroPlanet1 = calculator.relativeTo(10).getPosition(i).getSubLord(1);
             retroPlanet2 = calculator.relativeTo(10).getPosition(i).getSubLord(2);
-            table[i][0] = "" + Localizer.getString(LanguageConfig.language, "SPlan[" + planetIndex + "]");
-            table[i][1] = "" + Localizer.getString(LanguageConfig.language, "Star[" + starOfSubLord + "]");
-            table[i][2] = "" + Localizer.getString(LanguageConfig.language, "SPlan[" + starOfSubLordLord + "]");
-            table[i][3] = "" + Localizer.getString(LanguageConfig.language, "SPlan[" + retroPlanet1 + "]");
-            table[i][4] = "" + Localizer.getString(LanguageConfig.language, "SPlan[" + retroPlanet2 + "]");
+            table[i][0] = "" + Localizer.getString(AppUtils.language, "SPlan[" + planetIndex + "]");
+            table[i][1] = "" + Localizer.getString(AppUtils.language, "Star[" + starOfSubLord + "]");
+            table[i][2] = "" + Localizer.getString(AppUtils.language, "SPlan[" + starOfSubLordLord + "]");
+            table[i][3] = "" + Localizer.getString(AppUtils.language, "SPlan[" + retroPlanet1 + "]");
+            table[i][4] = "" + Localizer.getString(AppUtils.language, "SPlan[" + retroPlanet2 + "]");
         }
 
         planetIndex = calculator.relativeTo(10).getPosition(11).planet;
@@ -52,10 +52,10 @@ public final class NakshatraSubLordTable {
         starOfSubLordLord = AstroMath.getStarLord(starOfSubLord);
         retroPlanet1 = calculator.relativeTo(10).getPosition(11).getSubLord(1);
         retroPlanet2 = calculator.relativeTo(10).getPosition(11).getSubLord(2);
-        table[10][0] = "" + Localizer.getString(LanguageConfig.language, "SPlan[" + planetIndex + "]");
-        table[10][1] = "" + Localizer.getString(LanguageConfig.language, "Star[" + starOfSubLord + "]");
-        table[10][2] = "" + Localizer.getString(LanguageConfig.language, "SPlan[" + starOfSubLordLord + "]");
-        table[10][3] = "" + Localizer.getString(LanguageConfig.language, "SPlan[" + retroPlanet1 + "]");
-        table[10][4] = "" + Localizer.getString(LanguageConfig.language, "SPlan[" + retroPlanet2 + "]");
+        table[10][0] = "" + Localizer.getString(AppUtils.language, "SPlan[" + planetIndex + "]");
+        table[10][1] = "" + Localizer.getString(AppUtils.language, "Star[" + starOfSubLord + "]");
+        table[10][2] = "" + Localizer.getString(AppUtils.language, "SPlan[" + starOfSubLordLord + "]");
+        table[10][3] = "" + Localizer.getString(AppUtils.language, "SPlan[" + retroPlanet1 + "]");
+        table[10][4] = "" + Localizer.getString(AppUtils.language, "SPlan[" + retroPlanet2 + "]");
     }
 }

@@ -263,9 +263,9 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
     placeButton.setText(AppUtils.birthData.place);
     AppSettings.selectedPlace = AppUtils.birthData.place;
     loadSavedEntries();
-    AppUtils.initAnalytics(this);
+    AppUtils.initActivity(this);
     AppUtils.trackScreen("/PersonalData", this);
-    AppUtils.refreshState();
+    SCMainActivity.appHelper.refresh();
   }
 
   @Override
@@ -291,7 +291,7 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
     Intent intent = new Intent(this, PlaceModifyActivity.class);
     AppSettings.selectedPlace = trim;
     startActivityForResult(intent, 1);
-    AppUtils.trackEvent("add_new_place", this);
+    AvActivity.logEvent("add_new_place", this);
   }
 
   @Override
@@ -305,21 +305,21 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
 	// tzData and latitudeData are read as fixed-width "DD?MMdir", and longitudeData as
 	// "DDD?MMdir". The character between degrees and minutes is skipped, and a shorter string
 	// throws StringIndexOutOfBoundsException.
-	tzDegreeText.setText(AppSettings.tzData.substring(0, 2));
-	tzMinuteText.setText(AppSettings.tzData.substring(3, 5));
-	tzDirText.setText(AppSettings.tzData.substring(5));
-	longDegText.setText(AppSettings.longitudeData.substring(0, 3));
-	longMinText.setText(AppSettings.longitudeData.substring(4, 6));
-	longDirText.setText(AppSettings.longitudeData.substring(6));
-	latDegText.setText(AppSettings.latitudeData.substring(0, 2));
-	latMinText.setText(AppSettings.latitudeData.substring(3, 5));
-	latDirText.setText(AppSettings.latitudeData.substring(5));
+	tzDegreeText.setText(AppSettings.timeZone.substring(0, 2));
+	tzMinuteText.setText(AppSettings.timeZone.substring(3, 5));
+	tzDirText.setText(AppSettings.timeZone.substring(5));
+	longDegText.setText(AppSettings.longitude.substring(0, 3));
+	longMinText.setText(AppSettings.longitude.substring(4, 6));
+	longDirText.setText(AppSettings.longitude.substring(6));
+	latDegText.setText(AppSettings.latitude.substring(0, 2));
+	latMinText.setText(AppSettings.latitude.substring(3, 5));
+	latDirText.setText(AppSettings.latitude.substring(5));
 	Log.i("scme", "c10");
       }
     } else if (requestCode == 2) {
       if (resultCode == -1) {
 	AppUtils appUtils = SCMainActivity.appHelper;
-	AppUtils.handleResult(AppSettings.pendingPlaceData, this, this);
+	AppUtils.openDataFile(AppSettings.openedFilePath, this, this);
       }
     } else if (requestCode == placePickerRequestCode) {
       if (resultCode == -1) {
@@ -510,7 +510,7 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
     // The chart is computed before navigating, so the target screen sees the updated birthData.
     computeChart();
     SCMainActivity.appHelper.refresh();
-    AppUtils.trackEvent("personal_data_continue", this);
+    AvActivity.logEvent("personal_data_continue", this);
     openSelectedScreen();
       }
   }
@@ -631,10 +631,10 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
 
   @Override
   public final void applyHoroscopeData(String str) {
-    AppUtils.cacheData(str);
+    AppUtils.setCurrentData(str);
     // Each computeChart() call runs the full calculation again; the primary and secondary parts
     // come from separate runs.
-    AppUtils.chartPrimary = computeChart().primary;
+    AppUtils.planetLongitudes = computeChart().primary;
     AppUtils.chartSecondary = computeChart().secondary;
     SCMainActivity.appHelper.refresh();
   }
@@ -687,8 +687,8 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
     } else if (itemId == com.clickastro.tamil.astrology.R.id.subscribe) {
     // The purchase flow opens unless the subscribed flag is set without an active subscription. In
     // that case a short toast is shown and false is returned.
-    if (!DeviceInfo.subscribedFlag || DeviceInfo.hasActiveSubscription()) {
-      AppUtils.trackEvent("subscribe_buy", this);
+    if (!DeviceInfo.subscribed || AppSettings.activeSubscription) {
+      AvActivity.logEvent("subscribe_buy", this);
       AvActivity.initSubscription();
       startActivity(new Intent(this, In_app_Purchase_Activity.class));
     } else {

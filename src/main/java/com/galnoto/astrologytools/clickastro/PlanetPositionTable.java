@@ -29,13 +29,13 @@ public final class PlanetPositionTable {
         resources = new Localizer();
 
         longitudes = AppUtils.planetLongitudes;
-        labels[0] = Localizer.getString(LanguageConfig.language, "rPlanet");
-        labels[1] = Localizer.getString(LanguageConfig.language, "rRasi");
-        labels[2] = Localizer.getString(LanguageConfig.language, "rLongitude");
-        labels[3] = Localizer.getString(LanguageConfig.language, "rStar") + "/" + Localizer.getString(LanguageConfig.language, "rPada");
-        labels[4] = Localizer.getString(LanguageConfig.language, "rRetro");
+        labels[0] = Localizer.getString(AppUtils.language, "rPlanet");
+        labels[1] = Localizer.getString(AppUtils.language, "rRasi");
+        labels[2] = Localizer.getString(AppUtils.language, "rLongitude");
+        labels[3] = Localizer.getString(AppUtils.language, "rStar") + "/" + Localizer.getString(AppUtils.language, "rPada");
+        labels[4] = Localizer.getString(AppUtils.language, "rRetro");
 
-        if (AppUtils.showExtraPlanet.trim().equals("Yes")) {
+        if (AppUtils.gulikan.trim().equals("Yes")) {
             rowCount = 11;
         } else {
             rowCount = 10;
@@ -49,16 +49,16 @@ public final class PlanetPositionTable {
                 degreesInSign[planetOrder[j - 1]] = longitudes[planetOrder[j - 1]] % 30D;
                 nakshatraIndex = AstroMath.getNakshatra(longitudes[planetOrder[j - 1]]);
                 padaIndex = AstroMath.getPada(longitudes[planetOrder[j - 1]]);
-                planetName = Localizer.getString(LanguageConfig.language, "SPlan[" + planetOrder[j - 1] + "]");
+                planetName = Localizer.getString(AppUtils.language, "SPlan[" + planetOrder[j - 1] + "]");
 
                 if (zodiacIndex != 4 && zodiacIndex != 8) {
-                    zodiacName = Localizer.getString(LanguageConfig.language, "Zodiac[" + zodiacIndex + "]");
+                    zodiacName = Localizer.getString(AppUtils.language, "Zodiac[" + zodiacIndex + "]");
                 } else {
-                    zodiacName = Localizer.getString(LanguageConfig.language, "shZodiac[" + zodiacIndex + "]");
+                    zodiacName = Localizer.getString(AppUtils.language, "shZodiac[" + zodiacIndex + "]");
                 }
 
                 degreeText = Localizer.formatNumber(degreesInSign[planetOrder[j - 1]], 1);
-                starText = Localizer.getString(LanguageConfig.language, "Star[" + nakshatraIndex + "]") + "/" + String.valueOf(padaIndex);
+                starText = Localizer.getString(AppUtils.language, "Star[" + nakshatraIndex + "]") + "/" + String.valueOf(padaIndex);
 
                 // A negative value 14 slots further marks the planet as retrograde
                 if (longitudes[planetOrder[j - 1] + 14] < 0.0D) {

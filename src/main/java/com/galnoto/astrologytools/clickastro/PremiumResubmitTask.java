@@ -23,8 +23,8 @@ final class PremiumResubmitTask implements Runnable {
             payId = HoroscopeView.decodePayload(payId);
 			BuyingHistory buyinghistory = history;
             // purchaseTime is converted by BuyingHistory.access$400, then URL-encoded as UTF-8.
-            String url = SCMainActivity.getServerUrl() + SCMainActivity.getServerQuery() + "rt=" + AppUtils.encodeRequest("RE-PREM-SUBSCRIBE") + "&device_id=" + DeviceInfo.deviceId + "&date=" + URLEncoder.encode(BuyingHistory.access$400(jsonobject.getString("purchaseTime")), "utf-8");
-            String result = ServerClient.fetch(url, buyinghistory);
+            String url = SCMainActivity.getServerUrl() + SCMainActivity.getServerQuery() + "rt=" + AppUtils.encodeRequestType("RE-PREM-SUBSCRIBE") + "&device_id=" + DeviceInfo.deviceId + "&date=" + URLEncoder.encode(BuyingHistory.access$400(jsonobject.getString("purchaseTime")), "utf-8");
+            String result = HttpClient.get(url, buyinghistory);
 			// Any response that contains "SUCCESS" counts as success. The message text is the same
 			// as for a plain subscription.
 			if(result.contains("SUCCESS")) history.showMessage("Subscription re-submit request sent!\nPay Id : " + payId);

@@ -7,7 +7,7 @@ final class PremiumSubscribeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AvActivity.trackEvent("Subscribe_Button_Premium", listener.dialog.activity);
+        AvActivity.logEvent("Subscribe_Button_Premium", listener.dialog.activity);
         ((Button) view).setText("Please wait..");
         listener.dialog.progressBar.setVisibility(View.VISIBLE);
         listener.dialog.setPayloadPrefix("scme_prem");

@@ -11,6 +11,7 @@ public class SCMEProApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        AppUtils.appContext = this;
         ACRA.init(this);
     }
 }

@@ -116,18 +116,18 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         editor.commit();
         // Parsing relies on fixed widths. A time zone like "05.30E" gives 5, 30, "E"; a longitude
         // like "077.13E" gives 77, 13, "E"; a latitude like "28.40N" gives 28, 40, "N".
-        AppUtils.placeData.place = place;
+        AppUtils.birthData.place = place;
         // A shorter string throws StringIndexOutOfBoundsException and a non-digit field
         // NumberFormatException, in both cases after the strings were already committed above.
-        AppUtils.placeData.timeZoneHours = Integer.valueOf(AppSettings.timeZone.substring(0, 2));
-        AppUtils.placeData.timeZoneMinutes = Integer.valueOf(AppSettings.timeZone.substring(3, 5));
-        AppUtils.placeData.timeZoneDirection = AppSettings.timeZone.substring(5);
-        AppUtils.placeData.longitudeDegrees = Integer.valueOf(AppSettings.longitude.substring(0, 3));
-        AppUtils.placeData.longitudeMinutes = Integer.valueOf(AppSettings.longitude.substring(4, 6));
-        AppUtils.placeData.longitudeDirection = AppSettings.longitude.substring(6);
-        AppUtils.placeData.latitudeDegrees = Integer.valueOf(AppSettings.latitude.substring(0, 2));
-        AppUtils.placeData.latitudeMinutes = Integer.valueOf(AppSettings.latitude.substring(3, 5));
-        AppUtils.placeData.latitudeDirection = AppSettings.latitude.substring(5);
+        AppUtils.birthData.tzDegree = Integer.valueOf(AppSettings.timeZone.substring(0, 2));
+        AppUtils.birthData.tzMinute = Integer.valueOf(AppSettings.timeZone.substring(3, 5));
+        AppUtils.birthData.tzDirection = AppSettings.timeZone.substring(5);
+        AppUtils.birthData.longDegree = Integer.valueOf(AppSettings.longitude.substring(0, 3));
+        AppUtils.birthData.longMinute = Integer.valueOf(AppSettings.longitude.substring(4, 6));
+        AppUtils.birthData.longDirection = AppSettings.longitude.substring(6);
+        AppUtils.birthData.latDegree = Integer.valueOf(AppSettings.latitude.substring(0, 2));
+        AppUtils.birthData.latMinute = Integer.valueOf(AppSettings.latitude.substring(3, 5));
+        AppUtils.birthData.latDirection = AppSettings.latitude.substring(5);
     }
 
     // False only while the last server check lies in the past by at most seven minutes
@@ -873,7 +873,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         AppSettings.lastSavedCount = 0;
         for (int i = 0; i < 3; i++) {
             String str = this.appSettings.getString("LastSaved[" + i + "]", "");
-            AppSettings.lastSaved[i] = str;
+            AppSettings.lastSavedEntries[i] = str;
             if (!str.equals("")) {
                 AppSettings.lastSavedCount = AppSettings.lastSavedCount + 1;
             }
@@ -1415,7 +1415,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
     @Override
     public final void saveSelectedPlace(String str) {
         AppUtils.setCurrentData(str);
-        appHelper.refreshData();
+        appHelper.refresh();
     }
 
     /**
@@ -1425,9 +1425,9 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
     @Override
     public final void saveLastData(String last_data) {
         android.content.SharedPreferences.Editor editor = this.appSettings.edit();
-        editor.putString("LastSaved[0]", AppSettings.lastSaved[0]);
-        editor.putString("LastSaved[1]", AppSettings.lastSaved[1]);
-        editor.putString("LastSaved[2]", AppSettings.lastSaved[2]);
+        editor.putString("LastSaved[0]", AppSettings.lastSavedEntries[0]);
+        editor.putString("LastSaved[1]", AppSettings.lastSavedEntries[1]);
+        editor.putString("LastSaved[2]", AppSettings.lastSavedEntries[2]);
         editor.commit();
         File dir = this.getDir("LastData", 0);
         File file = new File(dir, "last_data");
@@ -1449,7 +1449,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
      * settings or exits.
      */
     final void sendAppInit() {
-        if (!NetworkUtils.isConnected(this)) {
+        if (!AppUtils.isNetworkAvailable(this)) {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
             alertDialogBuilder.setTitle("Internet");
             alertDialogBuilder.setMessage("Need Internet Connection").setCancelable(false).setPositiveButton("Settings", new NetworkSettingsListener(this)).setNegativeButton("Exit", new NetworkExitListener());
@@ -1506,7 +1506,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         Calendar temp = null;
         Log.i("scme", "getServerResponse 1");
         DeviceInfo.lastServerDate = null;
-        if (!NetworkUtils.isConnected(this.context)) {
+        if (!AppUtils.isNetworkAvailable(this.context)) {
             Log.i("scme", "getServerResponse 2");
         } else {
             String result = HttpClient.get(getServerUrl() + "appstat.php?rt=f458afcda462a9ed24f08634cb2ceced&f=HYsmdi", this);

@@ -133,7 +133,7 @@ final class SaveClickListener implements View.OnClickListener {
         } else {
             activity.savePersonalDataFile(TData, str_file_name, dialog);
             // Record the save event
-            AppUtils.logEvent("personal_data_save", v.getContext());
+            AvActivity.logEvent("personal_data_save", v.getContext());
         }
     }
 }

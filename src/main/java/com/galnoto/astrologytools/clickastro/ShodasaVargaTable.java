@@ -13,33 +13,33 @@ public final class ShodasaVargaTable {
     private VargaCalculator strengthCalc = new VargaCalculator();
 
     public ShodasaVargaTable() {
-        title = Localizer.getString(LanguageConfig.language, "rShodasaTable");
+        title = Localizer.getString(AppUtils.language, "rShodasaTable");
 
         planetNames[0] = "";
-        planetNames[1] = Localizer.getString(LanguageConfig.language, "SPlan[10]");
+        planetNames[1] = Localizer.getString(AppUtils.language, "SPlan[10]");
 
         for (int i = 1; i <= 9; i++) {
-            planetNames[i + 1] = Localizer.getString(LanguageConfig.language, "SPlan[" + i + "]");
+            planetNames[i + 1] = Localizer.getString(AppUtils.language, "SPlan[" + i + "]");
         }
 
-        planetNames[11] = Localizer.getString(LanguageConfig.language, "SPlan[11]");
-        rowLabels[0] = Localizer.getString(LanguageConfig.language, "rRasi");
-        rowLabels[1] = Localizer.getString(LanguageConfig.language, "rHora");
-        rowLabels[2] = Localizer.getString(LanguageConfig.language, "rDrekkana");
-        rowLabels[3] = Localizer.getString(LanguageConfig.language, "rChathur");
-        rowLabels[4] = Localizer.getString(LanguageConfig.language, "rSaptamsa");
-        rowLabels[5] = Localizer.getString(LanguageConfig.language, "rNavamsa");
-        rowLabels[6] = Localizer.getString(LanguageConfig.language, "rDasamsa");
-        rowLabels[7] = Localizer.getString(LanguageConfig.language, "rDwadasamsa");
-        rowLabels[8] = Localizer.getString(LanguageConfig.language, "rShodasamsa");
-        rowLabels[9] = Localizer.getString(LanguageConfig.language, "rVimsamsa");
-        rowLabels[10] = Localizer.getString(LanguageConfig.language, "rChathurvimsamsa");
-        rowLabels[11] = Localizer.getString(LanguageConfig.language, "rBhamsa");
-        rowLabels[12] = Localizer.getString(LanguageConfig.language, "rTrimsamsa");
-        rowLabels[13] = Localizer.getString(LanguageConfig.language, "rKhavedamsa");
-        rowLabels[14] = Localizer.getString(LanguageConfig.language, "rAkshavedamsa");
-        rowLabels[15] = Localizer.getString(LanguageConfig.language, "rShashtiamsa");
-        rowLabels[16] = Localizer.getString(LanguageConfig.language, "rOjarasi");
+        planetNames[11] = Localizer.getString(AppUtils.language, "SPlan[11]");
+        rowLabels[0] = Localizer.getString(AppUtils.language, "rRasi");
+        rowLabels[1] = Localizer.getString(AppUtils.language, "rHora");
+        rowLabels[2] = Localizer.getString(AppUtils.language, "rDrekkana");
+        rowLabels[3] = Localizer.getString(AppUtils.language, "rChathur");
+        rowLabels[4] = Localizer.getString(AppUtils.language, "rSaptamsa");
+        rowLabels[5] = Localizer.getString(AppUtils.language, "rNavamsa");
+        rowLabels[6] = Localizer.getString(AppUtils.language, "rDasamsa");
+        rowLabels[7] = Localizer.getString(AppUtils.language, "rDwadasamsa");
+        rowLabels[8] = Localizer.getString(AppUtils.language, "rShodasamsa");
+        rowLabels[9] = Localizer.getString(AppUtils.language, "rVimsamsa");
+        rowLabels[10] = Localizer.getString(AppUtils.language, "rChathurvimsamsa");
+        rowLabels[11] = Localizer.getString(AppUtils.language, "rBhamsa");
+        rowLabels[12] = Localizer.getString(AppUtils.language, "rTrimsamsa");
+        rowLabels[13] = Localizer.getString(AppUtils.language, "rKhavedamsa");
+        rowLabels[14] = Localizer.getString(AppUtils.language, "rAkshavedamsa");
+        rowLabels[15] = Localizer.getString(AppUtils.language, "rShashtiamsa");
+        rowLabels[16] = Localizer.getString(AppUtils.language, "rOjarasi");
 
         int[] count = new int[11];
 
@@ -135,12 +135,12 @@ public final class ShodasaVargaTable {
 
         for (int i = 1; i <= 11; i++) {
             if (VargaCalculator.findVargottama(AppUtils.planetLongitudes)[i]) {
-                vargo += Localizer.getString(LanguageConfig.language, "Planet[" + i + "]") + " ,";
+                vargo += Localizer.getString(AppUtils.language, "Planet[" + i + "]") + " ,";
             }
         }
 
         if (!vargo.equals("")) {
-            vargottamNote = vargo.substring(0, vargo.length() - 1) + Localizer.getString(LanguageConfig.language, "rVargottam");
+            vargottamNote = vargo.substring(0, vargo.length() - 1) + Localizer.getString(AppUtils.language, "rVargottam");
         }
     }
 }

@@ -7,7 +7,7 @@ final class StandardSubscribeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AvActivity.trackEvent("Subscribe_Button_Standard", listener.dialog.activity);
+        AvActivity.logEvent("Subscribe_Button_Standard", listener.dialog.activity);
         ((Button) view).setText("Please wait..");
         listener.dialog.progressBar.setVisibility(View.VISIBLE);
         listener.dialog.setPayloadPrefix("scme_sub");

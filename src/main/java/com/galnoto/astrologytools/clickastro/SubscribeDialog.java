@@ -88,8 +88,8 @@ public final class SubscribeDialog extends Dialog {
     }
 
     final boolean fetchPrices() {
-        String rawResponse = HttpClient.fetch(SCMainActivity.getServerUrl() + SCMainActivity.getServerQuery() + "rt="
-                + AppUtils.encode("GP-BTN-TEXTS") + "&device_id=" + DeviceInfo.deviceId, activity);
+        String rawResponse = HttpClient.get(SCMainActivity.getServerUrl() + SCMainActivity.getServerQuery() + "rt="
+                + AppUtils.encodeRequestType("GP-BTN-TEXTS") + "&device_id=" + DeviceInfo.deviceId, activity);
         boolean proceed = false;
 
         try {

@@ -57,7 +57,7 @@ final class SubscribeInventoryListener implements QueryInventoryFinishedListener
                 owner.premiumCaption.setText(String.format(owner.premiumCaptionFormat, premPriceText));
                 owner.premiumBuyButton.setText("Buy Now");
                 owner.premiumBuyButton.setOnClickListener(new SubscribePremiumClickListener(SubscribeInventoryListener.this));
-                AvActivity.logTiming(owner.activity, "SubscribeDialog", "DialogContent_Load_Time");
+                AvActivity.logLoadTime(owner.activity, "SubscribeDialog", "DialogContent_Load_Time");
 
                 Purchase standardItem = inventory.getPurchase("scmelite.item.subscribe");
                 owner.hasSubscription = standardItem != null && owner.verifyPurchase(standardItem);

@@ -49,7 +49,7 @@ final class SubscribePurchaseListener implements OnIabPurchaseFinishedListener {
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    String serverUrl = SCMainActivity.getServerUrl() + SCMainActivity.getServerQuery() + "rt=" + AppUtils.encode("SUBSCRIBE") + "&device_id=" + DeviceInfo.deviceId + "&purchaseData=" + encodedData;
+                    String serverUrl = SCMainActivity.getServerUrl() + SCMainActivity.getServerQuery() + "rt=" + AppUtils.encodeRequestType("SUBSCRIBE") + "&device_id=" + DeviceInfo.deviceId + "&purchaseData=" + encodedData;
                     if (HttpClient.get(serverUrl, iPA).contains("SUCCESS")) {
                         AlertDialog alertDialog = new AlertDialog.Builder(iPA).create();
                         alertDialog.setTitle("Standard Subscription");
@@ -61,7 +61,7 @@ final class SubscribePurchaseListener implements OnIabPurchaseFinishedListener {
                         SharedPreferences.Editor editor = iPA.getSharedPreferences("com.galnoto.astrologytools.clickastro", Context.MODE_PRIVATE).edit();
                         editor.putString("subscriptionAlert", "scme_sub");
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-                        String presentDate = sdf.format(DeviceInfo.calendar.getTime());
+                        String presentDate = sdf.format(DeviceInfo.currentDate.getTime());
                         editor.putString("subscriptionDate", presentDate);
                         editor.commit();
                     } else {

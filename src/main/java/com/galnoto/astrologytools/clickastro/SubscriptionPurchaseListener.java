@@ -71,9 +71,9 @@ final class SubscriptionPurchaseListener implements PurchaseFinishedListener
 	    			e.printStackTrace();
 	    			purchaseData="";
 	    		}
-	    		String url = SCMainActivity.getServerUrl()+SCMainActivity.getApiPath()+"rt="+AppConfig.requestCode("SUBSCRIBE")
+	    		String url = SCMainActivity.getServerUrl()+SCMainActivity.getServerQuery()+"rt="+AppUtils.encodeRequestType("SUBSCRIBE")
 	    				+"&device_id="+DeviceInfo.deviceId+"&purchaseData="+purchaseData;
-	    		if (ServerConnection.request(url,sp).contains("SUCCESS"))
+	    		if (HttpClient.get(url,sp).contains("SUCCESS"))
 	    		{
 	    			AlertDialog alert = new AlertDialog.Builder(sp).create();
 	    			alert.setTitle("Standard Subscription");
@@ -83,7 +83,7 @@ final class SubscriptionPurchaseListener implements PurchaseFinishedListener
 	    			SharedPreferences.Editor editor = sp.getSharedPreferences("com.galnoto.astrologytools.clickastro", 0).edit();
 	    			editor.putString("subscriptionAlert", "scme_sub");
 	    			editor.putString("subscriptionDate",
-	    					new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(DeviceInfo.currentCalendar.getTime()));
+	    					new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(DeviceInfo.currentDate.getTime()));
 	    			editor.commit();
 	    		}
 	    		else

@@ -56,7 +56,7 @@ public final class TimeZoneTask extends AsyncTask<Void, Void, String> {
         long timestamp = (System.currentTimeMillis()) / 60;
         String url1 = "https://maps.googleapis.com/maps/api/timezone/json?location=" + latLng.latitude +
                 "," + latLng.longitude + "&timestamp=" + timestamp + "&key=";
-        String data = HttpClient.getResponse(url1, context);
+        String data = HttpClient.get(url1, context);
         String timezone = "";
         System.out.println("data>>>>>>>>" + data);
         try {

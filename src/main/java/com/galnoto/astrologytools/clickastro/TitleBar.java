@@ -237,10 +237,10 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
                                                                     clickedTag.equals("Buying List") ? "settings_buying_list_subscribe_buy" :
                                                                             clickedTag.equals("Add/Edit Place") ? "add_edit_place_subscribe_buy" :
                                                                                     "subscribe_buy";
-            AppUtils.track(ctag, view.getContext());
+            AvActivity.logEvent(ctag, view.getContext());
 
         } else if (view.getId() == R.id.menu_image) {
-            AppUtils.track("settings", view.getContext());
+            AvActivity.logEvent("settings", view.getContext());
             // timeListener is handed to the menu as is and stays null unless the hosting activity
             // assigns it.
             SCMainActivity.appHelper.showMenu(view, this.timeListener);

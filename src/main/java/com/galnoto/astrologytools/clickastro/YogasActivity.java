@@ -77,13 +77,13 @@ public class YogasActivity extends AvActivity implements SwipeListener,AdapterVi
 		for(int i=0; i<3; i++) {
 			String temp = prefs.getString("LastSaved["+i+"]", "");
 			if(temp != "") {
-				AppSettings.lastSaved[i] = temp;
+				AppSettings.lastSavedEntries[i] = temp;
 				AppSettings.lastSavedCount++;
 			}
 		}
 		
 		AppUtils.noteUsage(this);
-		AppUtils.track("/Yogas", this);
+		AppUtils.trackScreen("/Yogas", this);
 		AppUtils.flush();
 	}
 
@@ -173,7 +173,7 @@ public class YogasActivity extends AvActivity implements SwipeListener,AdapterVi
 
 	public final void onFileLoaded(String filePath) {
 		AppUtils.loadFile(filePath);
-		SCMainActivity.appHelper.reload();
+		SCMainActivity.appHelper.refresh();
 		// Reloads the list so it reflects the newly loaded horoscope.
 		loadYogas();
 	}
@@ -182,8 +182,8 @@ public class YogasActivity extends AvActivity implements SwipeListener,AdapterVi
 	{
 		if (requestCode == 1) {
 			if(resultCode == RESULT_OK){
-				// Uses AppSettings.selectedFile. The result Intent itself is not read.
-				AppUtils.openFile(AppSettings.selectedFile, this,this);
+				// Uses AppSettings.openedFilePath. The result Intent itself is not read.
+				AppUtils.openDataFile(AppSettings.openedFilePath, this,this);
 
 			}
 
@@ -231,9 +231,9 @@ public class YogasActivity extends AvActivity implements SwipeListener,AdapterVi
 		SharedPreferences.Editor editor = prefs.edit();
 		// Saves all three lastSaved slots whatever data holds. data itself goes to the last_data
 		// file below.
-		editor.putString("LastSaved[0]", AppSettings.lastSaved[0]);
-		editor.putString("LastSaved[1]", AppSettings.lastSaved[1]);
-		editor.putString("LastSaved[2]", AppSettings.lastSaved[2]);
+		editor.putString("LastSaved[0]", AppSettings.lastSavedEntries[0]);
+		editor.putString("LastSaved[1]", AppSettings.lastSavedEntries[1]);
+		editor.putString("LastSaved[2]", AppSettings.lastSavedEntries[2]);
 		editor.commit();
 		
 		Context context = this;

@@ -51,7 +51,7 @@ public class YogasDescActivity extends AvActivity{
 		
 		// Catalog codes are offset by one: row 0 maps to codes[1]. codes needs one more entry than
 		// the list has rows.
-		yogaInfo = yogas.getInfo(yogas.catalog.codes[selectedIndex +1], AppUtils.horoscope);
+		yogaInfo = yogas.getInfo(yogas.catalog.codes[selectedIndex +1], AppUtils.planetLongitudes);
 	
 	
 		rootLayout=new LinearLayout(this);
@@ -114,7 +114,7 @@ public class YogasDescActivity extends AvActivity{
 		
 		setContentView(rootLayout);
 		AppUtils.initActivity(this);
-		AppUtils.track("/YogasDescription", this);
+		AppUtils.trackScreen("/YogasDescription", this);
 		AppUtils.flush();
 	}
 

@@ -1,0 +1,5 @@
+package com.galnoto.astrologytools.clickastro;
+
+public enum ExpiryAlertType {
+    ModeBExpired, ModeBZExpired, ModeZTotalExpired, ModeZTotalExpiredSubscribed, ModeZDailyExpired, ModeZDailyExpiredSubscribed
+}

@@ -1,0 +1,5 @@
+package com.galnoto.astrologytools.clickastro;
+
+public interface UsageModeCallback {
+    ExpiryState getExpiryState();
+}
