@@ -57,10 +57,10 @@ public final class CompatibilityFragment extends Fragment implements AdapterView
 	private static final LatLngBounds SYDNEY_BOUNDS = new LatLngBounds(
             new LatLng(-34.041458, 150.790100), new LatLng(-33.682247, 151.383362) );
 
-	private com.google.android.gms.common.api.aa boyPlaceCallback=new BoyPlaceResultCallback(this);
+	private com.google.android.gms.common.api.ResultCallback<com.google.android.gms.location.places.PlaceBuffer> boyPlaceCallback=new BoyPlaceResultCallback(this);
 	
 	int boyPlaceRequestCode=101,girlPlaceRequestCode=102;
-	private com.google.android.gms.common.api.aa girlPlaceCallback=new GirlPlaceResultCallback(this);
+	private com.google.android.gms.common.api.ResultCallback<com.google.android.gms.location.places.PlaceBuffer> girlPlaceCallback=new GirlPlaceResultCallback(this);
 
 	static void showInterstitial(CompatibilityFragment fragment) {
 		if (fragment.admobInterstitial != null && fragment.admobInterstitial.a()) {
@@ -97,25 +97,25 @@ public final class CompatibilityFragment extends Fragment implements AdapterView
 		girlTimeButton=(DPButton) view.findViewById(R.id.girl_time);
 		continueButton=(Button) view.findViewById(R.id.btnContinue);
 		
-		settings = i().getSharedPreferences("AppSettings", 0);
-		dataHelper=new FullMatchPurchaseDialog(i());
+		settings = getActivity().getSharedPreferences("AppSettings", 0);
+		dataHelper=new FullMatchPurchaseDialog(getActivity());
 		
 		// payment SDK broadcast settings
-		SharedPreferences.Editor prefs =i().getSharedPreferences("com.fortumo.android.PREFS", 0).edit();		
+		SharedPreferences.Editor prefs =getActivity().getSharedPreferences("com.fortumo.android.PREFS", 0).edit();		
 		prefs.putBoolean("broadcast_enabled", true);		
 		prefs.putString("broadcast_permission",	"com.your.domain.PAYMENT_BROADCAST_PERMISSION");		
 		mp.lib.h.a(prefs);
 		
 		// Build up an GoogleApiClient with the PlaceAPI.
-		apiClient= new GoogleApiClient.Builder(i())
-		.addApi(com.google.android.gms.location.places.l.a)
-		.addApi(com.google.android.gms.location.places.l.b)
-		.enableAutoManage(i(), this)
+		apiClient= new GoogleApiClient.Builder(getActivity())
+		.addApi(com.google.android.gms.location.places.Places.GEO_DATA_API)
+		.addApi(com.google.android.gms.location.places.Places.PLACE_DETECTION_API)
+		.enableAutoManage(getActivity(), this)
 		.build();
 		// Create the filter used by the place search
 		AutocompleteFilter.Builder filterType 
 		= new AutocompleteFilter.Builder();
-		placeFilter =  filterType.a().build();
+		placeFilter =  filterType.setTypeFilter(AutocompleteFilter.TYPE_FILTER_CITIES).build();
 		
 		girlPlaceButton=(Button) view.findViewById(R.id.girl_place);
 		boyPlaceButton=(Button) view.findViewById(R.id.boy_place);
@@ -134,7 +134,7 @@ public final class CompatibilityFragment extends Fragment implements AdapterView
 				.findViewById(R.id.girl_time_correction);
 		
 		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(
-        		 i(), R.array.time_correction , android.R.layout.simple_spinner_item);
+        		 getActivity(), R.array.time_correction , android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		
 		boyTimeCorrectionSpinner.setAdapter(adapter);
@@ -152,7 +152,7 @@ public final class CompatibilityFragment extends Fragment implements AdapterView
 		 
 		 
 		ArrayAdapter<CharSequence> dataAdapter = ArrayAdapter.createFromResource(
-        		 i(), R.array.region_array , android.R.layout.simple_spinner_item);
+        		 getActivity(), R.array.region_array , android.R.layout.simple_spinner_item);
  
 		// Spinner drop down elements
 		dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -176,7 +176,7 @@ public final class CompatibilityFragment extends Fragment implements AdapterView
 			}
 		
 		ArrayAdapter<CharSequence> languageAdapter = ArrayAdapter.createFromResource(
-        		 i(), R.array.languages ,
+        		 getActivity(), R.array.languages ,
         		 android.R.layout.simple_spinner_item);
 
 		// Spinner drop down elements
@@ -212,13 +212,13 @@ public final class CompatibilityFragment extends Fragment implements AdapterView
 		if(!DeviceInfo.adsDisabled)
 		{
 			//Facebook Ad interstitial
-			facebookInterstitial = new com.facebook.ads.y(i(), 
-					a(R.string.facebook_inter_mrg_first));		
+			facebookInterstitial = new com.facebook.ads.y(getActivity(), 
+					getString(R.string.facebook_inter_mrg_first));		
 			facebookInterstitial.a(this);		
 			facebookInterstitial.b();	
 			//Admob Ad Interstitial
-			admobInterstitial = new com.google.android.gms.ads.h(i()); 
-			admobInterstitial.a(a(R.string.admob_ad_interstitial_match_id)); 
+			admobInterstitial = new com.google.android.gms.ads.h(getActivity()); 
+			admobInterstitial.a(getString(R.string.admob_ad_interstitial_match_id)); 
 							com.google.android.gms.ads.d adRequest = new com.google.android.gms.ads.e().a(); 
 					admobInterstitial.a(adRequest);
 			admobInterstitial.a(new AdmobAdListener(this));
@@ -228,7 +228,7 @@ public final class CompatibilityFragment extends Fragment implements AdapterView
 	}
 	
 	private void loadSecondInterstitial(){
-		facebookInterstitial = new com.facebook.ads.y(i(), a(R.string.facebook_inter_mrg_second));	
+		facebookInterstitial = new com.facebook.ads.y(getActivity(), getString(R.string.facebook_inter_mrg_second));	
 		facebookInterstitial.a(this);		
 		facebookInterstitial.b();
 	}
@@ -330,48 +330,48 @@ public void onConnectionFailed(ConnectionResult result) {}
 		public void onActivityResult(int requestCode, int resultCode, Intent data) {
 			if (requestCode == girlPlaceRequestCode) { 
 			    if (resultCode == Activity.RESULT_OK) {
-			    	com.google.android.gms.location.places.e place = 
-					com.google.android.gms.location.places.a.a_2.a(i(), data);
+			    	com.google.android.gms.location.places.Place place = 
+					com.google.android.gms.location.places.ui.PlaceAutocomplete.getPlace(getActivity(), data);
 
-			        String placeId = place.b();
-			         com.google.android.gms.location.places.l.c.a(apiClient, placeId).a(girlPlaceCallback);
+			        String placeId = place.getId();
+			         com.google.android.gms.location.places.Places.GeoDataApi.getPlaceById(apiClient, placeId).setResultCallback(girlPlaceCallback);
 			         
-					girlPlaceButton.setText(place.c());
+					girlPlaceButton.setText(place.getName());
 
 			    } else if (resultCode == 2) {
 
-			        Log.i("test", com.google.android.gms.location.places.a.a_2.b(i(), data).a());
+			        Log.i("test", com.google.android.gms.location.places.ui.PlaceAutocomplete.getStatus(getActivity(), data).getStatusMessage());
 
 			    } 
 			}
 			else if(requestCode==boyPlaceRequestCode){
 				 if (resultCode == Activity.RESULT_OK) {
-				    com.google.android.gms.location.places.e place = com.google.android.gms.location.places.a.a_2.a(i(), data);
+				    com.google.android.gms.location.places.Place place = com.google.android.gms.location.places.ui.PlaceAutocomplete.getPlace(getActivity(), data);
 
-			        String placeId = place.b();
-			         com.google.android.gms.location.places.l.c.a(apiClient, placeId).a(boyPlaceCallback);
-					boyPlaceButton.setText(place.c());
+			        String placeId = place.getId();
+			         com.google.android.gms.location.places.Places.GeoDataApi.getPlaceById(apiClient, placeId).setResultCallback(boyPlaceCallback);
+					boyPlaceButton.setText(place.getName());
 
 			    } else if (resultCode == 2) {
 
-			        Log.i("test", com.google.android.gms.location.places.a.a_2.b(i(), data).a());
+			        Log.i("test", com.google.android.gms.location.places.ui.PlaceAutocomplete.getStatus(getActivity(), data).getStatusMessage());
 
 			    } 
 			}else if(requestCode==1234){
 				switch (new mp.aj(data).a())
 	 		{
 	 			case 1:
-	 				Toast.makeText(h(), "Payment status pending", Toast.LENGTH_LONG).show();
+	 				Toast.makeText(getContext(), "Payment status pending", Toast.LENGTH_LONG).show();
 	 				break;
 
 	 			case 2:
-	 				Toast.makeText(h(), "Payment successful", Toast.LENGTH_LONG).show();
+	 				Toast.makeText(getContext(), "Payment successful", Toast.LENGTH_LONG).show();
 
 	 				break;
 	 			
 
 	 			case 3:
-	 				Toast.makeText(h(), "Payment Failed", Toast.LENGTH_LONG).show();
+	 				Toast.makeText(getContext(), "Payment Failed", Toast.LENGTH_LONG).show();
 	 				break;
 
 	 		}

@@ -35,7 +35,7 @@ import java.util.Locale;
 
 public class FreeHoroscopeActivity extends AvActivity implements
 		View.OnClickListener,
-		com.google.android.gms.common.api.v,
+		com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener,
 		HoroscopeCallback,
 		SwipeListener {
 	Context context ;
@@ -51,8 +51,8 @@ public class FreeHoroscopeActivity extends AvActivity implements
 	private StringPadder formatter = new StringPadder();
 
 	//For Google Places API
-	private com.google.android.gms.common.api.s apiClient;
-	private com.google.android.gms.common.api.aa apiCallback = new ApiConnectionCallback(this);
+	private com.google.android.gms.common.api.GoogleApiClient apiClient;
+	private com.google.android.gms.common.api.ResultCallback<com.google.android.gms.location.places.PlaceBuffer> apiCallback = new ApiConnectionCallback(this);
 
 
 	@Override
@@ -77,13 +77,13 @@ public class FreeHoroscopeActivity extends AvActivity implements
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinnerChart.setAdapter(adapter);
 
-		apiClient = new com.google.android.gms.common.api.t(this).
-				a(com.google.android.gms.location.places.l.a).
-				a(com.google.android.gms.location.places.l.b).
-				a(this, this).
-				a();
+		apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).
+				addApi(com.google.android.gms.location.places.Places.GEO_DATA_API).
+				addApi(com.google.android.gms.location.places.Places.PLACE_DETECTION_API).
+				enableAutoManage(this, this).
+				build();
 
-		autocompleteFilter = new com.google.android.gms.location.places.a_2().a().b();
+		autocompleteFilter = new AutocompleteFilter.Builder().setTypeFilter(AutocompleteFilter.TYPE_FILTER_CITIES).build();
 
 		spinnerChart.setOnItemSelectedListener(new ChartStyleListener(this));
 		spinnerChart.setSelection(1, true);
@@ -292,7 +292,7 @@ public class FreeHoroscopeActivity extends AvActivity implements
 	}
 
 	@Override
-	public final void a(ConnectionResult connectionResult) {
+	public final void onConnectionFailed(ConnectionResult connectionResult) {
 	}
 
 	@Override
@@ -403,12 +403,12 @@ public class FreeHoroscopeActivity extends AvActivity implements
 			// The button shows the picked place name at once. Coordinates and timezone arrive
 			// later through apiCallback after the details lookup by place id.
 			if (resultCode == RESULT_OK) {
-				com.google.android.gms.location.places.e place = com.google.android.gms.location.places.a.a_2.a(this, data);
-				String placeId = place.b();
-				com.google.android.gms.location.places.l.c.a(apiClient, placeId).a(apiCallback);
-				placeOfBirthButton.setText(place.c());
+				com.google.android.gms.location.places.Place place = com.google.android.gms.location.places.ui.PlaceAutocomplete.getPlace(this, data);
+				String placeId = place.getId();
+				com.google.android.gms.location.places.Places.GeoDataApi.getPlaceById(apiClient, placeId).setResultCallback(apiCallback);
+				placeOfBirthButton.setText(place.getName());
 			} else if (resultCode == 2) {
-				Log.i("test", com.google.android.gms.location.places.a.a_2.b(this, data).a());
+				Log.i("test", com.google.android.gms.location.places.ui.PlaceAutocomplete.getStatus(this, data).getStatusMessage());
 			}
 		}
 	}

@@ -68,10 +68,10 @@ public class GetSupportActivity extends AppCompatActivity {
         ExitDialogListener dialogClickListener = new ExitDialogListener(this);
 
         //Ask for confirmation before leaving the support form
-        android.support.v7.app.o builder = new android.support.v7.app.o(this);
-        builder.b(getString(R.string.enquiry_exit_dlg))
-                .a("Continue", dialogClickListener)
-                .b("Cancel", dialogClickListener).d();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setMessage(getString(R.string.enquiry_exit_dlg))
+                .setPositiveButton("Continue", dialogClickListener)
+                .setNegativeButton("Cancel", dialogClickListener).show();
     }
 
 }

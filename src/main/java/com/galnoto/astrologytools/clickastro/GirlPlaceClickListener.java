@@ -16,13 +16,13 @@ final class GirlPlaceClickListener implements View.OnClickListener
 		public void onClick(View v) {
 			Intent intent;
 			try {
-				intent = new com.google.android.gms.location.places.a.b().a(fragment.placeFilter)
-				.a(fragment.i());
+				intent = new com.google.android.gms.location.places.ui.PlaceAutocomplete.IntentBuilder(com.google.android.gms.location.places.ui.PlaceAutocomplete.MODE_FULLSCREEN).setFilter(fragment.placeFilter)
+				.build(fragment.getActivity());
 				fragment.startActivityForResult(intent, fragment.girlPlaceRequestCode);
-			} catch (com.google.android.gms.common.e ex) {
+			} catch (com.google.android.gms.common.GooglePlayServicesRepairableException ex) {
 				// place search not available; ignored
 				
-			} catch (com.google.android.gms.common.d ex) {
+			} catch (com.google.android.gms.common.GooglePlayServicesNotAvailableException ex) {
 				// place search not available; ignored
 				
 			}

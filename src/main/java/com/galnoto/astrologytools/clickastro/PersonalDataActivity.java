@@ -175,7 +175,7 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
 		.addApi(Places.PLACE_DETECTION_API)
 		.enableAutoManage(this, this)
 		.build();
-    autocompleteFilter = new com.google.android.gms.location.places.a_2().a().b();
+    autocompleteFilter = new AutocompleteFilter.Builder().setTypeFilter(AutocompleteFilter.TYPE_FILTER_CITIES).build();
     selectedPage = TitleBar.currentTitle;
     context = this;
     appSettings = getSharedPreferences("AppSettings", 0);

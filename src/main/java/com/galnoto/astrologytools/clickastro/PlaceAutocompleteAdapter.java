@@ -61,8 +61,8 @@ final class PlaceAutocompleteAdapter extends ArrayAdapter<AutocompletePrediction
         TextView textView1 = (TextView) row.findViewById(android.R.id.text1);
         TextView textView2 = (TextView) row
                 .findViewById(android.R.id.text2);
-        textView1.setText(item.a(boldStyle));
-        textView2.setText(item.b(boldStyle));
+        textView1.setText(item.getPrimaryText(boldStyle));
+        textView2.setText(item.getSecondaryText(boldStyle));
         return row;
     }
 

@@ -43,7 +43,7 @@ final class PlaceAutocompleteFilter extends Filter {
                         );
 
                 // This runs off the main UI thread, so block until the API returns a result.
-                AutocompletePredictionBuffer autocompletePredictions = results1.a(TimeUnit.SECONDS);
+                AutocompletePredictionBuffer autocompletePredictions = results1.await(60, TimeUnit.SECONDS);
 
                 // Confirm that the query completed successfully, otherwise return no results
                 final Status status = autocompletePredictions.getStatus();
@@ -51,7 +51,7 @@ final class PlaceAutocompleteFilter extends Filter {
                 if (!status.isSuccess()) {
                     System.out.println("Error getting autocomplete prediction API call: " + status
                             .toString());
-                    autocompletePredictions.a();
+                    autocompletePredictions.release();
                     resultList = null;
                 } else {
                     System.out.println("Query completed. Received " + autocompletePredictions.getCount() +
@@ -97,7 +97,7 @@ final class PlaceAutocompleteFilter extends Filter {
     @Override
     public final CharSequence convertResultToString(Object resultValue) {
         if (resultValue instanceof AutocompletePrediction) {
-            return ((AutocompletePrediction) resultValue).b();
+            return ((AutocompletePrediction) resultValue).getFullText(null);
         } else {
 
             return super.convertResultToString(resultValue);

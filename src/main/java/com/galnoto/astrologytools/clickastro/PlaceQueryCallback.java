@@ -28,7 +28,7 @@ final class PlaceQueryCallback implements ResultCallback {
         if (!places.getStatus().isSuccess()) {
             // Request did not complete successfully
             Log.e("ttt", "Place query did not complete. Error: " + places.getStatus().toString());
-            places.a();
+            places.release();
             return;
         } else {
             // Get the Place object from the buffer.
@@ -39,8 +39,8 @@ final class PlaceQueryCallback implements ResultCallback {
             // The task runs in the background, so AppSettings is filled some time after this
             // returns, not here.
             new TimeZoneTask(place, activity.getApplicationContext()).execute();
-            Log.i("ttt", "Place details received: " + place.d());
-            places.a();
+            Log.i("ttt", "Place details received: " + place.getName());
+            places.release();
         }
 
     }

@@ -51,7 +51,7 @@ import org.json.JSONObject;
 
 import av.util.text.StringPadder;
 
-public class SCMainActivity extends AvActivity implements com.google.android.gms.ads.reward.c, com.google.android.gms.common.api.v, ServerStatusCallback, HoroscopeCallback, UsageModeCallback {
+public class SCMainActivity extends AvActivity implements com.google.android.gms.ads.reward.c, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener, ServerStatusCallback, HoroscopeCallback, UsageModeCallback {
     public static AppUtils appHelper = new AppUtils();
     public static boolean appStarted;
 
@@ -77,8 +77,8 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
     public UsageTimer serverTimer;
     Button defPlaceButton;
     SharedPreferences onlineProtPrefs;
-    android.support.v7.app.n permissionDialog;
-    private com.google.android.gms.common.api.s apiClient;
+    android.support.v7.app.AlertDialog permissionDialog;
+    private com.google.android.gms.common.api.GoogleApiClient apiClient;
     private Bundle savedState;
     private GridView gridView = null;
     private int defaultFlag = 0;
@@ -182,8 +182,8 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         DeviceInfo.deviceId = this.deviceId;
         Log.i("devid", "Dev. ID: " + this.deviceId);
         if (AppUtils.reportCount < 20) {
-            ACRA.getErrorReporter().a("[ProductCode", AppUtils.productCode + "]");
-            ACRA.getErrorReporter().a("[DEVICE_ID = ", this.deviceId + "]");
+            ACRA.getErrorReporter().putCustomData("[ProductCode", AppUtils.productCode + "]");
+            ACRA.getErrorReporter().putCustomData("[DEVICE_ID = ", this.deviceId + "]");
         }
         this.savedState = savedInstanceState;
         // Without a device ID startup stops here. A refusal stored earlier as rejected=true shows
@@ -193,9 +193,9 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
             if (firstLaunchHelper != null) {
                 firstLaunchHelper.onEmptyDeviceId();
             }
-            if (!(android.support.v4.content.a_2.a(this, "android.permission.READ_PHONE_STATE") == 0 || android.support.v4.app.a_2.a(this, "android.permission.READ_PHONE_STATE"))) {
+            if (!(android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0 || android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_PHONE_STATE"))) {
                 setContentView(R.layout.activity_splash);
-                android.support.v4.app.a_2.a(this, new String[]{"android.permission.READ_PHONE_STATE"});
+                android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_PHONE_STATE"}, 123);
             }
             this.onlineProtPrefs = getSharedPreferences("ONLINEPROT", 0);
             if (this.onlineProtPrefs.getString("rejected", "").equals("true")) {
@@ -226,7 +226,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         // continues with the same bundle.
         if (allowSendData.equals("")) {
             DataConsentListener allowListener = new DataConsentListener(this, bundle);
-            new android.support.v7.app.o(this).b("To help and improve overall " + this.context.getString(R.string.app_name) + " app experience, please allow us to keep your app usage data & email.").b("Decline", allowListener).a("Accept", allowListener).a("Welcome to " + this.context.getString(R.string.app_name)).b().d();
+            new android.support.v7.app.AlertDialog.Builder(this).setMessage("To help and improve overall " + this.context.getString(R.string.app_name) + " app experience, please allow us to keep your app usage data & email.").setNegativeButton("Decline", allowListener).setPositiveButton("Accept", allowListener).setTitle("Welcome to " + this.context.getString(R.string.app_name)).setCancelable(false).show();
         } else {
             DeviceInfo.allowSendData = allowSendData;
             this.loadAfterSplash(bundle);
@@ -387,7 +387,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         } else if (!DeviceInfo.dataExists) {
             Log.i("scme", "StartSCMEProGP 3");
             if (!AppUtils.isNetworkAvailable(this.context)) {
-                new android.support.v7.app.o(this.context).b("Please turn on the internet and retry").a("Retry", new InternetRetryListener(this)).b("Close", new InternetCloseListener(this)).d();
+                new android.support.v7.app.AlertDialog.Builder(this.context).setMessage("Please turn on the internet and retry").setPositiveButton("Retry", new InternetRetryListener(this)).setNegativeButton("Close", new InternetCloseListener(this)).show();
                 return;
             }
             Log.i("scme", "StartSCMEProGP 5");
@@ -440,7 +440,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
     }
 
     private void showPermissionDialog() {
-        this.permissionDialog = new android.support.v7.app.o(context).b("You need to grant permission to continue using the app. Tap Settings > Permissions and turn Telephone on.").b().a("Settings", new PermissionSettingsListener(this)).b("Close", new PermissionCloseListener(this)).d();
+        this.permissionDialog = new android.support.v7.app.AlertDialog.Builder(context).setMessage("You need to grant permission to continue using the app. Tap Settings > Permissions and turn Telephone on.").setCancelable(false).setPositiveButton("Settings", new PermissionSettingsListener(this)).setNegativeButton("Close", new PermissionCloseListener(this)).show();
     }
 
     @Override
@@ -498,15 +498,15 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         } else {
             if (requestCode == this.placeRequestCode) {
                 if (resultCode == -1) {
-                    com.google.android.gms.location.places.e place = com.google.android.gms.location.places.a.a_2.a(this, data);
-                    String str = place.b();
-                    com.google.android.gms.location.places.l.c.a(this.apiClient, str).a(this.placesClient);
+                    com.google.android.gms.location.places.Place place = com.google.android.gms.location.places.ui.PlaceAutocomplete.getPlace(this, data);
+                    String str = place.getId();
+                    com.google.android.gms.location.places.Places.GeoDataApi.getPlaceById(this.apiClient, str).setResultCallback(this.placesClient);
                     // defPlaceButton is set by showDefaultPlaceDialog and must exist before a
                     // picker result arrives.
-                    this.defPlaceButton.setText(place.c());
+                    this.defPlaceButton.setText(place.getName());
                 } else if (resultCode == 2) {
                     // Result code 2 from the picker is only logged.
-                    Log.i("test", com.google.android.gms.location.places.a.a_2.b(this, data).a());
+                    Log.i("test", com.google.android.gms.location.places.ui.PlaceAutocomplete.getStatus(this, data).getStatusMessage());
                 }
             }
         }
@@ -633,8 +633,8 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         }
         this.titleBar = (TitleBar) this.findViewById(R.id.titleBarMain);
         this.titleBar.listener = this;
-        this.apiClient = new com.google.android.gms.common.api.t(this).a(com.google.android.gms.location.places.l.a).a(com.google.android.gms.location.places.l.b).a(this, this).a();
-        this.placeFilter = new com.google.android.gms.location.places.a_2().a().b();
+        this.apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addApi(com.google.android.gms.location.places.Places.GEO_DATA_API).addApi(com.google.android.gms.location.places.Places.PLACE_DETECTION_API).enableAutoManage(this, this).build();
+        this.placeFilter = new AutocompleteFilter.Builder().setTypeFilter(AutocompleteFilter.TYPE_FILTER_CITIES).build();
         if (!DeviceInfo.subscribed) {
             new com.pollfish.e.b(this.getString(R.string.pollfish_id));
         }
@@ -1372,7 +1372,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
 
     public final void confirmExit() {
         // "No" has no listener, so the dialog simply closes.
-        new android.support.v7.app.o(this).b("Are you sure you want to exit?").a("Yes", new ExitConfirmListener(this)).b("No", null).d();
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage("Are you sure you want to exit?").setPositiveButton("Yes", new ExitConfirmListener(this)).setNegativeButton("No", null).show();
     }
 
     @Override
@@ -1575,12 +1575,12 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
             this.setupHomeScreen();
             AppSettings.startupInProgress = false;
         } else if (success == 2) {
-            new android.support.v7.app.o(this.context).b("Unable to connect to the Server.\nPlease Check your internet connection.").a("Retry", new ServerRetryListener(this)).b("Close", new ServerCloseListener(this)).d();
+            new android.support.v7.app.AlertDialog.Builder(this.context).setMessage("Unable to connect to the Server.\nPlease Check your internet connection.").setPositiveButton("Retry", new ServerRetryListener(this)).setNegativeButton("Close", new ServerCloseListener(this)).show();
         }
     }
 
     @Override
-    public final void a(ConnectionResult connectionResult) {
+    public final void onConnectionFailed(ConnectionResult connectionResult) {
     }
 
     /**
@@ -1995,6 +1995,6 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
 
     public View.OnClickListener itemClickListener = new MainClickListener(this);
 
-    private com.google.android.gms.common.api.aa placesClient = new PlaceResultCallback(this);
+    private com.google.android.gms.common.api.ResultCallback<com.google.android.gms.location.places.PlaceBuffer> placesClient = new PlaceResultCallback(this);
 
 }

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Pager adapter holding the tab fragments and their titles.
  */
-final class TabPagerAdapter extends android.support.v4.app.ap {
+final class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	final TabviewActivity activity;
 	private final List fragments = new ArrayList();
 	private final List titles = new ArrayList();
@@ -20,12 +20,12 @@ final class TabPagerAdapter extends android.support.v4.app.ap {
 	   
 	}
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return (Fragment) fragments.get(position);
 	}
 
 	@Override
-	public int x_() {
+	public int getCount() {
 		return fragments.size();
 	}
 
@@ -35,7 +35,7 @@ final class TabPagerAdapter extends android.support.v4.app.ap {
 	}
 	
 	 @Override
-	    public CharSequence b(int position) {
+	    public CharSequence getPageTitle(int position) {
 	       
 	        return (CharSequence) titles.get(position);
 	    }
