@@ -61,6 +61,7 @@ public class AppUtils {
     public static float ayanamsaPrec = 50.0f;
     public static int sunRise = 1;
     public static AssetManager assetManager;
+    public static com.facebook.ads.AdView adView;
     public static Context appContext;
     public static Typeface typeface = Typeface.DEFAULT;
     public static EphemerisData ephemerisData = new EphemerisData(0, 200, 50.0);
