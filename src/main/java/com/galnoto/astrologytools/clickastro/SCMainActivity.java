@@ -26,6 +26,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.avision.components.AlertHelper;
 import com.clickastro.tamil.astrology.R;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.internal.aqg;
@@ -234,8 +235,8 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         AppUtils.trackScreen("/HomePage", this);
     }
 
-    private void loadAfterSplash(Bundle bundle) {
-        if (bundle == null && !AppSettings.splashShown) {
+    void loadAfterSplash(Bundle bundle) {
+        if (bundle == null && AppSettings.splashShown) {
             new Thread(new SplashRunnable(this)).start();
         } else {
             this.loadStartupState();
@@ -394,8 +395,9 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         }
         Log.i("scme", "StartSCMEProGP 6");
         this.startMainFlow();
-        // Offline, the home screen is built here; online it comes later from onServerStatus(1).
-        if (!AppUtils.isNetworkAvailable(this.context)) {
+        // Offline or recreated, the home screen is built here; online it comes later from
+        // onServerStatus(1).
+        if (!AppUtils.isNetworkAvailable(this.context) || this.savedState != null) {
             this.setupHomeScreen();
         }
     }
@@ -517,7 +519,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
      * server communication or the offline usage check. A recreated activity (savedState set) skips
      * all of that and only rebuilds the menu.
      */
-    private void startMainFlow() {
+    void startMainFlow() {
         boolean z;
         Log.i("scme", "StarMainActivity 1");
         super.setMainScreen(true);
@@ -607,7 +609,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
             // Online, onServerStatus continues startup; offline, the usage check and form routing
             // run now and startup is marked finished.
             if (AppUtils.isNetworkAvailable(this.context)) {
-                this.startServerComm();
+                this.startServerComm(-1);
             } else {
                 this.dataLoaded = true;
                 this.checkUsageMode(true);
@@ -615,6 +617,9 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
                 AppSettings.startupInProgress = false;
             }
             this.loadLastSaved();
+        } else {
+            this.dataLoaded = true;
+            AppSettings.startupInProgress = false;
         }
         this.buildMenuItems();
     }
@@ -626,13 +631,13 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
     final void setupHomeScreen() {
         AvActivity.logLoadTime(this.context, "Home", "Home_Screen_Load_Time");
         this.setContentView(R.layout.activity_scmain);
-        if (this.firstRun) {
-            // On the first run the layout starts fully transparent; onResume makes it visible once
-            // dataLoaded is true.
+        if (this.firstRun && !this.dataLoaded) {
+            // On the first run the layout starts fully transparent until the data is loaded;
+            // onResume makes it visible once dataLoaded is true.
             this.findViewById(R.id.RelativeLayoutMain).setAlpha(0.0f);
         }
         this.titleBar = (TitleBar) this.findViewById(R.id.titleBarMain);
-        this.titleBar.listener = this;
+        this.titleBar.timeListener = this;
         this.apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addApi(com.google.android.gms.location.places.Places.GEO_DATA_API).addApi(com.google.android.gms.location.places.Places.PLACE_DETECTION_API).enableAutoManage(this, this).build();
         this.placeFilter = new AutocompleteFilter.Builder().setTypeFilter(AutocompleteFilter.TYPE_FILTER_CITIES).build();
         if (!DeviceInfo.subscribed) {
@@ -650,6 +655,9 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         this.gridView.setOnItemClickListener(new GridItemClickListener(this));
         Log.e("scme", "Resumed--*");
         AppSettings.defaultPlaceSet = this.appSettings.getBoolean("defaultPlaceSet", false);
+        if (this.savedState != null) {
+            return;
+        }
         if (AppSettings.defaultPlaceSet) {
             this.openMenuItem(25);
         } else {
@@ -663,7 +671,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
      */
     public final void checkAndStart(int position) {
         if (needsServerCheck(position)) {
-            this.startServerComm();
+            this.startServerComm(position);
         } else {
             AppUtils.showProgress(this.context);
             this.runPostCheck(position);
@@ -674,12 +682,13 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
      * Runs ServerCommTask with this activity as callback; failing to create or start it finishes
      * the activity.
      */
-    final void startServerComm() {
+    final void startServerComm(int position) {
         try {
             Log.i("scme", "ServerComm 1");
             ServerCommTask task = new ServerCommTask(this);
             Log.i("scme", "ServerComm 2");
             task.callback = this;
+            task.position = position;
             Log.i("scme", "ServerComm 3");
             task.execute(new Void[0]);
             Log.i("scme", "ServerComm 4");
@@ -774,7 +783,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
             AppSettings.defaultPlace = this.appSettings.getString("Place", "");
         }
         this.defPlaceButton.setText(AppSettings.defaultPlace);
-        ((Button) dialog.findViewById(R.id.btnDefPlaceOK5)).setOnClickListener(new DefaultPlaceOkListener(this, dialog));
+        ((Button) dialog.findViewById(R.id.btnDefPlaceOK5)).setOnClickListener(new DefaultPlaceOkListener(this, dialog, position));
     }
 
     /**
@@ -1166,7 +1175,6 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
                 this.menuLabels.add("S Varga");
                 this.menuLabels.add("Yogas");
                 this.menuLabels.add("Sub Lord");
-                this.menuLabels.add("Data");
                 this.menuLabels.add("Star Match");
                 this.menuLabels.add("Muhurtham");
                 this.menuLabels.add("Settings");
@@ -1413,7 +1421,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
     }
 
     @Override
-    public final void saveSelectedPlace(String str) {
+    public final void applyHoroscopeData(String str) {
         AppUtils.setCurrentData(str);
         appHelper.refresh();
     }
@@ -1452,7 +1460,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         if (!AppUtils.isNetworkAvailable(this)) {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
             alertDialogBuilder.setTitle("Internet");
-            alertDialogBuilder.setMessage("Need Internet Connection").setCancelable(false).setPositiveButton("Settings", new NetworkSettingsListener(this)).setNegativeButton("Exit", new NetworkExitListener());
+            alertDialogBuilder.setMessage("Need Internet Connection").setCancelable(false).setPositiveButton("Settings", new NetworkSettingsListener(this)).setNegativeButton("Exit", new NetworkExitListener(this));
             AlertDialog alertDialog = alertDialogBuilder.create();
             try {
                 alertDialog.show();
@@ -1514,7 +1522,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
                 // The response is read as hexadecimal, turned into decimal digits and parsed as
                 // HHyyyyssMMddmm, which is 2+4+2+2+2+2 = 14 digits. Any exception, including a
                 // non-hex response, yields null.
-                DeviceInfo.lastServerDate = AppUtils.parseDate("" + Long.decode("0x" + result), "HHyyyyssMMddmm");
+                DeviceInfo.lastServerDate = AppUtils.parseDate(StringPadder.pad("" + Long.decode("0x" + result), 14), "HHyyyyssMMddmm");
             } catch (Exception e) {
                 DeviceInfo.lastServerDate = null;
             }
@@ -1687,6 +1695,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
                         resultAccess = AccessMode.ModeZ;
                         if (this.serverTimer != null) {
                             this.serverTimer.stop();
+                            this.serverTimer = null;
                         }
                         Log.i("scme", "checkmode-offline useage: " + DeviceInfo.dailyOfflineUsageValue);
                         // startOfflineTimer does nothing while a timer exists, so a running one is
@@ -1800,6 +1809,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
             Log.i("scme", "checkmode offline 2");
             if (this.serverTimer != null) {
                 this.serverTimer.stop();
+                this.serverTimer = null;
             }
             if (this.offlineTimer != null) {
                 Log.i("scme", "GTO is not null");

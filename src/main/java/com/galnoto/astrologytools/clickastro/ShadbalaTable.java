@@ -11,7 +11,7 @@ public final class ShadbalaTable {
     private Localizer resources = new Localizer();
 
     public ShadbalaTable() {
-        SCMainActivity.chartData.load();
+        SCMainActivity.appHelper.refresh();
         shadbalaTitle = Localizer.getString(AppUtils.language, "rShadBalaTable");
         BirthData birthParams = new BirthData();
         birthParams.ayanamsa = Integer.parseInt(AppUtils.ayanamsa.trim());

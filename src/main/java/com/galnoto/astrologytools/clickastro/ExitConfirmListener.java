@@ -1,0 +1,17 @@
+package com.galnoto.astrologytools.clickastro;
+
+import android.content.DialogInterface;
+
+/** Leaves the app. */
+final class ExitConfirmListener implements DialogInterface.OnClickListener {
+    private final SCMainActivity activity;
+
+    ExitConfirmListener(SCMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.finish();
+    }
+}

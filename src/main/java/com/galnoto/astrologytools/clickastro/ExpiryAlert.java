@@ -1,0 +1,32 @@
+package com.galnoto.astrologytools.clickastro;
+
+import android.content.Context;
+import android.support.v7.app.AlertDialog;
+
+/** Tells why a screen does not open once the free use is spent. */
+public class ExpiryAlert {
+    public static void show(Context context, ExpiryAlertType type) {
+        String message;
+        switch (type) {
+            case ModeBExpired:
+                message = "Your free use for today is over. Subscribe for complete access, or come back tomorrow.";
+                break;
+            case ModeBZExpired:
+                message = "Your free use for today, online and offline, is over. Subscribe for complete access, or come back tomorrow.";
+                break;
+            case ModeZTotalExpired:
+                message = "Your free offline use is over. Please connect to the internet to continue.";
+                break;
+            case ModeZTotalExpiredSubscribed:
+                message = "Please connect to the internet so that your subscription can be checked.";
+                break;
+            case ModeZDailyExpired:
+                message = "Your free offline use for today is over. Please connect to the internet, or come back tomorrow.";
+                break;
+            default:
+                message = "Your offline use for today is over. Please connect to the internet so that your subscription can be checked.";
+                break;
+        }
+        new AlertDialog.Builder(context).setTitle("Free use over").setMessage(message).setPositiveButton("OK", null).show();
+    }
+}
