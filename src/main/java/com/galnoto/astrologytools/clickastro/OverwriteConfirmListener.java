@@ -20,6 +20,6 @@ final class OverwriteConfirmListener implements DialogInterface.OnClickListener 
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-        form.activity.savePersonalDataFile(data, fileName, form.dialog);
+        PersonalDataActivity.saveProfile(form.activity, data, fileName, form.dialog);
     }
 }

@@ -33,9 +33,9 @@ final class PlaceQueryCallback implements ResultCallback {
         } else {
             // Get the Place object from the buffer.
             place = places.get(0);
-            activity.selectedLatLng = place.getLatLng();
-            System.out.println("Latitude is" + activity.selectedLatLng.latitude);
-            System.out.println("Longitude is" + activity.selectedLatLng.longitude);
+            activity.lastLatLng = place.getLatLng();
+            System.out.println("Latitude is" + activity.lastLatLng.latitude);
+            System.out.println("Longitude is" + activity.lastLatLng.longitude);
             // The task runs in the background, so AppSettings is filled some time after this
             // returns, not here.
             new TimeZoneTask(place, activity.getApplicationContext()).execute();

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import av.core.text.StringPadder;
+
 import com.clickastro.tamil.astrology.R;
 
 /**
@@ -27,49 +29,49 @@ final class SaveClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Padded text is written back into the views first because the record below reads these
         // views again. Longitude degrees use width 3, the other fields width 2.
-        PersonalDataActivity.latitudeDegreesText.setText(activity.formatter.padNumber(
-                PersonalDataActivity.latitudeDegreesText.getText()
+        PersonalDataActivity.latDegText.setText(StringPadder.pad(
+                PersonalDataActivity.latDegText.getText()
                 .toString().trim(), 2));
-        PersonalDataActivity.latitudeMinutesText.setText(activity.formatter.padNumber(
-                PersonalDataActivity.latitudeMinutesText.getText()
+        PersonalDataActivity.latMinText.setText(StringPadder.pad(
+                PersonalDataActivity.latMinText.getText()
                 .toString().trim(), 2));
-        PersonalDataActivity.longitudeDegreesText.setText(activity.formatter.padNumber(
-                PersonalDataActivity.longitudeDegreesText.getText()
+        PersonalDataActivity.longDegText.setText(StringPadder.pad(
+                PersonalDataActivity.longDegText.getText()
                 .toString().trim(), 3));
-        PersonalDataActivity.longitudeMinutesText.setText(activity.formatter.padNumber(
-                PersonalDataActivity.longitudeMinutesText.getText()
+        PersonalDataActivity.longMinText.setText(StringPadder.pad(
+                PersonalDataActivity.longMinText.getText()
                 .toString().trim(), 2));
-        PersonalDataActivity.timeZoneHoursText.setText(activity.formatter.padNumber(
-                PersonalDataActivity.timeZoneHoursText.getText()
+        PersonalDataActivity.tzDegreeText.setText(StringPadder.pad(
+                PersonalDataActivity.tzDegreeText.getText()
                 .toString().trim(), 2));
-        PersonalDataActivity.timeZoneMinutesText.setText(activity.formatter.padNumber(
-                PersonalDataActivity.timeZoneMinutesText.getText()
+        PersonalDataActivity.tzMinuteText.setText(StringPadder.pad(
+                PersonalDataActivity.tzMinuteText.getText()
                 .toString().trim(), 2));
 
         String TOB;
         String TZone;
         String TData;
-        String day = activity.formatter.padNumber(String.valueOf(
-                PersonalDataActivity.dateView.getDay()), 2);
+        String day = StringPadder.pad(String.valueOf(
+                PersonalDataActivity.dobButton.getDay()), 2);
         // month is zero-based
-        String month = activity.formatter.padNumber(String.valueOf(PersonalDataActivity.dateView
+        String month = StringPadder.pad(String.valueOf(PersonalDataActivity.dobButton
                 .getMonth() + 1), 2);
-        String year = activity.formatter.padNumber(String.valueOf
-                (PersonalDataActivity.dateView.getYear()), 2);
+        String year = StringPadder.pad(String.valueOf
+                (PersonalDataActivity.dobButton.getYear()), 2);
         String DOB = "DOB=" + day + "/" + month + "/" +
                 year;
-        String hour = activity.formatter.padNumber(String.valueOf(PersonalDataActivity.timeView
+        String hour = StringPadder.pad(String.valueOf(PersonalDataActivity.tobButton
                 .getHour()), 2);
-        String minute = activity.formatter.padNumber(String.valueOf
-                (PersonalDataActivity.timeView.getMinute()), 2);
+        String minute = StringPadder.pad(String.valueOf
+                (PersonalDataActivity.tobButton.getMinute()), 2);
         TOB = "TOB=" + hour + ":" +
                 minute;
-        String Place = "Place=" + PersonalDataActivity.placeText.getText();
-        String TZoneSign = String.valueOf(PersonalDataActivity.timeZoneHoursText
+        String Place = "Place=" + PersonalDataActivity.placeButton.getText();
+        String TZoneSign = String.valueOf(PersonalDataActivity.tzDegreeText
                 .getText());
-        String TZoneHour = String.valueOf(PersonalDataActivity.timeZoneMinutesText
+        String TZoneHour = String.valueOf(PersonalDataActivity.tzMinuteText
                 .getText());
-        String TZoneMinute = String.valueOf(PersonalDataActivity.timeZoneDirectionText
+        String TZoneMinute = String.valueOf(PersonalDataActivity.tzDirText
                 .getText());
         TZone = "TZone=" +
                 TZoneSign + ":"
@@ -77,24 +79,24 @@ final class SaveClickListener implements View.OnClickListener {
                 TZoneMinute;
         // TCorr stores the spinner's position index, not its label.
         String TCorr = "TCorr=" + PersonalDataActivity.timeCorrectionSpinner.getSelectedItemPosition();
-        String longitutedir = String.valueOf(PersonalDataActivity.longitudeDegreesText
+        String longitutedir = String.valueOf(PersonalDataActivity.longDegText
                 .getText());
-        String longitutemin = String.valueOf(PersonalDataActivity.longitudeMinutesText
+        String longitutemin = String.valueOf(PersonalDataActivity.longMinText
                 .getText());
-        String longitutesec = String.valueOf(PersonalDataActivity.longitudeDirectionText
+        String longitutesec = String.valueOf(PersonalDataActivity.longDirText
                 .getText());
         String Long = ("Long" + "=" +
                 longitutedir + ":" + longitutemin
                 + ":" + longitutesec);
-        String LatitudeDir = String.valueOf(PersonalDataActivity.latitudeDegreesText
+        String LatitudeDir = String.valueOf(PersonalDataActivity.latDegText
                 .getText());
-        String LatitudeMin = String.valueOf(PersonalDataActivity.latitudeMinutesText
+        String LatitudeMin = String.valueOf(PersonalDataActivity.latMinText
                 .getText());
-        String LatitudeSec = String.valueOf(PersonalDataActivity.latitudeDirectionText
+        String LatitudeSec = String.valueOf(PersonalDataActivity.latDirText
                 .getText());
         String Lat = "Lat=" + LatitudeDir
                 + ":" + LatitudeMin + ":" + LatitudeSec;
-        String Name = "Name=" + PersonalDataActivity.nameText.getText
+        String Name = "Name=" + PersonalDataActivity.nameField.getText
                 ().toString();
         String GenderSearch = "Gender=";
         // Gender is M only when the male button is checked; any other state, including nothing
@@ -107,7 +109,7 @@ final class SaveClickListener implements View.OnClickListener {
         } else {
             GenderSearch += "F";
         }
-        PersonalDataActivity.maleRadioButton = (RadioButton) activity
+        PersonalDataActivity.maleRadio = (RadioButton) activity
                 .findViewById
                         (R.id.radio_male);
         // Fields in order: DOB, TOB, Place, TZone, TCorr, Long, Lat, Name, Gender. A '|' inside
@@ -120,9 +122,9 @@ final class SaveClickListener implements View.OnClickListener {
 
         // On an existing name only "Yes" saves, reusing the record built here. The analytics event
         // is logged only on the direct save path.
-        if (activity.checkPersonalDataFileExists(str_file_name)) {
+        if (PersonalDataActivity.isProfileNameTaken(activity, str_file_name)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(
-                    activity.dialogContext);
+                    activity.context);
             OverwriteConfirmListener confirm =
                     new OverwriteConfirmListener(this, TData, str_file_name);
 
@@ -131,7 +133,7 @@ final class SaveClickListener implements View.OnClickListener {
                     .setNegativeButton("No", null)
                     .show();
         } else {
-            activity.savePersonalDataFile(TData, str_file_name, dialog);
+            PersonalDataActivity.saveProfile(activity, TData, str_file_name, dialog);
             // Record the save event
             AppUtils.logEvent("personal_data_save", v.getContext());
         }
