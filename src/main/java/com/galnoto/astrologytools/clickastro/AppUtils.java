@@ -299,7 +299,7 @@ public class AppUtils {
             b.hour = now.get(Calendar.HOUR_OF_DAY);
             b.minute = now.get(Calendar.MINUTE);
         }
-        double zone = (b.tzDegree + b.tzMinute / 60.0) * ("E".equalsIgnoreCase(b.tzDirection) ? -1 : 1) - b.timeCorrection;
+        double zone = (b.tzDegree + b.tzMinute / 60.0) * ("E".equalsIgnoreCase(b.tzDirection) ? -1 : 1) - (b.timeCorrection == 3 ? 1 : b.timeCorrection);
         double lon = (b.longDegree + b.longMinute / 60.0) * ("E".equalsIgnoreCase(b.longDirection) ? -1 : 1) * Math.PI / 180;
         double lat = (b.latDegree + b.latMinute / 60.0) * ("S".equalsIgnoreCase(b.latDirection) ? -1 : 1) * Math.PI / 180;
         ChartCalculator calculator = new ChartCalculator();

@@ -60,7 +60,7 @@ public abstract class ChartScreenActivity extends AvActivity implements SwipeLis
         swipeDetector = new SwipeDetector(this, this);
         AppUtils.initActivity(this);
         show();
-        AppUtils.track("/" + title(), this);
+        AppUtils.trackScreen("/" + title(), this);
     }
 
     @Override
@@ -71,7 +71,6 @@ public abstract class ChartScreenActivity extends AvActivity implements SwipeLis
 
     @Override
     public void onSwipe(int direction) {
-        AppSettings.swipeState.reset();
         if (SCMainActivity.accessMode.equals(AccessMode.ModeZ)) return;
         int position = java.util.Arrays.asList(SCREENS).indexOf(getClass());
         if (direction == 3 && position + 1 < SCREENS.length) {
@@ -96,14 +95,13 @@ public abstract class ChartScreenActivity extends AvActivity implements SwipeLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1 && resultCode == RESULT_OK) {
-            AppUtils.openFile(AppSettings.selectedFile, this, this);
+            AppUtils.openDataFile(AppSettings.openedFilePath, this, this);
         }
     }
 
     @Override
     public void applyHoroscopeData(String data) {
-        AppUtils.cacheData(data);
-        SCMainActivity.appHelper.refresh();
+        AppUtils.setCurrentData(data);
         titleBar.setTime();
         content.removeAllViews();
         show();
@@ -113,7 +111,7 @@ public abstract class ChartScreenActivity extends AvActivity implements SwipeLis
     public void saveLastData(String data) {
         SharedPreferences.Editor editor = prefs.edit();
         for (int i = 0; i < 3; i++) {
-            editor.putString("LastSaved[" + i + "]", AppSettings.lastSaved[i]);
+            editor.putString("LastSaved[" + i + "]", AppSettings.lastSavedEntries[i]);
         }
         editor.commit();
         try {

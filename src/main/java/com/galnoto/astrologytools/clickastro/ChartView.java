@@ -57,11 +57,11 @@ public final class ChartView extends View {
         style = style < 0 || style > 2 ? 1 : style;
         ascendantSign = signs[10];
         java.util.Arrays.fill(cells, "");
-        int count = AppUtils.showExtraPlanet.trim().equals("Yes") ? 11 : 10;
+        int count = AppUtils.gulikan.trim().equals("Yes") ? 11 : 10;
         for (int i = 0; i < count; i++) {
             int sign = signs[ORDER[i]];
             cells[sign] += (cells[sign].length() > 0 ? "\n" : "")
-                    + Localizer.getString(LanguageConfig.language, "SPlan[" + ORDER[i] + "]");
+                    + Localizer.getString(AppUtils.language, "SPlan[" + ORDER[i] + "]");
         }
         invalidate();
     }

@@ -57,7 +57,7 @@ public class DasaActivity extends ChartScreenActivity implements AdapterView.OnI
             years[i] = level == 0 ? AstroMath.YEARS[lords[i]] : length * AstroMath.YEARS[lords[i]] / 120;
             starts[i] = start;
             start += (long) (years[i] * YEAR);
-            rows[i] = Localizer.getString(LanguageConfig.language, "Planet[" + AstroMath.LORDS[lords[i]] + "]")
+            rows[i] = Localizer.getString(AppUtils.language, "Planet[" + AstroMath.LORDS[lords[i]] + "]")
                     + "   " + format.format(new Date(starts[i])) + " - " + format.format(new Date(start));
         }
         ListView list = new ListView(this);

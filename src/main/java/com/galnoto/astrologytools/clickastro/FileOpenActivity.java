@@ -14,7 +14,7 @@ import java.util.Arrays;
 
 /**
  * "Saved Files": lists the saved profiles (PERSON_DATA); a tap makes the file the chosen one
- * (AppSettings.selectedFile) and returns RESULT_OK to the screen that asked.
+ * (AppSettings.openedFilePath) and returns RESULT_OK to the screen that asked.
  */
 public class FileOpenActivity extends AvActivity implements AdapterView.OnItemClickListener {
     String[] names;
@@ -35,12 +35,12 @@ public class FileOpenActivity extends AvActivity implements AdapterView.OnItemCl
         list.setOnItemClickListener(this);
         layout.addView(list);
         setContentView(layout);
-        AppUtils.track("/SavedFiles", this);
+        AppUtils.trackScreen("/SavedFiles", this);
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        AppSettings.selectedFile = new File(getDir("PERSON_DATA", MODE_PRIVATE), names[position]).getPath();
+        AppSettings.openedFilePath = new File(getDir("PERSON_DATA", MODE_PRIVATE), names[position]).getPath();
         setResult(RESULT_OK);
         finish();
     }

@@ -200,6 +200,18 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
     timeCorrectionSpinner.setAdapter(arrayAdapter);
     this.digitFilter = new SymbolDigitFilter(this);
     this.symbolFilter = new SymbolFilter(this);
+    nameField.setFilters(new InputFilter[]{this.digitFilter});
+    placeButton = (Button) findViewById(com.clickastro.tamil.astrology.R.id.autoCompletePDPlace);
+    placeButton.setOnClickListener(new PlaceButtonClickListener(this));
+    showBirthData();
+    loadSavedEntries();
+    AppUtils.initActivity(this);
+    AppUtils.trackScreen("/PersonalData", this);
+    SCMainActivity.appHelper.refresh();
+  }
+
+  /** Fills the form from the current birth record. */
+  final void showBirthData() {
     int day = AppUtils.birthData.day;
     int month = AppUtils.birthData.month;
     int year = AppUtils.birthData.year;
@@ -256,16 +268,10 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
     } else {
     maleRadioPrimary.setChecked(true);
     }
-    placeButton = (Button) findViewById(com.clickastro.tamil.astrology.R.id.autoCompletePDPlace);
-    placeButton.setOnClickListener(new PlaceButtonClickListener(this));
     placeButton.setText(AppUtils.birthData.place);
     AppSettings.selectedPlace = AppUtils.birthData.place;
     placeButton.setText(AppUtils.birthData.place);
     AppSettings.selectedPlace = AppUtils.birthData.place;
-    loadSavedEntries();
-    AppUtils.initActivity(this);
-    AppUtils.trackScreen("/PersonalData", this);
-    SCMainActivity.appHelper.refresh();
   }
 
   @Override
@@ -302,18 +308,7 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
       if (resultCode == -1) {
 	Log.i("scme", "c9");
 	placeButton.setText(AppSettings.selectedPlace);
-	// tzData and latitudeData are read as fixed-width "DD?MMdir", and longitudeData as
-	// "DDD?MMdir". The character between degrees and minutes is skipped, and a shorter string
-	// throws StringIndexOutOfBoundsException.
-	tzDegreeText.setText(AppSettings.timeZone.substring(0, 2));
-	tzMinuteText.setText(AppSettings.timeZone.substring(3, 5));
-	tzDirText.setText(AppSettings.timeZone.substring(5));
-	longDegText.setText(AppSettings.longitude.substring(0, 3));
-	longMinText.setText(AppSettings.longitude.substring(4, 6));
-	longDirText.setText(AppSettings.longitude.substring(6));
-	latDegText.setText(AppSettings.latitude.substring(0, 2));
-	latMinText.setText(AppSettings.latitude.substring(3, 5));
-	latDirText.setText(AppSettings.latitude.substring(5));
+	showPlaceData();
 	Log.i("scme", "c10");
       }
     } else if (requestCode == 2) {
@@ -333,6 +328,22 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
 	Log.i("test", PlaceAutocomplete.getStatus(this, intent).getStatusMessage());
       }
     }
+  }
+
+  /** Fills the zone and coordinate fields from the place last picked or edited. */
+  final void showPlaceData() {
+    // timeZone and latitude are read as fixed-width "DD?MMdir", and longitude as
+    // "DDD?MMdir". The character between degrees and minutes is skipped, and a shorter string
+    // throws StringIndexOutOfBoundsException.
+    tzDegreeText.setText(AppSettings.timeZone.substring(0, 2));
+    tzMinuteText.setText(AppSettings.timeZone.substring(3, 5));
+    tzDirText.setText(AppSettings.timeZone.substring(5));
+    longDegText.setText(AppSettings.longitude.substring(0, 3));
+    longMinText.setText(AppSettings.longitude.substring(4, 6));
+    longDirText.setText(AppSettings.longitude.substring(6));
+    latDegText.setText(AppSettings.latitude.substring(0, 2));
+    latMinText.setText(AppSettings.latitude.substring(3, 5));
+    latDirText.setText(AppSettings.latitude.substring(5));
   }
 
   public void SaveData(View unused) {
@@ -586,10 +597,10 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
     int latMinute = Integer.parseInt(latMinText.getText().toString().trim());
     // Latitude takes the opposite convention: north is positive and south is negative.
     int latSign = latDirText.getText().toString().trim().toUpperCase().equals("S") ? -1 : 1;
-    // The spinner index is subtracted as whole hours: Standard (0) subtracts nothing and Double
-    // Summer Time (2) subtracts two. For example, 05:30 E with Summer Time (1) gives -5.5 - 1 =
-    // -6.5.
-    double timeZone = (tzDegree + tzMinute / 60.0) * tzSign - selectedItemPosition;
+    // The clock's advance is subtracted in hours: Standard (0) nothing, Summer Time (1) and War
+    // Time (3) one, Double Summer Time (2) two. For example, 05:30 E with Summer Time gives
+    // -5.5 - 1 = -6.5.
+    double timeZone = (tzDegree + tzMinute / 60.0) * tzSign - (selectedItemPosition == 3 ? 1 : selectedItemPosition);
     // Converts to radians; for example, 076°57' E gives -(76 + 57/60) * π/180 ≈ -1.3430.
     double longitude = (longDegree + longMinute / 60.0) * longSign * 3.141592653589793 / 180.0;
     double latitude = latSign * (latDegree + latMinute / 60.0) * 3.141592653589793 / 180.0;
@@ -632,6 +643,7 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
   @Override
   public final void applyHoroscopeData(String str) {
     AppUtils.setCurrentData(str);
+    showBirthData();
     // Each computeChart() call runs the full calculation again; the primary and secondary parts
     // come from separate runs.
     AppUtils.planetLongitudes = computeChart().primary;

@@ -38,7 +38,9 @@ final class PlaceQueryCallback implements ResultCallback {
             System.out.println("Longitude is" + activity.lastLatLng.longitude);
             // The task runs in the background, so AppSettings is filled some time after this
             // returns, not here.
-            new TimeZoneTask(place, activity.getApplicationContext()).execute();
+            TimeZoneTask task = new TimeZoneTask(place, activity.getApplicationContext());
+            task.whenDone = activity::showPlaceData;
+            task.execute();
             Log.i("ttt", "Place details received: " + place.getName());
             places.release();
         }

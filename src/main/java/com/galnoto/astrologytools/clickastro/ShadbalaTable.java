@@ -1,6 +1,7 @@
 package com.galnoto.astrologytools.clickastro;
 
 import av.common.text.Localizer;
+import av.core.text.StringPadder;
 import av.shadbala.BirthData;
 import av.shadbala.ShadbalaCalculator;
 
@@ -11,7 +12,7 @@ public final class ShadbalaTable {
     private Localizer resources = new Localizer();
 
     public ShadbalaTable() {
-        SCMainActivity.chartData.load();
+        SCMainActivity.appHelper.refresh();
         shadbalaTitle = Localizer.getString(AppUtils.language, "rShadBalaTable");
         BirthData birthParams = new BirthData();
         birthParams.ayanamsa = Integer.parseInt(AppUtils.ayanamsa.trim());
@@ -19,13 +20,13 @@ public final class ShadbalaTable {
         birthParams.month = AppUtils.birthData.month;
         birthParams.day = AppUtils.birthData.day;
         birthParams.birthTime = AppUtils.birthData.hour + AppUtils.birthData.minute / 60.0 + AppUtils.birthData.second / 3600.0;
-        birthParams.timeCorrection = AppUtils.birthData.timeCorrection;
+        birthParams.timeCorrection = AppUtils.birthData.timeCorrection == 3 ? 1 : AppUtils.birthData.timeCorrection;
         birthParams.timeZone = AppUtils.birthData.tzDegree + AppUtils.birthData.tzMinute / 60.0;
-        birthParams.latitude = AppUtils.latitude;
-        birthParams.latitudeDirection = AppUtils.latitudeDirection;
-        birthParams.longitudeDirection = AppUtils.longitudeDirection;
-        birthParams.longitude = AppUtils.longitude;
-        birthParams.zoneInfo = AppUtils.timeZone;
+        birthParams.latitude = AppUtils.birthData.latDegree + "." + StringPadder.pad("" + AppUtils.birthData.latMinute, 2);
+        birthParams.latitudeDirection = AppUtils.birthData.latDirection;
+        birthParams.longitudeDirection = AppUtils.birthData.longDirection;
+        birthParams.longitude = AppUtils.birthData.longDegree + "." + StringPadder.pad("" + AppUtils.birthData.longMinute, 2);
+        birthParams.zoneInfo = AppUtils.birthData.tzDirection;
         ShadbalaCalculator chart = new ShadbalaCalculator(birthParams);
         labels[0] = Localizer.getString(AppUtils.language, "rPlanet");
         labels[1] = Localizer.getString(AppUtils.language, "rTotalShadbala");

@@ -35,6 +35,9 @@ public final class TimeZoneTask extends AsyncTask<Void, Void, String> {
     }
 
     String address;
+    /** Run on the main thread once the zone and coordinates are stored. */
+    Runnable whenDone;
+    private boolean found;
 
     @Override
     protected String doInBackground(Void... params) {
@@ -46,6 +49,9 @@ public final class TimeZoneTask extends AsyncTask<Void, Void, String> {
         super.onPostExecute(s);
         // Runs on the main thread. s is null when the geocoder found nothing or failed.
         AppSettings.address = s;
+        if (found && whenDone != null) {
+            whenDone.run();
+        }
     }
 
     private static String padNumber(int number, int length) {
@@ -53,7 +59,7 @@ public final class TimeZoneTask extends AsyncTask<Void, Void, String> {
     }
 
     private String lookupAddress() {
-        long timestamp = (System.currentTimeMillis()) / 60;
+        long timestamp = (System.currentTimeMillis()) / 1000;
         String url1 = "https://maps.googleapis.com/maps/api/timezone/json?location=" + latLng.latitude +
                 "," + latLng.longitude + "&timestamp=" + timestamp + "&key=";
         String data = HttpClient.get(url1, context);
@@ -132,6 +138,7 @@ public final class TimeZoneTask extends AsyncTask<Void, Void, String> {
             AppSettings.timeZone = timezone;
             AppSettings.longitude = padNumber(longi_val, 3) + "." + padNumber(longi_mins, 2) + str_lattitude;
             AppSettings.latitude = padNumber(lat_val, 2) + "." + padNumber(lat_mins, 2) + str_longi;
+            found = true;
 
         } catch (Exception exception) {
             exception.printStackTrace();

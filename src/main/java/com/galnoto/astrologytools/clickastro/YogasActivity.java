@@ -206,7 +206,7 @@ public class YogasActivity extends AvActivity implements SwipeListener,AdapterVi
 	public final void onSwipe(int index) {
 		// Reset before the mode check, so the swipe state is cleared even when ModeZ ignores
 		// swipes.
-		AppSettings.swipeState.reset();
+		SCMainActivity.appHelper.refresh();
 		if(SCMainActivity.accessMode.equals(AccessMode.ModeZ))return;
 		switch(index) {
 		// Top-to-bottom and left-to-right swipes do nothing on this screen.
