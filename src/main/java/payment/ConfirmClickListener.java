@@ -31,7 +31,7 @@ final class ConfirmClickListener implements View.OnClickListener {
                     } else {
                         // Payment processing
                         activity.showDialog(3);
-                        MpActivity.startOfflinePayment(activity);
+                        MpActivity.acceptPayment(activity);
                     }
                 } else {
                     activity.showDialog(7);

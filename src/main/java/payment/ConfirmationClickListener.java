@@ -24,7 +24,7 @@ final class ConfirmationClickListener implements View.OnClickListener {
                 case 4:
                     activity.showDialog(3);
                     Statistics.trackEventWithParams("Payment confirmation accepted", activity.createServiceInfoMap());
-                    MpActivity.startOfflinePayment(activity);
+                    MpActivity.acceptPayment(activity);
                     break;
 
                 case 5:
@@ -36,8 +36,8 @@ final class ConfirmationClickListener implements View.OnClickListener {
                     break;
             }
         } catch (Exception ex) {
-            ErrorLog.logException(ex);
-            activity.createMessageDialog(activity.message);
+            ErrorLog.log(ex);
+            activity.onMessageUpdated(activity.message);
         }
     }
 }

@@ -101,7 +101,7 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
      * Index of the currently selected price.
      */
     int creditPriceIndex = 0;
-    private ServiceConnection serviceConnection = new MpServiceConnection(this);
+    private ServiceConnection serviceConnection = new ServiceConnectionHandler(this);
 
     /**
      * volatile so a write from one thread is seen by others.
@@ -146,7 +146,7 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
                 // finishWithCancel skips its payment broadcast.
                 activity.resultSent = true;
             }
-            activity.mpService.cancelMessage(activity.message);
+            activity.mpService.stopPayment(activity.message);
         } else {
             activity.finishWithCancel();
         }
@@ -258,7 +258,7 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
                 appSecret = getIntent().getStringExtra("com.fortumo.android.extra.APP_SECRET");
             }
         } catch (Exception e) {
-            ErrorLog.logException(e);
+            ErrorLog.log(e);
             onMessageUpdated(message);
         }
         new WebView(this).getSettings().getUserAgentString();
@@ -317,7 +317,7 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
             // The pending queue is checked on every destroy, configuration changes included.
             q.rebuild();
             if (q.getPendingCount() > 0) {
-                StatusUpdateService.start(this);
+                StatusUpdateService.schedule(this);
             }
 
             // Unbinding happens on every destroy; a recreated instance binds again in onCreate.
@@ -331,7 +331,7 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
                 }
             }
         } catch (Exception e) {
-            ErrorLog.logException(e);
+            ErrorLog.log(e);
         }
         super.onDestroy();
     }
@@ -347,7 +347,7 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
         boolean ok = true;
 
         if ((TextUtils.isEmpty(serviceId)) || (TextUtils.isEmpty(appSecret))) {
-            ErrorLog.logMessage("No valid serviceId/appsecret found in bundled res or intent extras");
+            ErrorLog.log("No valid serviceId/appsecret found in bundled res or intent extras");
             ok = false;
         }
         return ok;
@@ -387,7 +387,7 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
 
             builder = dialogFactory.createProgressDialog(ResourceHelper.getString(this, "loading", new String[0]));
             builder.setCancelable(true);
-            builder.setOnCancelListener(new LoadingCancelListener(this));
+            builder.setOnCancelListener(new PaymentCanceledListener(this));
 
         } else if (id == 2) {
             // payment
@@ -503,7 +503,7 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
             flMsg.addView(webview);
 
             builder = dialogFactory.createContentDialog(btnLabels, flMsg, confirmListener);
-            builder.setOnCancelListener(new ConfirmCancelListener(this));
+            builder.setOnCancelListener(new PaymentCanceledListener(this));
 
             Statistics.trackEventWithParams("Confirmation dialog displayed", createServiceInfoMap());
 
@@ -606,7 +606,7 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
             }
         } else if (id == 1) {
             if (dialogBuilder != null) {
-                dialogBuilder.prepareDialog(this, dialog, dialogFactory);
+                dialogBuilder.setupDialog(this, dialog, dialogFactory);
                 if (service != null && service.getMode() == 4 && message != null) {
                     View view = dialog.findViewById(2);
                     if (view != null && view instanceof TextView && displayString != null) {
@@ -743,7 +743,7 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
         Map<String, String> wutlar = new HashMap<String, String>();
         if (e instanceof FetchException) {
             FetchException mpex = (FetchException) e;
-            code = mpex.getCode();
+            code = mpex.getErrorCode();
 
             wutlar.put("Reason", mpex.getMessage());
             // Several codes share one user message and event: 7 and 72 as unsupported network, and
@@ -802,7 +802,7 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
             wutlar.put("Reason", "IO error: " + e.getMessage());
             Statistics.trackEventWithParams("Fetching failed (generic)", wutlar);
             msg = ResourceHelper.getString(this, "fetching_fail_generic", new String[0]);
-            ErrorLog.logFailure("Service fetch failed", e);
+            ErrorLog.log("Service fetch failed", e);
         }
         new StringBuilder("onServiceFetchFailure wutlar: ").append(wutlar.toString());
         Logger logger1 = LoggerHolder.logger;
@@ -863,7 +863,7 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
         if (service.hasVirtualCredits() && productType == 1) {
             String text =
                     "Could not make payment since non-consumable payments are not supported for services with virtual credit sales";
-            ErrorLog.logMessage(text);
+            ErrorLog.log(text);
             Toast.makeText(this, text, Toast.LENGTH_LONG).show();
             onMessageUpdated(message);
         } else if (service.getPriceCount() > 0) {
@@ -1046,11 +1046,11 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
     }
 
     @Override
-    public final void onDialogBuilderReady(final DialogBase dialogBuilder) {
+    public final void onError(final DialogBase dialogBuilder) {
         this.dialogBuilder = dialogBuilder;
         int resId = getIntent().getIntExtra("com.fortumo.android.extra.LOGO_RESOURCE_ID", -1);
         if (resId != -1) {
-            this.dialogBuilder.setLogoResource(resId);
+            this.dialogBuilder.setIconId(resId);
         }
         // In mode 4, the processing dialog opened in onFetched is closed once an action dialog
         // arrives.
@@ -1099,13 +1099,13 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
         if (mpService != null && message != null) {
             // A recreated activity carries this 0 forward through the retained holder.
             instanceId = 0;
-            mpService.sendMessage(message);
+            mpService.handleStatus(message);
 
             Statistics.addParam("currency", message.getPriceCurrency());
             Statistics.addParam("user id", message.getUserId());
             Statistics.addParam("virtual credits", service.hasVirtualCredits());
             String doubleOptedIn = Boolean.toString(message.getOptinStatus() != 0);
-            NumberPair mncmcc = Utils.getOperator(this);
+            NumberPair mncmcc = Utils.getMccMnc(this);
             String mcc = mncmcc.getFirst();
             String mnc = mncmcc.getSecond();
 

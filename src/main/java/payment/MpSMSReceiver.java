@@ -22,13 +22,13 @@ public class MpSMSReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (!"android.provider.Telephony.SMS_RECEIVED".equals(intent.getAction())) {
-			ErrorLog.logMessage("mp.MpSMSReceiver.onReceive(Context, Intent) can be called only with \"android.provider.Telephony.SMS_RECEIVED\" intent. Pleas check your manifest file.");
+			ErrorLog.log("mp.MpSMSReceiver.onReceive(Context, Intent) can be called only with \"android.provider.Telephony.SMS_RECEIVED\" intent. Pleas check your manifest file.");
 			return;
 		}
 
 		// if broadcasts are not enabled, then there's no sense for this receiver to continue
 		if (!BroadcastSettings.isBroadcastEnabled(context)) {
-			ErrorLog.logMessage("Broadcast is disabled, there is no sense, to countinue.");
+			ErrorLog.log("Broadcast is disabled, there is no sense, to countinue.");
 			return;
 		}
 
@@ -88,7 +88,7 @@ public class MpSMSReceiver extends BroadcastReceiver {
 				}
 			}
 		} catch (Exception ex) {
-			ErrorLog.logException(ex);
+			ErrorLog.log(ex);
 			// the queue is rebuilt after an error as well
 			isRebuild = true;
 		} finally {

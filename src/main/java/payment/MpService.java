@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import payment.lib.DatabaseManager;
 import payment.lib.DialogBase;
 import payment.lib.MessageGenerator;
-import payment.lib.PaymentStatusChecker;
+import payment.lib.MessageSender;
 import payment.lib.Utils;
 import payment.lib.model.Message;
 import payment.lib.model.MessageListener;
@@ -264,17 +264,17 @@ public class MpService extends Service implements MessageListener {
 
 		// query db if such purchase is pending or even processed.
 		DatabaseManager dbm = DatabaseManager.getInstance(getApplicationContext());
-		SQLiteDatabase db = dbm.openDatabase();
+		SQLiteDatabase db = dbm.open();
 
 		// message that we'll retrieve or create
 		Message ms;
 
-		String operatorId = Utils.getOperatorId(this);
+		String operatorId = Utils.getUserId(this);
 
 		ms = Message.findByProduct(db, shortcode, product, operatorId);
 
 		if (ms != null) {
-            dbm.closeDatabase();
+            dbm.close();
 
 			return dispatchMessage(ms);
 		}
@@ -284,7 +284,7 @@ public class MpService extends Service implements MessageListener {
 
 		// search for message again in database after generation.
 		ms = Message.findByProduct(db, shortcode, product, operatorId);
-        dbm.closeDatabase();
+        dbm.close();
 		return dispatchMessage(ms);
 	}
 
@@ -303,11 +303,11 @@ public class MpService extends Service implements MessageListener {
 					// if message is no older than 3hours than it's one of fresh ones.
 					DatabaseManager dbm = DatabaseManager
 							.getInstance(getApplicationContext());
-					PaymentStatusChecker service = new PaymentStatusChecker(
-							dbm.openDatabase());
+					MessageSender service = new MessageSender(
+							dbm.open());
 
 					// update the status of the message
-					service.checkStatus(ms, null, true, 1, false);
+					service.send(ms, null, true, 1, false);
 
 					if (ms.getBillingStatus() == 1
 							|| ms.getBillingStatus() == 2) {
@@ -317,7 +317,7 @@ public class MpService extends Service implements MessageListener {
 						return true;
 					}
 					
-					dbm.closeDatabase();
+					dbm.close();
 				}
 			}
 		}

@@ -31,7 +31,7 @@ final class OptionsClickListener implements View.OnClickListener {
                         && TextUtils.isEmpty(activity.service.getConfirmationTitle())) {
                     // Payment processing
                     activity.showDialog(3);
-                    MpActivity.startOfflinePayment(activity);
+                    MpActivity.acceptPayment(activity);
                 } else {
                     activity.showDialog(7);
                 }

@@ -33,7 +33,7 @@ public abstract class PaymentActivity extends Activity {
 			}
 
 		} catch (Exception ex) {
-			ErrorLog.logException(ex);
+			ErrorLog.log(ex);
 		}
 	}
 }

@@ -19,7 +19,7 @@ final class PaymentFetchTask implements Runnable {
     public final void run() {
         // A null fetcher means the activity is gone; it finishes without fetching.
         if (task.connection.activity.serviceFetcher == null) {
-            ErrorLog.logMessage("ServiceFetcher seems to be null in onServiceConnected(), "
+            ErrorLog.log("ServiceFetcher seems to be null in onServiceConnected(), "
                     + "Activity probably lost, aborting ..");
             task.connection.activity.finishWithSuccess();
             return;
@@ -44,7 +44,7 @@ final class PaymentFetchTask implements Runnable {
         // Set before fetch so that a new connection does not start a second fetch.
         task.connection.activity.fetching = true;
         task.connection.activity.serviceFetcher
-                .fetch(task.connection.activity, task.connection.activity.serviceId,
+                .onResult(task.connection.activity, task.connection.activity.serviceId,
                         task.connection.activity.appSecret, "display_payment_window");
     }
 }

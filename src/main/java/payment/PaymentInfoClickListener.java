@@ -29,7 +29,7 @@ final class PaymentInfoClickListener implements View.OnClickListener {
                             && TextUtils.isEmpty(activity.service.getConfirmationTitle())) {
                         // Payment processing
                         activity.showDialog(3);
-                        MpActivity.startOfflinePayment(activity);
+                        MpActivity.acceptPayment(activity);
                     } else {
                         activity.showDialog(7);
                     }
@@ -52,8 +52,8 @@ final class PaymentInfoClickListener implements View.OnClickListener {
                     break;
             }
         } catch (Exception ex) {
-            ErrorLog.logException(ex);
-            activity.createMessageDialog(activity.message);
+            ErrorLog.log(ex);
+            activity.onMessageUpdated(activity.message);
         }
     }
 }

@@ -17,7 +17,7 @@ final class PurchaseAbandonedListener implements DialogInterface.OnCancelListene
      * The pending payment is cancelled even when there is no message; the event needs one.
      */
     public final void onCancel(DialogInterface dialog) {
-        MpActivity.cancelPendingPayment(activity);
+        MpActivity.cancelPayment(activity);
         if (activity.message != null) {
             Map params = new Hashtable();
 

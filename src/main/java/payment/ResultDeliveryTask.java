@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import payment.lib.Localization;
+import payment.lib.ResourceHelper;
 
 final class ResultDeliveryTask implements Runnable {
 
@@ -76,15 +76,15 @@ final class ResultDeliveryTask implements Runnable {
                             if (TextUtils.isEmpty(productDesc)) {
                                 // The format strings take the price, or the price then the
                                 // product, as arguments.
-                                resultStr = String.format(Localization.getString(activity, "payment_success", new String[0]), priceDesc);
+                                resultStr = String.format(ResourceHelper.getString(activity, "payment_success", new String[0]), priceDesc);
                             } else {
-                                String template = Localization.getString(activity, "payment_success_product", new String[0]);
+                                String template = ResourceHelper.getString(activity, "payment_success_product", new String[0]);
                                 resultStr = String.format(template, priceDesc, productDesc);
                             }
                         } else {
                             // Status 2 with no service shows the already-purchased text instead of
                             // a price.
-                            resultStr = Localization.getString(activity, "nonconsumable_already_purchased", new String[0]);
+                            resultStr = ResourceHelper.getString(activity, "nonconsumable_already_purchased", new String[0]);
                         }
                         break;
 

@@ -28,11 +28,11 @@ final class ServiceConnectionHandler implements ServiceConnection {
 
             // Parameters are passed before the listener is attached.
             if (activity.msisdn != null) {
-                activity.mpService.setParameter("msisdn", activity.msisdn);
+                activity.mpService.putParam("msisdn", activity.msisdn);
 
             }
             if (activity.displayString != null) {
-                activity.mpService.setParameter("display_string", activity.displayString);
+                activity.mpService.putParam("display_string", activity.displayString);
 
             }
             activity.mpService.setListener(activity);

@@ -18,10 +18,6 @@ final class ServiceFetchTask implements Runnable {
         connection = conn;
     }
 
-    /**
-     * This does not return; the posted PaymentFetchTask then stops on the same null
-     * serviceFetcher.
-     */
     public final void run() {
 
         /** Invalid credentials **/
@@ -29,6 +25,7 @@ final class ServiceFetchTask implements Runnable {
                 && !connection.activity.hasValidCredentials()) {
             Logger logger = LoggerHolder.logger;
             connection.activity.finishWithSuccess();
+            return;
         }
 
         // A named product of type 1 may be handled by the service without fetching
@@ -38,7 +35,7 @@ final class ServiceFetchTask implements Runnable {
             Logger logger = LoggerHolder.logger;
 
             // Needs mpService, which ServiceConnectionHandler sets before starting this task.
-            if (connection.activity.mpService.processProduct(
+            if (connection.activity.mpService.processPurchase(
                     connection.activity.productName,
                     connection.activity.serviceId,
                     connection.activity.appSecret)) {

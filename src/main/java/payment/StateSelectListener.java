@@ -2,7 +2,7 @@ package payment;
 
 import android.content.DialogInterface;
 
-import payment.lib.States;
+import payment.lib.CardState;
 
 final class StateSelectListener implements DialogInterface.OnClickListener {
     private MpActivity activity;
@@ -13,13 +13,13 @@ final class StateSelectListener implements DialogInterface.OnClickListener {
 
     /**
      * Entry 0 comes before the state list and stores an empty code. Entry n maps to
-     * States.getAll()[n-1].
+     * CardState.getAll()[n-1].
      */
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         if (activity.dialogBuilder != null) {
             activity.dialogBuilder.getValues().put("__state__",
-                    (which > 0) ? States.getAll()[which - 1].code : "");
+                    (which > 0) ? CardState.getAll()[which - 1].code : "");
         }
     }
 }

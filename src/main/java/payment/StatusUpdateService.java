@@ -12,7 +12,7 @@ import java.util.Map;
 
 import payment.lib.DatabaseManager;
 import payment.lib.ErrorLog;
-import payment.lib.PaymentStatusChecker;
+import payment.lib.MessageSender;
 import payment.lib.ScheduleConfig;
 import payment.lib.model.Message;
 import payment.lib.model.PendingQueue;
@@ -50,7 +50,7 @@ public class StatusUpdateService extends IntentService {
     protected void onHandleIntent(Intent intent) {
 		// if broadcasts are not enabled, then there's no sense for this receiver to continue
 		if (!BroadcastSettings.isBroadcastEnabled(this)) {
-			ErrorLog.logMessage("Broadcast is disabled, there is no sense to continue polling.");
+			ErrorLog.log("Broadcast is disabled, there is no sense to continue polling.");
 			return;
 		}
 
@@ -64,7 +64,7 @@ public class StatusUpdateService extends IntentService {
 		boolean repeat = pq.getPendingCount() > 0;
 
 		if (repeat) {
-			SQLiteDatabase db = DatabaseManager.getInstance(getApplicationContext()).openDatabase();
+			SQLiteDatabase db = DatabaseManager.getInstance(getApplicationContext()).open();
 
 			// run through the queue and check the messages
 			Message[] messages = pq.loadPending();
@@ -86,9 +86,9 @@ public class StatusUpdateService extends IntentService {
 						message.broadcastStatusChange(this);
 
 					} else {
-						PaymentStatusChecker service = new PaymentStatusChecker(db);
+						MessageSender service = new MessageSender(db);
 						service.setSingleCheck(true);
-						service.checkStatus(message, null, true, 1, false);
+						service.send(message, null, true, 1, false);
 
 						boolean confirmed = message.getBillingStatus() == 2;
 						boolean failed = message.getBillingStatus() == 3;
@@ -111,7 +111,7 @@ public class StatusUpdateService extends IntentService {
 				}
 			}
 
-			DatabaseManager.getInstance(getApplicationContext()).closeDatabase();
+			DatabaseManager.getInstance(getApplicationContext()).close();
 
 			pq.rebuild();
 

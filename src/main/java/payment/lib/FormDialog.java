@@ -95,7 +95,7 @@ public final class FormDialog extends DialogBase {
         String inputString = sharedPhonePrefs.getString(key, null);
         // For the key "msisdn", in any case, an empty stored value falls back to Utils.getMsisdn.
         if (TextUtils.isEmpty(inputString) && "msisdn".equalsIgnoreCase(key)) {
-            return Utils.getMsisdn(context);
+            return Utils.getPhoneNumber(context);
         }
         return inputString;
     }
@@ -254,7 +254,7 @@ public final class FormDialog extends DialogBase {
                     }
                 }
                 // All stored values are committed once, after the loop.
-                PrefsUtils.commit(prefEditor);
+                PrefsUtils.apply(prefEditor);
             }
         }
         return result;

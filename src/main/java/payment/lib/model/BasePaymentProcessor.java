@@ -37,14 +37,14 @@ public abstract class BasePaymentProcessor implements PaymentController {
         this.dbHelper = dbHelper;
         this.context = context;
         if ((null == database) || !database.isOpen()) {
-            database = dbHelper.getDatabase();
+            database = dbHelper.open();
         }
         register();
     }
 
     @Override
     public final void setOrderInfo(ServiceConfig service) {
-        new StringBuilder("BasePaymentProcessor.setService ").append(null == service ? null : service.getName());
+        new StringBuilder("BasePaymentProcessor.setService ").append(null == service ? null : service.getServiceName());
         Logger logger = LoggerHolder.logger;
         this.service = service;
     }
@@ -95,8 +95,8 @@ public abstract class BasePaymentProcessor implements PaymentController {
         // elapsed seconds, rounded down to a multiple of ten
         params.put("time", String.valueOf(10L * ((System.currentTimeMillis() - payment.getCreatedAt()) / 10000L)));
         params.put("Double opt-in", Boolean.toString(payment.getOptinStatus() != 0));
-        Statistics.setProperty("payment code", payment.getPaymentCode());
-        params.put("credits multiplier", String.valueOf(payment.getCreditsMultiplier()));
+        Statistics.addParam("payment code", payment.getRequestId());
+        params.put("credits multiplier", String.valueOf(payment.getMultiplier()));
         if (payment.getOptinStatus() != 0) {
             if (status == 2 && payment.getOptinStatus() == 3) {
                 params.put("Double opt-in status", Integer.toString(0));
@@ -112,7 +112,7 @@ public abstract class BasePaymentProcessor implements PaymentController {
                 Statistics.trackEventWithParams("Purchase successful", params);
                 break;
             case 3:
-                params.put("payment failure reason", payment.getFailureReason());
+                params.put("payment failure reason", payment.getToken());
                 Statistics.trackEventWithParams("Purchase failed", params);
                 break;
             default:

@@ -82,7 +82,7 @@ public final class BigXmlLoader {
             try {
                 bigXmlStream.close();
             } catch (IOException e) {
-                ErrorLog.logErrorWithCause("Error while closing input stream.", e);
+                ErrorLog.log("Error while closing input stream.", e);
             }
         }
     }
@@ -96,7 +96,7 @@ public final class BigXmlLoader {
             lockFile.createNewFile();
         } catch (Exception e) {
             result = false;
-            ErrorLog.logExceptionWithMessage("Unexpected exception:", e);
+            ErrorLog.log("Unexpected exception:", e);
         }
         return result;
     }

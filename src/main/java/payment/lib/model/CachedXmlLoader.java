@@ -29,7 +29,7 @@ public final class CachedXmlLoader {
         this.serviceId = serviceId;
         this.version = version;
 
-        NumberPair networkCodes = Utils.getNetworkCodes(context);
+        NumberPair networkCodes = Utils.getMccMnc(context);
         mcc = networkCodes.getFirst();
         mnc = networkCodes.getSecond();
     }
@@ -80,7 +80,7 @@ public final class CachedXmlLoader {
         SharedPreferences.Editor editPrefs = context.getSharedPreferences("com.fortumo.android.PREFS", Context.MODE_PRIVATE).edit();
         editPrefs.putBoolean(buildCacheKey(serviceId, mcc, mnc) + "_locked", true);
         editPrefs.putString(buildCacheKey(serviceId, mcc, mnc), "");
-        PrefsUtils.saveEditor(editPrefs);
+        PrefsUtils.apply(editPrefs);
         return true;
     }
 

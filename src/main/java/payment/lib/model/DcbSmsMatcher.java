@@ -17,7 +17,7 @@ public final class DcbSmsMatcher {
 		List<Trigger> pendingTriggersToDelete = new ArrayList<Trigger>(
 				session.pendingTriggers.size());
 		boolean processed = false;
-		for (Trigger trigger : session.pendingTriggers) {
+		for (Trigger trigger : (List<Trigger>) session.pendingTriggers) {
 			if (!trigger.getType().equalsIgnoreCase("mt")) {
 				continue;
 			}
@@ -29,7 +29,7 @@ public final class DcbSmsMatcher {
 				continue;
 			}
 			for (int i = 0; i < trigger.getCount(); i++) {
-				trigger.getAction(i).apply(
+				trigger.getAction(i).addParam(
 						new MessageParam("content", smsMessage
 								.getMessageBody(), true));
 				session.service.dispatch(trigger.getAction(i));

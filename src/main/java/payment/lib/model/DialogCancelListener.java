@@ -40,7 +40,7 @@ final class DialogCancelListener implements DialogInterface.OnCancelListener {
 		activity.showDialog(0);
 		host.dbHelper = DatabaseManager.getInstance(activity
 				.getApplicationContext());
-		host.api = new MessageSender(host.dbHelper.getDatabase());
+		host.api = new MessageSender(host.dbHelper.open());
 		MessageCallback listener = new PaymentCallback(this);
 		host.api.send(purchase, listener, false, 1,
 				true);

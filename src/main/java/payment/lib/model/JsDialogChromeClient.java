@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import payment.lib.Logger;
 import payment.lib.LoggerHolder;
-import payment.lib.ResourceStrings;
+import payment.lib.ResourceHelper;
 
 final class JsDialogChromeClient extends WebChromeClient {
 
@@ -21,8 +21,8 @@ final class JsDialogChromeClient extends WebChromeClient {
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(view
 				.getContext());
 		alertDialog.setMessage(message);
-		alertDialog.setPositiveButton(ResourceStrings.get(view.getContext(),
-				"ok"), new JsAlertOkListener(result));
+		alertDialog.setPositiveButton(ResourceHelper.getString(view.getContext(),
+				"ok", new String[0]), new JsAlertOkListener(result));
 		alertDialog.setCancelable(true);
 		alertDialog.setOnCancelListener(new JsCancelListener(result));
 		AlertDialog dialog = alertDialog.create();
@@ -37,10 +37,10 @@ final class JsDialogChromeClient extends WebChromeClient {
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(view
 				.getContext());
 		alertDialog.setMessage(message);
-		alertDialog.setPositiveButton(ResourceStrings.get(view.getContext(),
-				"yes"), new JsConfirmYesListener(result));
-		alertDialog.setNegativeButton(ResourceStrings.get(view.getContext(),
-				"no"), new JsConfirmNoListener(result));
+		alertDialog.setPositiveButton(ResourceHelper.getString(view.getContext(),
+				"yes", new String[0]), new JsConfirmYesListener(result));
+		alertDialog.setNegativeButton(ResourceHelper.getString(view.getContext(),
+				"no", new String[0]), new JsConfirmNoListener(result));
 		alertDialog.setCancelable(true);
 		alertDialog
 				.setOnCancelListener(new JsConfirmCancelListener(result));

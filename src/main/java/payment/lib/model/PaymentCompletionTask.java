@@ -33,7 +33,7 @@ final class PaymentCompletionTask implements Runnable
                 if (!BroadcastSettings.isBroadcastEnabled(processor.context)
                     && processor.service.getOptinMode() == 0) {
                     String error = "Double optin message was not sent, payment status overridden to MESSAGE_STATUS_FAILED";
-                    ErrorLog.logError(error);
+                    ErrorLog.log(error);
                     payment.setToken(error);
                     payment.setBillingStatus(3);
                 }
@@ -59,7 +59,7 @@ final class PaymentCompletionTask implements Runnable
                 processor.listener.onMessageUpdated(payment);
             }
             if(!(e instanceof InterruptedException)) {
-                ErrorLog.logException(e);
+                ErrorLog.log(e);
             }
         }
     }

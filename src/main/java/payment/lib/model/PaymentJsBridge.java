@@ -45,8 +45,8 @@ public final class PaymentJsBridge {
         Logger logger5 = LoggerHolder.logger;
 
         if(!TextUtils.isEmpty(creditName) && !"undefined".equals(creditName) && !"1".equals(creditAmount)) {
-            service.setOptinEnabled(true);
-            service.getMessage(0).applyStatusText(creditName);
+            service.setVirtualCredits(true);
+            service.getPrice(0).setCreditsName(creditName);
             payment.setCreditName(creditName);
             payment.setCreditAmount(creditAmount);
         }
@@ -57,14 +57,14 @@ public final class PaymentJsBridge {
 
         SQLiteDatabase database = null;
         DatabaseManager dbHelper = DatabaseManager.getInstance(activity.getApplicationContext());
-        database = dbHelper.getDatabase();
+        database = dbHelper.open();
         payment.save(database);
         dbHelper.close();
 
         payment.broadcastStatusChange(activity);
 
         activity.removeDialog(13);
-        activity.onPaymentCompleted(payment);
+        activity.onMessageUpdated(payment);
         stopWebView();
     }
 

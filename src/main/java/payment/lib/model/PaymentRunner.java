@@ -44,7 +44,7 @@ final class PaymentRunner extends Thread
             Logger logger = LoggerHolder.logger;
 
             if ((null != processor.context) && action.getName().equalsIgnoreCase("start")) {
-                NumberPair networkCodes = Utils.getNetworkCodes(processor.context);
+                NumberPair networkCodes = Utils.getMccMnc(processor.context);
                 action.addParam(new MessageParam("mcc", networkCodes.getFirst(), true));
                 action.addParam(new MessageParam("mnc", networkCodes.getSecond(), true));
 
@@ -76,7 +76,7 @@ final class PaymentRunner extends Thread
                 }
                 if (action instanceof TriggerPayment && processor.smsReceiver != null) {
                     TriggerPayment trigger = (TriggerPayment) action;
-                    new StringBuilder("Waiting for trigger[").append(trigger.getName()).append("][").append(trigger.getTriggerCode()).append("]");
+                    new StringBuilder("Waiting for trigger[").append(trigger.getName()).append("][").append(trigger.getPattern()).append("]");
                     Logger logger1 = LoggerHolder.logger;
                     processor.pendingTriggers.add(trigger);
                     processor.smsReceiver.setListener(processor.smsListener);

@@ -124,7 +124,7 @@ public final class PaymentWidget {
         }
         builder.addParam("inapp", inapp);
 
-        NumberPair mccMnc = Utils.getCarrier(context);
+        NumberPair mccMnc = Utils.getMccMnc(context);
         builder.addParam("mcc", mccMnc.getFirst());
         builder.addParam("mnc", mccMnc.getSecond());
 

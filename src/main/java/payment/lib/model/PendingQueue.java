@@ -147,7 +147,7 @@ public final class PendingQueue {
 			editor.putString("failed_pattern" + i, message
 					.getFailedPattern());
 		}
-		PrefsUtils.save(editor);
+		PrefsUtils.apply(editor);
 	}
 
 	private String[] readStrings(String baseKey) {

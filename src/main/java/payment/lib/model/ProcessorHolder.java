@@ -1,11 +1,11 @@
 package payment.lib.model;
 
-import payment.lib.Api;
+import payment.lib.MessageSender;
 import payment.lib.DatabaseManager;
 
 final class ProcessorHolder
 {
-    Api api;
+    MessageSender api;
     DatabaseManager dbHelper;
     PaymentJsBridge jsBridge;
 }

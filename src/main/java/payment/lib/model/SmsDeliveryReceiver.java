@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.SmsManager;
 
+import java.util.List;
+
 import payment.lib.ErrorLog;
 import payment.lib.Logger;
 import payment.lib.LoggerHolder;
@@ -74,7 +76,7 @@ final class SmsDeliveryReceiver extends BroadcastReceiver {
 		if (resultCode != Activity.RESULT_OK) {
 			boolean handled = false;
 			synchronized (BasePaymentProcessor.pendingPayments) {
-				for (Message pm : BasePaymentProcessor.pendingPayments) {
+				for (Message pm : (List<Message>) BasePaymentProcessor.pendingPayments) {
 					if (pm.getId() == id) {
 						handled = true;
 						synchronized (pm) {

@@ -19,7 +19,7 @@ public final class SmsPurchaseHandler extends BasePaymentProcessor {
 	private BroadcastReceiver deliveryReceiver = null;
 
 	@Override
-	public final void handleStatus(Message purchase, Map<String, Object> extras) {
+	public final void handleStatus(Message purchase, Map extras) {
 		super.handleStatus(purchase, extras);
 		Logger logger = LoggerHolder.logger;
 		Logger logger2 = LoggerHolder.logger;

@@ -37,7 +37,7 @@ public final class SmsReceiver2 extends BroadcastReceiver {
                     }
                 }
             } catch (Exception e) {
-                ErrorLog.logException(e);
+                ErrorLog.log(e);
             }
         } else {
             new StringBuilder("SmsBroadcastReceiver.onReceive : invalid broadcast ").append(intent.getAction());

@@ -104,7 +104,7 @@ public final class CompatibilityFragment extends Fragment implements AdapterView
 		SharedPreferences.Editor prefs =i().getSharedPreferences("com.fortumo.android.PREFS", 0).edit();		
 		prefs.putBoolean("broadcast_enabled", true);		
 		prefs.putString("broadcast_permission",	"com.your.domain.PAYMENT_BROADCAST_PERMISSION");		
-		mp.lib.h.a(prefs);
+		payment.lib.PrefsUtils.apply(prefs);
 		
 		// Build up an GoogleApiClient with the PlaceAPI.
 		apiClient= new GoogleApiClient.Builder(i())
@@ -358,7 +358,7 @@ public void onConnectionFailed(ConnectionResult result) {}
 
 			    } 
 			}else if(requestCode==1234){
-				switch (new mp.aj(data).a())
+				switch (new payment.PaymentResult(data).getBillingStatus())
 	 		{
 	 			case 1:
 	 				Toast.makeText(h(), "Payment status pending", Toast.LENGTH_LONG).show();
