@@ -51,7 +51,7 @@ import org.json.JSONObject;
 
 import av.core.text.StringPadder;
 
-public class SCMainActivity extends AvActivity implements com.google.android.gms.ads.reward.c, com.google.android.gms.common.api.v, ServerStatusCallback, HoroscopeCallback, UsageModeCallback {
+public class SCMainActivity extends AvActivity implements com.google.android.gms.ads.reward.c, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener, ServerStatusCallback, HoroscopeCallback, UsageModeCallback {
     public static AppUtils appHelper = new AppUtils();
     public static boolean appStarted;
 
@@ -77,8 +77,8 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
     public UsageTimer serverTimer;
     Button defPlaceButton;
     SharedPreferences onlineProtPrefs;
-    android.support.v7.app.n permissionDialog;
-    private com.google.android.gms.common.api.s apiClient;
+    android.support.v7.app.AlertDialog permissionDialog;
+    private com.google.android.gms.common.api.GoogleApiClient apiClient;
     private Bundle savedState;
     private GridView gridView = null;
     private int defaultFlag = 0;
@@ -116,18 +116,18 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         editor.commit();
         // Parsing relies on fixed widths. A time zone like "05.30E" gives 5, 30, "E"; a longitude
         // like "077.13E" gives 77, 13, "E"; a latitude like "28.40N" gives 28, 40, "N".
-        AppUtils.placeData.place = place;
+        AppUtils.birthData.place = place;
         // A shorter string throws StringIndexOutOfBoundsException and a non-digit field
         // NumberFormatException, in both cases after the strings were already committed above.
-        AppUtils.placeData.timeZoneHours = Integer.valueOf(AppSettings.timeZone.substring(0, 2));
-        AppUtils.placeData.timeZoneMinutes = Integer.valueOf(AppSettings.timeZone.substring(3, 5));
-        AppUtils.placeData.timeZoneDirection = AppSettings.timeZone.substring(5);
-        AppUtils.placeData.longitudeDegrees = Integer.valueOf(AppSettings.longitude.substring(0, 3));
-        AppUtils.placeData.longitudeMinutes = Integer.valueOf(AppSettings.longitude.substring(4, 6));
-        AppUtils.placeData.longitudeDirection = AppSettings.longitude.substring(6);
-        AppUtils.placeData.latitudeDegrees = Integer.valueOf(AppSettings.latitude.substring(0, 2));
-        AppUtils.placeData.latitudeMinutes = Integer.valueOf(AppSettings.latitude.substring(3, 5));
-        AppUtils.placeData.latitudeDirection = AppSettings.latitude.substring(5);
+        AppUtils.birthData.tzDegree = Integer.valueOf(AppSettings.timeZone.substring(0, 2));
+        AppUtils.birthData.tzMinute = Integer.valueOf(AppSettings.timeZone.substring(3, 5));
+        AppUtils.birthData.tzDirection = AppSettings.timeZone.substring(5);
+        AppUtils.birthData.longDegree = Integer.valueOf(AppSettings.longitude.substring(0, 3));
+        AppUtils.birthData.longMinute = Integer.valueOf(AppSettings.longitude.substring(4, 6));
+        AppUtils.birthData.longDirection = AppSettings.longitude.substring(6);
+        AppUtils.birthData.latDegree = Integer.valueOf(AppSettings.latitude.substring(0, 2));
+        AppUtils.birthData.latMinute = Integer.valueOf(AppSettings.latitude.substring(3, 5));
+        AppUtils.birthData.latDirection = AppSettings.latitude.substring(5);
     }
 
     // False only while the last server check lies in the past by at most seven minutes
@@ -182,8 +182,8 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         DeviceInfo.deviceId = this.deviceId;
         Log.i("devid", "Dev. ID: " + this.deviceId);
         if (AppUtils.reportCount < 20) {
-            ACRA.getErrorReporter().a("[ProductCode", AppUtils.productCode + "]");
-            ACRA.getErrorReporter().a("[DEVICE_ID = ", this.deviceId + "]");
+            ACRA.getErrorReporter().putCustomData("[ProductCode", AppUtils.productCode + "]");
+            ACRA.getErrorReporter().putCustomData("[DEVICE_ID = ", this.deviceId + "]");
         }
         this.savedState = savedInstanceState;
         // Without a device ID startup stops here. A refusal stored earlier as rejected=true shows
@@ -193,9 +193,9 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
             if (firstLaunchHelper != null) {
                 firstLaunchHelper.onEmptyDeviceId();
             }
-            if (!(android.support.v4.content.a_2.a(this, "android.permission.READ_PHONE_STATE") == 0 || android.support.v4.app.a_2.a(this, "android.permission.READ_PHONE_STATE"))) {
+            if (!(android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0 || android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_PHONE_STATE"))) {
                 setContentView(R.layout.activity_splash);
-                android.support.v4.app.a_2.a(this, new String[]{"android.permission.READ_PHONE_STATE"});
+                android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_PHONE_STATE"}, 123);
             }
             this.onlineProtPrefs = getSharedPreferences("ONLINEPROT", 0);
             if (this.onlineProtPrefs.getString("rejected", "").equals("true")) {
@@ -226,7 +226,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         // continues with the same bundle.
         if (allowSendData.equals("")) {
             DataConsentListener allowListener = new DataConsentListener(this, bundle);
-            new android.support.v7.app.o(this).b("To help and improve overall " + this.context.getString(R.string.app_name) + " app experience, please allow us to keep your app usage data & email.").b("Decline", allowListener).a("Accept", allowListener).a("Welcome to " + this.context.getString(R.string.app_name)).b().d();
+            new android.support.v7.app.AlertDialog.Builder(this).setMessage("To help and improve overall " + this.context.getString(R.string.app_name) + " app experience, please allow us to keep your app usage data & email.").setNegativeButton("Decline", allowListener).setPositiveButton("Accept", allowListener).setTitle("Welcome to " + this.context.getString(R.string.app_name)).setCancelable(false).show();
         } else {
             DeviceInfo.allowSendData = allowSendData;
             this.loadAfterSplash(bundle);
@@ -387,7 +387,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         } else if (!DeviceInfo.dataExists) {
             Log.i("scme", "StartSCMEProGP 3");
             if (!AppUtils.isNetworkAvailable(this.context)) {
-                new android.support.v7.app.o(this.context).b("Please turn on the internet and retry").a("Retry", new InternetRetryListener(this)).b("Close", new InternetCloseListener(this)).d();
+                new android.support.v7.app.AlertDialog.Builder(this.context).setMessage("Please turn on the internet and retry").setPositiveButton("Retry", new InternetRetryListener(this)).setNegativeButton("Close", new InternetCloseListener(this)).show();
                 return;
             }
             Log.i("scme", "StartSCMEProGP 5");
@@ -440,7 +440,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
     }
 
     private void showPermissionDialog() {
-        this.permissionDialog = new android.support.v7.app.o(context).b("You need to grant permission to continue using the app. Tap Settings > Permissions and turn Telephone on.").b().a("Settings", new PermissionSettingsListener(this)).b("Close", new PermissionCloseListener(this)).d();
+        this.permissionDialog = new android.support.v7.app.AlertDialog.Builder(context).setMessage("You need to grant permission to continue using the app. Tap Settings > Permissions and turn Telephone on.").setCancelable(false).setPositiveButton("Settings", new PermissionSettingsListener(this)).setNegativeButton("Close", new PermissionCloseListener(this)).show();
     }
 
     @Override
@@ -498,15 +498,15 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         } else {
             if (requestCode == this.placeRequestCode) {
                 if (resultCode == -1) {
-                    com.google.android.gms.location.places.e place = com.google.android.gms.location.places.a.a_2.a(this, data);
-                    String str = place.b();
-                    com.google.android.gms.location.places.l.c.a(this.apiClient, str).a(this.placesClient);
+                    com.google.android.gms.location.places.Place place = com.google.android.gms.location.places.ui.PlaceAutocomplete.getPlace(this, data);
+                    String str = place.getId();
+                    com.google.android.gms.location.places.Places.GeoDataApi.getPlaceById(this.apiClient, str).setResultCallback(this.placesClient);
                     // defPlaceButton is set by showDefaultPlaceDialog and must exist before a
                     // picker result arrives.
-                    this.defPlaceButton.setText(place.c());
+                    this.defPlaceButton.setText(place.getName());
                 } else if (resultCode == 2) {
                     // Result code 2 from the picker is only logged.
-                    Log.i("test", com.google.android.gms.location.places.a.a_2.b(this, data).a());
+                    Log.i("test", com.google.android.gms.location.places.ui.PlaceAutocomplete.getStatus(this, data).getStatusMessage());
                 }
             }
         }
@@ -633,8 +633,8 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         }
         this.titleBar = (TitleBar) this.findViewById(R.id.titleBarMain);
         this.titleBar.listener = this;
-        this.apiClient = new com.google.android.gms.common.api.t(this).a(com.google.android.gms.location.places.l.a).a(com.google.android.gms.location.places.l.b).a(this, this).a();
-        this.placeFilter = new com.google.android.gms.location.places.a_2().a().b();
+        this.apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addApi(com.google.android.gms.location.places.Places.GEO_DATA_API).addApi(com.google.android.gms.location.places.Places.PLACE_DETECTION_API).enableAutoManage(this, this).build();
+        this.placeFilter = new AutocompleteFilter.Builder().setTypeFilter(AutocompleteFilter.TYPE_FILTER_CITIES).build();
         if (!DeviceInfo.subscribed) {
             new com.pollfish.e.b(this.getString(R.string.pollfish_id));
         }
@@ -873,7 +873,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         AppSettings.lastSavedCount = 0;
         for (int i = 0; i < 3; i++) {
             String str = this.appSettings.getString("LastSaved[" + i + "]", "");
-            AppSettings.lastSaved[i] = str;
+            AppSettings.lastSavedEntries[i] = str;
             if (!str.equals("")) {
                 AppSettings.lastSavedCount = AppSettings.lastSavedCount + 1;
             }
@@ -1372,7 +1372,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
 
     public final void confirmExit() {
         // "No" has no listener, so the dialog simply closes.
-        new android.support.v7.app.o(this).b("Are you sure you want to exit?").a("Yes", new ExitConfirmListener(this)).b("No", null).d();
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage("Are you sure you want to exit?").setPositiveButton("Yes", new ExitConfirmListener(this)).setNegativeButton("No", null).show();
     }
 
     @Override
@@ -1415,7 +1415,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
     @Override
     public final void saveSelectedPlace(String str) {
         AppUtils.setCurrentData(str);
-        appHelper.refreshData();
+        appHelper.refresh();
     }
 
     /**
@@ -1425,9 +1425,9 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
     @Override
     public final void saveLastData(String last_data) {
         android.content.SharedPreferences.Editor editor = this.appSettings.edit();
-        editor.putString("LastSaved[0]", AppSettings.lastSaved[0]);
-        editor.putString("LastSaved[1]", AppSettings.lastSaved[1]);
-        editor.putString("LastSaved[2]", AppSettings.lastSaved[2]);
+        editor.putString("LastSaved[0]", AppSettings.lastSavedEntries[0]);
+        editor.putString("LastSaved[1]", AppSettings.lastSavedEntries[1]);
+        editor.putString("LastSaved[2]", AppSettings.lastSavedEntries[2]);
         editor.commit();
         File dir = this.getDir("LastData", 0);
         File file = new File(dir, "last_data");
@@ -1449,7 +1449,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
      * settings or exits.
      */
     final void sendAppInit() {
-        if (!NetworkUtils.isConnected(this)) {
+        if (!AppUtils.isNetworkAvailable(this)) {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
             alertDialogBuilder.setTitle("Internet");
             alertDialogBuilder.setMessage("Need Internet Connection").setCancelable(false).setPositiveButton("Settings", new NetworkSettingsListener(this)).setNegativeButton("Exit", new NetworkExitListener());
@@ -1506,7 +1506,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         Calendar temp = null;
         Log.i("scme", "getServerResponse 1");
         DeviceInfo.lastServerDate = null;
-        if (!NetworkUtils.isConnected(this.context)) {
+        if (!AppUtils.isNetworkAvailable(this.context)) {
             Log.i("scme", "getServerResponse 2");
         } else {
             String result = HttpClient.get(getServerUrl() + "appstat.php?rt=f458afcda462a9ed24f08634cb2ceced&f=HYsmdi", this);
@@ -1575,12 +1575,12 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
             this.setupHomeScreen();
             AppSettings.startupInProgress = false;
         } else if (success == 2) {
-            new android.support.v7.app.o(this.context).b("Unable to connect to the Server.\nPlease Check your internet connection.").a("Retry", new ServerRetryListener(this)).b("Close", new ServerCloseListener(this)).d();
+            new android.support.v7.app.AlertDialog.Builder(this.context).setMessage("Unable to connect to the Server.\nPlease Check your internet connection.").setPositiveButton("Retry", new ServerRetryListener(this)).setNegativeButton("Close", new ServerCloseListener(this)).show();
         }
     }
 
     @Override
-    public final void a(ConnectionResult connectionResult) {
+    public final void onConnectionFailed(ConnectionResult connectionResult) {
     }
 
     /**
@@ -1995,6 +1995,6 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
 
     public View.OnClickListener itemClickListener = new MainClickListener(this);
 
-    private com.google.android.gms.common.api.aa placesClient = new PlaceResultCallback(this);
+    private com.google.android.gms.common.api.ResultCallback<com.google.android.gms.location.places.PlaceBuffer> placesClient = new PlaceResultCallback(this);
 
 }
