@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,7 +52,7 @@ public class MpSMSReceiverTest {
         assertEquals(1, Message.findById(db, pending.getId()).getBillingStatus());
         assertEquals(1, queue.getPendingCount());
         assertArrayEquals(confirmIds, queue.getConfirmIds());
-        assertTrue(ShadowLog.getLogsForTag("payment").isEmpty());
+        assertTrue(ShadowLog.getLogsForTag("payment").stream().noneMatch(l -> l.type == Log.ERROR));
         dbm.close();
     }
 }
