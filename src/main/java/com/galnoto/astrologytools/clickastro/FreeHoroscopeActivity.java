@@ -298,7 +298,7 @@ public class FreeHoroscopeActivity extends AvActivity implements
 	@Override
 	public final void onSwipe(int dir) {
 		SCMainActivity.appHelper.refresh();
-		// Swipes do nothing in ModeZ. Direction 3 opens RasiActivity and 4 opens Set7Activity, and
+		// Swipes do nothing in ModeZ. Direction 3 opens RasiActivity and 4 opens SettingsActivity, and
 		// other directions are ignored. The refresh runs in every case.
 		if (!SCMainActivity.accessMode.equals(AccessMode.ModeZ))
 			switch (dir) {
@@ -307,7 +307,7 @@ public class FreeHoroscopeActivity extends AvActivity implements
 					overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 					break;
 				case 4:
-					startActivity(new Intent(this, Set7Activity.class));
+					startActivity(new Intent(this, SettingsActivity.class));
 					overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 					break;
 			}

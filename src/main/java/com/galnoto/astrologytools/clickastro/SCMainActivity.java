@@ -851,7 +851,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
                 this.openMuhurtham();
                 break;
             case 19:
-                this.startActivity(new Intent(this, Set7Activity.class));
+                this.startActivity(new Intent(this, SettingsActivity.class));
                 break;
             case 20:
                 this.startActivity(new Intent(this, HelpActivity.class));
@@ -1963,7 +1963,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
     }
 
     protected final void openRatingEnquiry() {
-        this.startActivity(new Intent(this, RatingEnquiry.class));
+        this.startActivity(new Intent(this, GetSupportActivity.class));
     }
 
     /**

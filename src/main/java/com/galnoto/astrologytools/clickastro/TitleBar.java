@@ -89,7 +89,11 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
         currentTitle = getTag().toString();
         LayoutInflater layoutinflater = activity.getLayoutInflater();
         // With this bar as root, the layout's children are attached to the bar itself.
-        LinearLayout linearlayout = (LinearLayout) layoutinflater.inflate(R.layout.title_bar_view, this);
+        // The bar's children are inflated once; later measure passes reuse them.
+        LinearLayout linearlayout = this;
+        if (findViewById(R.id.title_text) == null) {
+            linearlayout = (LinearLayout) layoutinflater.inflate(R.layout.title_bar_view, this);
+        }
         TextView textview = (TextView) linearlayout.findViewById(R.id.title_text);
         textview.setText(currentTitle);
         refreshTitle();

@@ -1,0 +1,26 @@
+package com.galnoto.astrologytools.clickastro;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+/** Subscribe opens the subscription purchase; Buy Full Version the enquiry form. */
+final class UpgradeClickListener {
+    private final TitleBar titleBar;
+
+    UpgradeClickListener(TitleBar titleBar) {
+        this.titleBar = titleBar;
+    }
+
+    void onItemClick(SubscriptionItem item) {
+        if (item.id == 0) {
+            if (!DeviceInfo.subscribed || AppSettings.activeSubscription) {
+                AvActivity.initSubscription();
+                titleBar.activity.startActivity(new Intent(titleBar.activity, In_app_Purchase_Activity.class));
+            } else {
+                Toast.makeText(titleBar.activity, "You are already subscribed !", Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            titleBar.activity.startActivity(new Intent(titleBar.activity, GetSupportActivity.class));
+        }
+    }
+}
