@@ -1,0 +1,25 @@
+package com.galnoto.astrologytools.clickastro;
+
+import android.os.Bundle;
+
+import com.clickastro.tamil.astrology.R;
+
+/**
+ * "Astro Time": where the planets stand now (transit) beside their places in the current horoscope.
+ */
+public class AstroTimeActivity extends ChartTableActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Transit positions are those of the present moment at the default place, each shown
+        // beside the natal position of the same planet
+        double[] transit = chartAt(placeTime()).primary;
+        String[][] rows = new String[POINTS.length][];
+        for (int i = 0; i < POINTS.length; i++) {
+            int point = POINTS[i];
+            rows[i] = new String[] {planetName(point), position(AppUtils.planetLongitudes[point]), position(transit[point])};
+        }
+        showTable("Astro Time", getResources().getStringArray(R.array.astrotime_labels), rows, null);
+    }
+}

@@ -1,0 +1,27 @@
+package com.galnoto.astrologytools.clickastro;
+
+import android.os.Bundle;
+
+import av.JMSClock.AstroMath;
+
+import com.clickastro.tamil.astrology.R;
+
+/**
+ * "Prashna": the horary chart, cast for the moment the screen opens at the default place.
+ */
+public class PrashnaActivity extends ChartTableActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The question's chart is the chart of the present moment at the default place
+        double[] longitudes = chartAt(placeTime()).primary;
+        String[][] rows = new String[POINTS.length][];
+        for (int i = 0; i < POINTS.length; i++) {
+            double longitude = longitudes[POINTS[i]];
+            rows[i] = new String[] {planetName(POINTS[i]), position(longitude),
+                    starName(AstroMath.getNakshatra(longitude)) + "/" + AstroMath.getPada(longitude)};
+        }
+        showTable("Prashna", getResources().getStringArray(R.array.prashna_labels), rows, null);
+    }
+}
