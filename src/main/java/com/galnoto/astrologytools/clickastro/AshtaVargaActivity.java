@@ -1,6 +1,6 @@
 package com.galnoto.astrologytools.clickastro;
 
-import android.os.Bundle;
+import static com.galnoto.astrologytools.clickastro.ChartHelper.*;
 
 import av.common.text.Localizer;
 
@@ -10,7 +10,7 @@ import com.clickastro.tamil.astrology.R;
  * "AshtaVarga": the benefic points (bindus) of each planet in each sign of the current horoscope
  * (bhinnashtakavarga) and their sum per sign (sarvashtakavarga).
  */
-public class AshtaVargaActivity extends ChartTableActivity {
+public class AshtaVargaActivity extends ChartScreenActivity {
 
     // Sun, Moon, Mars, Mercury, Jupiter, Venus, Saturn, Lagna: the eight givers of points
     static final int[] GIVERS = {2, 1, 5, 3, 6, 4, 7, 10};
@@ -45,8 +45,12 @@ public class AshtaVargaActivity extends ChartTableActivity {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected String title() {
+        return "AshtaVarga";
+    }
+
+    @Override
+    protected void show() {
         int[][] points = bindus(AppUtils.planetLongitudes);
         String[] labels = new String[9];
         String[][] rows = new String[13][9];
@@ -64,6 +68,6 @@ public class AshtaVargaActivity extends ChartTableActivity {
             }
             rows[12][i + 1] = String.valueOf(total);
         }
-        showTable("AshtaVarga", labels, rows, null);
+        showTable(null, labels, rows, null);
     }
 }

@@ -1,7 +1,8 @@
 package com.galnoto.astrologytools.clickastro;
 
+import static com.galnoto.astrologytools.clickastro.ChartHelper.*;
+
 import android.content.res.Resources;
-import android.os.Bundle;
 
 import av.JMSClock.AstroMath;
 import av.calc.common.ChartResult;
@@ -15,11 +16,15 @@ import java.util.Calendar;
  * "Astro Day": today's panchanga at the default place: weekday, tithi, nakshatra, yoga, karana,
  * with the times of sunrise and sunset.
  */
-public class AstroDayActivity extends ChartTableActivity {
+public class AstroDayActivity extends ChartScreenActivity {
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected String title() {
+        return "Astro Day";
+    }
+
+    @Override
+    protected void show() {
         Calendar today = placeTime();
         // AstroDayBy "1" names the day by the elements that prevail at its sunrise, as almanacs
         // do; any other value takes those of the present moment
@@ -35,7 +40,7 @@ public class AstroDayActivity extends ChartTableActivity {
         for (int i = 0; i < values.length; i++) {
             rows[i] = new String[] {names[i], values[i]};
         }
-        showTable("Astro Day", new String[] {date(today), AppUtils.place}, rows, null);
+        showTable(date(today) + "  " + AppUtils.place, null, rows, null);
     }
 
     static String date(Calendar day) {

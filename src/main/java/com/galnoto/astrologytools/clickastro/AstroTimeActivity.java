@@ -1,17 +1,21 @@
 package com.galnoto.astrologytools.clickastro;
 
-import android.os.Bundle;
+import static com.galnoto.astrologytools.clickastro.ChartHelper.*;
 
 import com.clickastro.tamil.astrology.R;
 
 /**
  * "Astro Time": where the planets stand now (transit) beside their places in the current horoscope.
  */
-public class AstroTimeActivity extends ChartTableActivity {
+public class AstroTimeActivity extends ChartScreenActivity {
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected String title() {
+        return "Astro Time";
+    }
+
+    @Override
+    protected void show() {
         // Transit positions are those of the present moment at the default place, each shown
         // beside the natal position of the same planet
         double[] transit = chartAt(placeTime()).primary;
@@ -20,6 +24,6 @@ public class AstroTimeActivity extends ChartTableActivity {
             int point = POINTS[i];
             rows[i] = new String[] {planetName(point), position(AppUtils.planetLongitudes[point]), position(transit[point])};
         }
-        showTable("Astro Time", getResources().getStringArray(R.array.astrotime_labels), rows, null);
+        showTable(null, getResources().getStringArray(R.array.astrotime_labels), rows, null);
     }
 }

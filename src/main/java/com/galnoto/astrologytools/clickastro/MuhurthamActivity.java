@@ -1,6 +1,6 @@
 package com.galnoto.astrologytools.clickastro;
 
-import android.os.Bundle;
+import static com.galnoto.astrologytools.clickastro.ChartHelper.*;
 
 import av.JMSClock.AstroMath;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * "Muhurtham": the coming days at the default place whose tithi and nakshatra at sunrise are both
  * counted auspicious.
  */
-public class MuhurthamActivity extends ChartTableActivity {
+public class MuhurthamActivity extends ChartScreenActivity {
 
     static final int DAYS = 30;
     // Tithis of either half that are good for a beginning: not the Rikta tithis (4, 9, 14), the
@@ -24,8 +24,12 @@ public class MuhurthamActivity extends ChartTableActivity {
     static final String GOOD_STARS = ",1,4,5,7,8,12,13,14,15,17,21,22,23,24,26,27,";
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected String title() {
+        return "Muhurtham";
+    }
+
+    @Override
+    protected void show() {
         Calendar day = placeTime();
         List<String[]> rows = new ArrayList<>();
         for (int i = 0; i < DAYS; i++) {
@@ -41,6 +45,6 @@ public class MuhurthamActivity extends ChartTableActivity {
             }
             day.add(Calendar.DAY_OF_MONTH, 1);
         }
-        showTable("Muhurtham", getResources().getStringArray(R.array.muhurtham_labels), rows.toArray(new String[0][]), null);
+        showTable(null, getResources().getStringArray(R.array.muhurtham_labels), rows.toArray(new String[0][]), null);
     }
 }

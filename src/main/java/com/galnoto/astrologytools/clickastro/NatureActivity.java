@@ -1,13 +1,15 @@
 package com.galnoto.astrologytools.clickastro;
 
-import android.os.Bundle;
+import static com.galnoto.astrologytools.clickastro.ChartHelper.*;
+
+import av.JMSClock.AstroMath;
 
 import com.clickastro.tamil.astrology.R;
 
 /**
  * "Strength": the dignity of each planet of the current horoscope in the sign it occupies.
  */
-public class NatureActivity extends ChartTableActivity {
+public class NatureActivity extends ChartScreenActivity {
 
     // Sign of exaltation of planets 1..7; the seventh sign from it is the sign of debilitation
     static final int[] EXALTATION = {0, 2, 1, 6, 12, 10, 4, 7};
@@ -16,13 +18,17 @@ public class NatureActivity extends ChartTableActivity {
     static final String[] RELATION = {"", " ++0000", "+ 0-++-", "-+ +000", "--+ 00+", "++-0 +0", "++--+ 0", "--++-0 "};
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected String title() {
+        return "Strength";
+    }
+
+    @Override
+    protected void show() {
         String[] natures = getResources().getStringArray(R.array.nature_names);
         String[][] rows = new String[PLANETS.length][];
         for (int i = 0; i < PLANETS.length; i++) {
             int planet = PLANETS[i];
-            int sign = (int) (AppUtils.planetLongitudes[planet] / 30) + 1;
+            int sign = AstroMath.getSign(AppUtils.planetLongitudes[planet]);
             int lord = SIGN_LORD[sign];
             // Exalted or debilitated in the exaltation sign or the seventh from it, else own in a
             // sign it lords, else friendly, neutral or enemy by its natural relation to the lord
@@ -38,6 +44,6 @@ public class NatureActivity extends ChartTableActivity {
             }
             rows[i] = new String[] {planetName(planet), signName(sign), planetName(lord), natures[nature]};
         }
-        showTable("Strength", getResources().getStringArray(R.array.nature_labels), rows, null);
+        showTable(null, getResources().getStringArray(R.array.nature_labels), rows, null);
     }
 }

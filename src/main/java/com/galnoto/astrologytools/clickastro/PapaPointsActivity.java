@@ -1,6 +1,8 @@
 package com.galnoto.astrologytools.clickastro;
 
-import android.os.Bundle;
+import static com.galnoto.astrologytools.clickastro.ChartHelper.*;
+
+import av.JMSClock.AstroMath;
 
 import com.clickastro.tamil.astrology.R;
 
@@ -8,7 +10,7 @@ import com.clickastro.tamil.astrology.R;
  * "Papa Points": the malefic points of the current horoscope counted from the ascendant, the Moon
  * and Venus.
  */
-public class PapaPointsActivity extends ChartTableActivity {
+public class PapaPointsActivity extends ChartScreenActivity {
 
     // Sun, Mars, Saturn, Rahu, Ketu
     static final int[] MALEFICS = {2, 5, 7, 8, 9};
@@ -17,8 +19,12 @@ public class PapaPointsActivity extends ChartTableActivity {
     static final String PAPA_HOUSES = ",1,2,4,7,8,12,";
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected String title() {
+        return "Papa Points";
+    }
+
+    @Override
+    protected void show() {
         double[] longitudes = AppUtils.planetLongitudes;
         String[][] rows = new String[MALEFICS.length + 1][FROM.length + 2];
         int[] totals = new int[FROM.length + 1];
@@ -29,7 +35,7 @@ public class PapaPointsActivity extends ChartTableActivity {
             for (int j = 0; j < FROM.length; j++) {
                 // A malefic in the 1st, 2nd, 4th, 7th, 8th or 12th sign counted from the Lagna, the
                 // Moon or Venus gives one papa point from that reference
-                int house = house((int) (longitudes[MALEFICS[i]] / 30) + 1, (int) (longitudes[FROM[j]] / 30) + 1);
+                int house = house(AstroMath.getSign(longitudes[MALEFICS[i]]), AstroMath.getSign(longitudes[FROM[j]]));
                 int point = PAPA_HOUSES.contains("," + house + ",") ? 1 : 0;
                 rows[i][j + 1] = String.valueOf(point);
                 points += point;
@@ -41,6 +47,6 @@ public class PapaPointsActivity extends ChartTableActivity {
         for (int j = 0; j <= FROM.length; j++) {
             rows[MALEFICS.length][j + 1] = String.valueOf(totals[j]);
         }
-        showTable("Papa Points", getResources().getStringArray(R.array.papa_labels), rows, null);
+        showTable(null, getResources().getStringArray(R.array.papa_labels), rows, null);
     }
 }

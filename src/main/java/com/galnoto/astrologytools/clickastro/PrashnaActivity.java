@@ -1,6 +1,6 @@
 package com.galnoto.astrologytools.clickastro;
 
-import android.os.Bundle;
+import static com.galnoto.astrologytools.clickastro.ChartHelper.*;
 
 import av.JMSClock.AstroMath;
 
@@ -9,11 +9,15 @@ import com.clickastro.tamil.astrology.R;
 /**
  * "Prashna": the horary chart, cast for the moment the screen opens at the default place.
  */
-public class PrashnaActivity extends ChartTableActivity {
+public class PrashnaActivity extends ChartScreenActivity {
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected String title() {
+        return "Prashna";
+    }
+
+    @Override
+    protected void show() {
         // The question's chart is the chart of the present moment at the default place
         double[] longitudes = chartAt(placeTime()).primary;
         String[][] rows = new String[POINTS.length][];
@@ -22,6 +26,6 @@ public class PrashnaActivity extends ChartTableActivity {
             rows[i] = new String[] {planetName(POINTS[i]), position(longitude),
                     starName(AstroMath.getNakshatra(longitude)) + "/" + AstroMath.getPada(longitude)};
         }
-        showTable("Prashna", getResources().getStringArray(R.array.prashna_labels), rows, null);
+        showTable(null, getResources().getStringArray(R.array.prashna_labels), rows, null);
     }
 }
