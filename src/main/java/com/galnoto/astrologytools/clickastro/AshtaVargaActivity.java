@@ -54,11 +54,11 @@ public class AshtaVargaActivity extends ChartScreenActivity {
         int[][] points = bindus(AppUtils.planetLongitudes);
         String[] labels = new String[9];
         String[][] rows = new String[13][9];
-        labels[0] = Localizer.getString(LanguageConfig.language, "rRasi");
+        labels[0] = Localizer.getString(AppUtils.language, "rRasi");
         labels[8] = rows[12][0] = getString(R.string.total_label);
         for (int i = 0; i < 8; i++) {
             if (i < 7) {
-                labels[i + 1] = Localizer.getString(LanguageConfig.language, "SPlan[" + PLANETS[i] + "]");
+                labels[i + 1] = Localizer.getString(AppUtils.language, "SPlan[" + PLANETS[i] + "]");
             }
             int total = 0;
             for (int sign = 0; sign < 12; sign++) {

@@ -23,15 +23,15 @@ final class ChartHelper {
     static final int[] POINTS = {10, 2, 1, 5, 3, 6, 4, 7, 8, 9};
 
     static String planetName(int planet) {
-        return Localizer.getString(LanguageConfig.language, "Planet[" + planet + "]");
+        return Localizer.getString(AppUtils.language, "Planet[" + planet + "]");
     }
 
     static String signName(int sign) {
-        return Localizer.getString(LanguageConfig.language, "Zodiac[" + sign + "]");
+        return Localizer.getString(AppUtils.language, "Zodiac[" + sign + "]");
     }
 
     static String starName(int star) {
-        return Localizer.getString(LanguageConfig.language, "Star[" + star + "]");
+        return Localizer.getString(AppUtils.language, "Star[" + star + "]");
     }
 
     /** Sign and degrees in it, e.g. "Leo 12:05". */
