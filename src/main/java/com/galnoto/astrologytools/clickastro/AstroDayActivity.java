@@ -16,7 +16,7 @@ import java.util.Calendar;
  * "Astro Day": today's panchanga at the default place: weekday, tithi, nakshatra, yoga, karana,
  * with the times of sunrise and sunset.
  */
-public class AstroDayActivity extends ChartScreenActivity {
+public class AstroDayActivity extends MomentScreenActivity {
 
     @Override
     protected String title() {
@@ -24,11 +24,10 @@ public class AstroDayActivity extends ChartScreenActivity {
     }
 
     @Override
-    protected void show() {
-        Calendar today = placeTime();
+    protected void show(Calendar moment) {
         // AstroDayBy "1" names the day by the elements that prevail at its sunrise, as almanacs
         // do; any other value takes those of the present moment
-        ChartResult chart = AppUtils.astroDayBy.trim().equals("1") ? sunriseChart(today) : chartAt(today);
+        ChartResult chart = AppUtils.astroDayBy.trim().equals("1") ? sunriseChart(moment) : chartAt(moment);
         double[] longitudes = chart.primary;
         String[] values = {getResources().getStringArray(R.array.weekday_names)[(int) chart.secondary[4]],
                 tithiName(getResources(), tithi(longitudes)), starName(AstroMath.getNakshatra(longitudes[1])),
@@ -40,7 +39,7 @@ public class AstroDayActivity extends ChartScreenActivity {
         for (int i = 0; i < values.length; i++) {
             rows[i] = new String[] {names[i], values[i]};
         }
-        showTable(date(today) + "  " + AppUtils.place, null, rows, null);
+        showTable(date(moment) + "  " + AppUtils.place, null, rows, null);
     }
 
     static String date(Calendar day) {

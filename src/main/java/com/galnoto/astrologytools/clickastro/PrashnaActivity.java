@@ -6,10 +6,12 @@ import av.JMSClock.AstroMath;
 
 import com.clickastro.tamil.astrology.R;
 
+import java.util.Calendar;
+
 /**
  * "Prashna": the horary chart, cast for the moment the screen opens at the default place.
  */
-public class PrashnaActivity extends ChartScreenActivity {
+public class PrashnaActivity extends MomentScreenActivity {
 
     @Override
     protected String title() {
@@ -17,9 +19,9 @@ public class PrashnaActivity extends ChartScreenActivity {
     }
 
     @Override
-    protected void show() {
+    protected void show(Calendar moment) {
         // The question's chart is the chart of the present moment at the default place
-        double[] longitudes = chartAt(placeTime()).primary;
+        double[] longitudes = chartAt(moment).primary;
         String[][] rows = new String[POINTS.length][];
         for (int i = 0; i < POINTS.length; i++) {
             double longitude = longitudes[POINTS[i]];
