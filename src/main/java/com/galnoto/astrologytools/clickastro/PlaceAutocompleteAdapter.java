@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * lines, with the matched parts in bold.
  */
 final class PlaceAutocompleteAdapter extends ArrayAdapter<AutocompletePrediction> implements Filterable {
-    ArrayList<AutocompletePrediction> predictions;
+    ArrayList<AutocompletePrediction> predictions = new ArrayList<AutocompletePrediction>();
     GoogleApiClient apiClient;
     LatLngBounds bounds;
     AutocompleteFilter autocompleteFilter;
@@ -40,7 +40,6 @@ final class PlaceAutocompleteAdapter extends ArrayAdapter<AutocompletePrediction
 
     @Override
     public int getCount() {
-        // predictions starts null and must be assigned before the list queries the adapter.
         return predictions.size();
     }
 

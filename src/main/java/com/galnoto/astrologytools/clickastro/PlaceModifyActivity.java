@@ -2,6 +2,7 @@ package com.galnoto.astrologytools.clickastro;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -11,7 +12,8 @@ import com.clickastro.tamil.astrology.R;
 
 /**
  * "Add/Edit Place": the place's name, time zone and coordinates typed by hand, in the forms the
- * birth-data screen reads back ("05.30E", "077.13E", "28.40N"). Saving asks first and returns
+ * birth-data screen reads back ("05.30E", "077.13E", "28.40N"), or filled from the place search.
+ * Saving asks first and returns
  * RESULT_OK with them in AppSettings.
  */
 public class PlaceModifyActivity extends AvActivity {
@@ -34,6 +36,20 @@ public class PlaceModifyActivity extends AvActivity {
                 + PersonalDataActivity.longDirText.getText());
         latitude.setText(PersonalDataActivity.latDegText.getText() + "." + PersonalDataActivity.latMinText.getText()
                 + PersonalDataActivity.latDirText.getText());
+    }
+
+    public void SearchPlace(View view) {
+        startActivityForResult(new Intent(this, PlaceSearchActivity.class), 1);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            place.setText(AppSettings.selectedPlace);
+            timeZone.setText(AppSettings.timeZone);
+            longitude.setText(AppSettings.longitude);
+            latitude.setText(AppSettings.latitude);
+        }
     }
 
     public void SavePlace(View view) {
