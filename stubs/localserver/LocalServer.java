@@ -82,9 +82,7 @@ public class LocalServer {
 
     String answer(String path, Map<String, String> q) throws Exception {
         String rt = q.getOrDefault("rt", "");
-        if (path.endsWith("/appstat.php")) {
-            return serverDate(Calendar.getInstance());
-        } else if (path.endsWith("/maps/api/timezone/json")) {
+        if (path.endsWith("/maps/api/timezone/json")) {
             String[] at = q.get("location").split(",");
             return new JSONObject().put("rawOffset", zoneSeconds(Double.parseDouble(at[0]), Double.parseDouble(at[1])))
                     .put("status", "OK").toString();
@@ -100,6 +98,8 @@ public class LocalServer {
         } else if (rt.equals(code("SUBSCRIBE")) || rt.equals(code("RESUBSCRIBE")) || rt.equals(code("RE-PREM-SUBSCRIBE"))
                 || rt.equals(code("GENERATE")) || "PROCESS".equals(q.get("t"))) {
             return "REFUSED: no purchase is recorded for this device";
+        } else if (path.endsWith("/appstat.php")) {
+            return serverDate(Calendar.getInstance());
         }
         return null;
     }

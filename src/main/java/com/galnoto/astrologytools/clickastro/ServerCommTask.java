@@ -10,7 +10,7 @@ import java.util.Calendar;
  * 1 (the server answered) or 2; a check for a tapped grid position goes on to that position.
  */
 final class ServerCommTask extends AsyncTask<Void, Void, Boolean> {
-    private static boolean registered;
+    static boolean registered;
     private final SCMainActivity activity;
     public ServerStatusCallback callback;
     public int position = -1;
