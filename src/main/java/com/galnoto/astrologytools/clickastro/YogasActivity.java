@@ -163,7 +163,8 @@ public class YogasActivity extends AvActivity implements SwipeListener,AdapterVi
 	public void ShowUpgrade(View v) {
 	}
 
-	public final void startFileOpen() {
+	@Override
+	public final void openFileChooser() {
 
 		Intent intent = new Intent(context, FileOpenActivity.class);
 		// Request code 1 is the one onActivityResult checks.
@@ -175,6 +176,13 @@ public class YogasActivity extends AvActivity implements SwipeListener,AdapterVi
 		AppUtils.loadFile(filePath);
 		SCMainActivity.appHelper.refresh();
 		// Reloads the list so it reflects the newly loaded horoscope.
+		loadYogas();
+	}
+
+	@Override
+	public final void applyHoroscopeData(String data) {
+		AppUtils.setCurrentData(data);
+		SCMainActivity.appHelper.refresh();
 		loadYogas();
 	}
 
@@ -198,7 +206,7 @@ public class YogasActivity extends AvActivity implements SwipeListener,AdapterVi
 	public boolean dispatchTouchEvent(MotionEvent event) {
 		// Every touch goes to the swipe detector first, then is dispatched normally, so the list
 		// still scrolls and takes clicks.
-		gestureHandler.handleTouch(event);
+		gestureHandler.filterTouchEvent(event);
 		return super.dispatchTouchEvent(event);
 	}
 

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -97,7 +98,7 @@ public class BirthDataTest {
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
         PersonalDataActivity other = form("Rasi", "Other", 2001, 1, 1, 1);
-        other.onOptionsItemSelected(shadowOf(other).getOptionsMenu().findItem(R.id.open_file));
+        other.onOptionsItemSelected(new RoboMenuItem(R.id.open_file));
         Intent open = shadowOf(other).getNextStartedActivityForResult().intent;
         FileOpenActivity files = Robolectric.buildActivity(FileOpenActivity.class, open).setup().get();
         ListView list = (ListView) ((ViewGroup) ((ViewGroup) files.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
