@@ -10,11 +10,15 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.clickastro.tamil.astrology.R;
+
+import localserver.LocalServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class BirthDataTest {
@@ -108,5 +113,31 @@ public class BirthDataTest {
         assertEquals("Chitra", PersonalDataActivity.nameField.getText().toString());
         assertEquals("07 March 1984", PersonalDataActivity.dobButton.getText().toString());
         assertEquals(1984, AppUtils.birthData.year);
+    }
+
+    @Test
+    public void aPlacePickedThroughTheSearchFillsTheZoneAndCoordinates() throws Exception {
+        LocalServer server = LocalServer.startForApp();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        try {
+            PersonalDataActivity activity = form("Rasi", "Asha", 1990, 5, 1, 12);
+            PersonalDataActivity.placeButton.performClick();
+            Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+            shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("place_id", "0"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Chennai", PersonalDataActivity.placeButton.getText().toString());
+            TextView[] fields = {PersonalDataActivity.tzDegreeText, PersonalDataActivity.tzMinuteText,
+                PersonalDataActivity.tzDirText, PersonalDataActivity.longDegText, PersonalDataActivity.longMinText,
+                PersonalDataActivity.longDirText, PersonalDataActivity.latDegText, PersonalDataActivity.latMinText,
+                PersonalDataActivity.latDirText};
+            String shown = "";
+            for (TextView field : fields) {
+                shown += field.getText() + " ";
+            }
+            assertEquals("05 30 E 080 16 E 13 04 N ", shown);
+        } finally {
+            server.stop();
+            System.clearProperty(HttpClient.SERVER_PROPERTY);
+        }
     }
 }
