@@ -36,24 +36,24 @@ final class ConsumeListener implements ConsumeFinishedListener
 		       					e.printStackTrace();
 		       					purchaseData ="";
 		       				}
-		       				String mal_link = SCMainActivity.getServerUrl()+SCMainActivity.getApiPath();
-		       				String url = mal_link+"?rt="+AppConfig.requestCode("SUBSCRIBE")+"&device_id="+DeviceInfo.deviceId+"&purchaseData="+purchaseData;
-		       			 	ServerConnection.request(url,sp).contains("SUCCESS");
+		       				String mal_link = SCMainActivity.getServerUrl()+SCMainActivity.getServerQuery();
+		       				String url = mal_link+"rt="+AppConfig.requestCode("SUBSCRIBE")+"&device_id="+DeviceInfo.deviceId+"&purchaseData="+purchaseData;
+		       			 	HttpClient.get(url,sp).contains("SUCCESS");
 	               }
 	               else if(purchase.getSku().equals("scmelite.item.premium4"))
 	               {
-	            	   SubscribePay.savePremiumPurchase(purchase.getPurchaseData(), false,dialog.activity);
+	            	   In_app_Purchase_Activity.processPremiumPurchase(purchase.getPurchaseData(), false,dialog.activity);
 	               }
 	        }
 	        catch(Exception e)
 	        {
-	        	  dialog.complain("Error while processing purchased item");
+	        	  dialog.showMessage("Error while processing purchased item", false);
 	              dialog.dismiss();
 	        }
 	    }
 	    else 
 	    {
-	    	dialog.complain("Error while consuming: "+result);
+	    	dialog.showMessage("Error while consuming: "+result, false);
 	    	dialog.dismiss();
 	    }
 	}

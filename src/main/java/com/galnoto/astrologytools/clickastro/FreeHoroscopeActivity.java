@@ -228,7 +228,6 @@ public class FreeHoroscopeActivity extends AvActivity implements
 						submitButton.setEnabled(false);
 						showLoading();
 
-						new SubmitTask(this, (byte) 0).execute(new Void[0]);
 						DPButton btnDatePicker = (DPButton) findViewById(R.id.datePicker);
 						DPButton btnTimePicker = (DPButton) findViewById(R.id.timePicker);
 						Spinner timeCorrectionSpinner = (Spinner) findViewById(R.id.time_correction);
@@ -279,6 +278,7 @@ public class FreeHoroscopeActivity extends AvActivity implements
 						editor.putString("HoroscopeChart", String.valueOf(selLang).trim());
 						editor.commit();
 
+						new SubmitTask(this, (byte) 0).execute(new Void[0]);
 						AppState.logScreen("continue", this);
 					}
 				}
@@ -398,7 +398,9 @@ public class FreeHoroscopeActivity extends AvActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == placePickerRequestCode) {
+		if (requestCode == 2 && resultCode == RESULT_OK) {
+			AppUtils.openDataFile(AppSettings.openedFilePath, this, this);
+		} else if (requestCode == placePickerRequestCode) {
 
 			// The button shows the picked place name at once. Coordinates and timezone arrive
 			// later through apiCallback after the details lookup by place id.
@@ -422,7 +424,7 @@ public class FreeHoroscopeActivity extends AvActivity implements
 				// parameter. For example "Tamil" becomes "TAM". A name shorter than three
 				// characters throws and counts as a failed request.
 				String language = HoroscopeView.languageName.substring(0, 3).toUpperCase(Locale.ENGLISH);
-				String response = URLDecoder.decode(WebClient.fetch(SCMainActivity.getServerUrl()
+				String response = URLDecoder.decode(HttpClient.get(SCMainActivity.getServerUrl()
 						+ SCMainActivity.getRequestPath() + "?j=" + URLEncoder.encode(birthData, "utf-8")
 						+ "&l=" + language + "&nc=0&device_id=" + DeviceInfo.deviceId, activity).trim(),
 						"iso-8859-1");

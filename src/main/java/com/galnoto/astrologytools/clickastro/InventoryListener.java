@@ -36,10 +36,10 @@ final class InventoryListener implements com.avision.components.QueryInventoryLi
                     com.avision.components.SkuDetails subPremiumDetail
                             = skuInventory.getSkuDetails("scmelite.item.premium4");
                     String price2 = subPremiumDetail.getPrice();
-                    String priceCurrency2 = PurchaseDialog.premiumSubUsd;
+                    String priceCurrency2 = PriceTable.subscriptionPriceUsd;
 
                     if(price2.contains("INR"))
-                        priceCurrency2 = PurchaseDialog.premiumSubInr;
+                        priceCurrency2 = PriceTable.subscriptionPriceInr;
 
                     dialog.buyPremiumButton.setText(String.format(dialog.premiumSubText, priceCurrency2));
                     dialog.buyPremiumButton.setOnClickListener(new PremiumSubscribeClickListener(this));

@@ -19,13 +19,13 @@ final class ResubmitTask implements Runnable {
 
 	public final void run() {
         try {
-            JSONObject jsonobject = BuyingHistory.access$500(history, position);
+            JSONObject jsonobject = history.getPurchase(position);
             String payId = jsonobject.getString("developerPayload");
-            payId = HoroscopeView.decodePayload(payId);
+            payId = HoroscopeView.getOrderId(payId);
 			BuyingHistory buyinghistory = history;
-            // purchaseTime is converted by BuyingHistory.access$400, then URL-encoded as UTF-8.
-            String url = SCMainActivity.getServerUrl() + SCMainActivity.getServerQuery() + "rt=" + AppUtils.encodeRequest("RESUBSCRIBE") + "&device_id=" + DeviceInfo.deviceId + "&date=" + URLEncoder.encode(BuyingHistory.access$400(jsonobject.getString("purchaseTime")), "utf-8");
-            String result = ServerClient.fetch(url, buyinghistory);
+            // purchaseTime is converted by BuyingHistory.formatDate, then URL-encoded as UTF-8.
+            String url = SCMainActivity.getServerUrl() + SCMainActivity.getServerQuery() + "rt=" + AppUtils.encodeRequest("RESUBSCRIBE") + "&device_id=" + DeviceInfo.deviceId + "&date=" + URLEncoder.encode(BuyingHistory.formatDate(jsonobject.getString("purchaseTime")), "utf-8");
+            String result = HttpClient.get(url, buyinghistory);
 			// Any response that contains "SUCCESS" counts as success.
 			if(result.contains("SUCCESS")) history.showMessage("Subscription re-submit request sent!\nPay Id : " + payId);
 			else history.showMessage("Unable to re-submit subscription. Please try after some time\n");

@@ -98,10 +98,10 @@ public final class SubscribeDialog extends Dialog {
             premiumSubText = jsonObj.getString("buy_premium_sub");
             standardSubInr = jsonObj.getString("buy_standard_sub_inr");
             standardSubUsd = jsonObj.getString("buy_standard_sub_usd");
-            PurchaseDialog.horoscopeInr = jsonObj.getString("buy_horoscope_inr");
-            PurchaseDialog.horoscopeUsd = jsonObj.getString("buy_horoscope_usd");
-            PurchaseDialog.premiumSubInr = jsonObj.getString("buy_premium_sub_inr");
-            PurchaseDialog.premiumSubUsd = jsonObj.getString("buy_premium_sub_usd");
+            PriceTable.horoscopePriceInr = jsonObj.getString("buy_horoscope_inr");
+            PriceTable.horoscopePriceUsd = jsonObj.getString("buy_horoscope_usd");
+            PriceTable.subscriptionPriceInr = jsonObj.getString("buy_premium_sub_inr");
+            PriceTable.subscriptionPriceUsd = jsonObj.getString("buy_premium_sub_usd");
             proceed = true;
         } catch (Exception e2) {
         }

@@ -34,7 +34,7 @@ final class SubscriptionPurchaseListener implements PurchaseFinishedListener
 	    
 	    if (result.isFailure()) 
 	    {
-	    	dialog.alertRetry( "Transaction was canceled, Do you want to retry?");
+	    	dialog.showMessage( "Transaction was canceled, Do you want to retry?", true);
 	    	AvActivity.logEvent("GP_Subscription_Failed_Unknown", dialog.activity);
 	    	dialog.dismiss();
 	    	return;
@@ -42,7 +42,7 @@ final class SubscriptionPurchaseListener implements PurchaseFinishedListener
 
 	    if (!dialog.matchesPurchase(purchase))
 	    {
-	    	dialog.complain("Error purchasing. Authenticity verification failed.");
+	    	dialog.showMessage("Error purchasing. Authenticity verification failed.", false);
 	    	AvActivity.logEvent("GP_Subscription_Failed_Authentication", dialog.activity);
 	    	dialog.dismiss();
 	    	return;
@@ -51,13 +51,13 @@ final class SubscriptionPurchaseListener implements PurchaseFinishedListener
 	    
 	    if (!purchase.getSku().equals("scmelite.item.subscribe")&&!purchase.getSku().equals("scmelite.item.premium4"))
 	    {
-	    	dialog.complain("Invalid SKU");
+	    	dialog.showMessage("Invalid SKU", false);
 	    	dialog.dismiss();
 	    	return;
 	    }
 	   try
 	   {
-		   dialog.savePurchase(purchase.getPurchaseData());
+		   dialog.savePayHistory(purchase.getPurchaseData());
 
 	    if (purchase.getSku().equals("scmelite.item.subscribe")) // scme_elite standard subscription
 	     { 
@@ -71,9 +71,9 @@ final class SubscriptionPurchaseListener implements PurchaseFinishedListener
 	    			e.printStackTrace();
 	    			purchaseData="";
 	    		}
-	    		String url = SCMainActivity.getServerUrl()+SCMainActivity.getApiPath()+"rt="+AppConfig.requestCode("SUBSCRIBE")
+	    		String url = SCMainActivity.getServerUrl()+SCMainActivity.getServerQuery()+"rt="+AppConfig.requestCode("SUBSCRIBE")
 	    				+"&device_id="+DeviceInfo.deviceId+"&purchaseData="+purchaseData;
-	    		if (ServerConnection.request(url,sp).contains("SUCCESS"))
+	    		if (HttpClient.get(url,sp).contains("SUCCESS"))
 	    		{
 	    			AlertDialog alert = new AlertDialog.Builder(sp).create();
 	    			alert.setTitle("Standard Subscription");
@@ -95,7 +95,7 @@ final class SubscriptionPurchaseListener implements PurchaseFinishedListener
 	     else if (purchase.getSku().equals("scmelite.item.premium4")) // scme_elite premium subscription
 	     {
 	    		AvActivity.logEvent("GP_Subscription_Premium_Success", dialog.activity);
-	    		SubscribePay.savePremiumPurchase(purchase.getPurchaseData(), true,dialog.activity);
+	    		In_app_Purchase_Activity.processPremiumPurchase(purchase.getPurchaseData(), true,dialog.activity);
 	     }
 	     
 		  
@@ -104,7 +104,7 @@ final class SubscriptionPurchaseListener implements PurchaseFinishedListener
 	   }
 	   catch(Exception e)
 	   {
-		   dialog.complain("Error while saving purchased item");
+		   dialog.showMessage("Error while saving purchased item", false);
 		    dialog.dismiss();
 	   }
 	}
