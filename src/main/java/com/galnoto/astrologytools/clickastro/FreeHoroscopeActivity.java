@@ -104,6 +104,7 @@ public class FreeHoroscopeActivity extends AvActivity implements
 
 		DPButton btnDatePicker = (DPButton) findViewById(R.id.datePicker);
 		DPButton btnTimePicker = (DPButton) findViewById(R.id.timePicker);
+		btnTimePicker.setType(1);
 
 		if (AppState.person != null) {
 			int day = AppState.person.day;
@@ -239,6 +240,8 @@ public class FreeHoroscopeActivity extends AvActivity implements
 						AppState.person.hour = btnTimePicker.getHour();
 						AppState.person.minute = btnTimePicker.getMinute();
 						AppState.person.placeName = placeOfBirthButton.getText().toString();
+						AppState.person.name = ((EditText) findViewById(R.id.name)).getText().toString().trim();
+						AppState.person.gender = ((RadioButton) findViewById(R.id.radio_female)).isChecked() ? "F" : "M";
 
 						// LanguagePack.latitude must look like "DD.MMX": degrees before the dot,
 						// exactly two minute digits after it, then one direction letter. For
