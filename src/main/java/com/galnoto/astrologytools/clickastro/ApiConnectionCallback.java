@@ -20,7 +20,7 @@ final class ApiConnectionCallback implements ResultCallback<PlaceBuffer> {
             Log.e("ttt", "Place query did not complete. Error: " + places.getStatus().toString());
         } else {
             Place place = places.get(0);
-            LanguagePack.placeName = place.getName().toString();
+            AppSettings.selectedPlace = place.getName().toString();
             new TimeZoneTask(place, activity.getApplicationContext()).execute();
         }
         places.release();

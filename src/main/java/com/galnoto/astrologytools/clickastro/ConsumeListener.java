@@ -37,7 +37,7 @@ final class ConsumeListener implements ConsumeFinishedListener
 		       					purchaseData ="";
 		       				}
 		       				String mal_link = SCMainActivity.getServerUrl()+SCMainActivity.getServerQuery();
-		       				String url = mal_link+"rt="+AppConfig.requestCode("SUBSCRIBE")+"&device_id="+DeviceInfo.deviceId+"&purchaseData="+purchaseData;
+		       				String url = mal_link+"rt="+AppUtils.encodeRequestType("SUBSCRIBE")+"&device_id="+DeviceInfo.deviceId+"&purchaseData="+purchaseData;
 		       			 	HttpClient.get(url,sp).contains("SUCCESS");
 	               }
 	               else if(purchase.getSku().equals("scmelite.item.premium4"))

@@ -22,6 +22,7 @@ import com.clickastro.tamil.astrology.R;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Locale;
 
 import org.json.JSONObject;
@@ -62,7 +63,7 @@ public class In_app_Purchase_Activity extends AvActivity implements OnIabSetupFi
 
     private void startSetup() {
         progressDialog.show();
-        iabHelper = new IabHelper(this, DeviceInfo.getPublicKey());
+        iabHelper = new IabHelper(this, DeviceInfo.getLicenseKey());
         iabHelper.setLogTag("AV-IAB");
         iabHelper.startSetup(this);
     }
@@ -81,7 +82,7 @@ public class In_app_Purchase_Activity extends AvActivity implements OnIabSetupFi
     // The captions and prices come from the server's button texts
     boolean loadButtonTexts() {
         String response = HttpClient.get(SCMainActivity.getServerUrl() + SCMainActivity.getServerQuery() + "rt="
-                + AppUtils.encode("GP-BTN-TEXTS") + "&device_id=" + DeviceInfo.deviceId, this);
+                + AppUtils.encodeRequestType("GP-BTN-TEXTS") + "&device_id=" + DeviceInfo.deviceId, this);
         try {
             JSONObject json = new JSONObject(response);
             standardCaptionFormat = json.getString("buy_standard_sub");
@@ -137,12 +138,12 @@ public class In_app_Purchase_Activity extends AvActivity implements OnIabSetupFi
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String serverUrl = SCMainActivity.getServerUrl() + SCMainActivity.getServerQuery() + "rt=" + AppUtils.encode("PREM-SUBSCRIBE")
+        String serverUrl = SCMainActivity.getServerUrl() + SCMainActivity.getServerQuery() + "rt=" + AppUtils.encodeRequestType("PREM-SUBSCRIBE")
                 + "&device_id=" + DeviceInfo.deviceId + "&purchaseData=" + encodedData;
         if (HttpClient.get(serverUrl, activity).contains("SUCCESS")) {
             SharedPreferences.Editor editor = activity.getSharedPreferences("com.galnoto.astrologytools.clickastro", Context.MODE_PRIVATE).edit();
             editor.putString("subscriptionAlert", "scme_prem");
-            editor.putString("subscriptionDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(DeviceInfo.calendar.getTime()));
+            editor.putString("subscriptionDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(Calendar.getInstance().getTime()));
             editor.commit();
             if (fresh) {
                 MessageHelper.show(activity, "Thanks for the payment.\nPlease restart the app for activating premium subscription.");

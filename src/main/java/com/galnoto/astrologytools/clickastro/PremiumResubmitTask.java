@@ -23,7 +23,7 @@ final class PremiumResubmitTask implements Runnable {
             payId = HoroscopeView.getOrderId(payId);
 			BuyingHistory buyinghistory = history;
             // purchaseTime is converted by BuyingHistory.formatDate, then URL-encoded as UTF-8.
-            String url = SCMainActivity.getServerUrl() + SCMainActivity.getServerQuery() + "rt=" + AppUtils.encodeRequest("RE-PREM-SUBSCRIBE") + "&device_id=" + DeviceInfo.deviceId + "&date=" + URLEncoder.encode(BuyingHistory.formatDate(jsonobject.getString("purchaseTime")), "utf-8");
+            String url = SCMainActivity.getServerUrl() + SCMainActivity.getServerQuery() + "rt=" + AppUtils.encodeRequestType("RE-PREM-SUBSCRIBE") + "&device_id=" + DeviceInfo.deviceId + "&date=" + URLEncoder.encode(BuyingHistory.formatDate(jsonobject.getString("purchaseTime")), "utf-8");
             String result = HttpClient.get(url, buyinghistory);
 			// Any response that contains "SUCCESS" counts as success. The message text is the same
 			// as for a plain subscription.

@@ -59,7 +59,7 @@ public final class PriceTable extends Dialog implements OnIabSetupFinishedListen
     // Appends the purchase, stamped with the purchase time, to the stored payment history
     static void savePurchase(Context context, String jsonText) throws JSONException {
         JSONObject jobj = new JSONObject(jsonText);
-        jobj.put("purchaseTime", AppUtils.getTimestamp());
+        jobj.put("purchaseTime", AppUtils.currentTimestamp());
         SharedPreferences prefs = context.getSharedPreferences("AppSettings", 0);
         JSONArray jarr = new JSONArray(prefs.getString("payHistory", "[]"));
         jarr.put(jobj.toString());
@@ -90,7 +90,7 @@ public final class PriceTable extends Dialog implements OnIabSetupFinishedListen
     public void show() {
         super.show();
         try {
-            iabHelper = new IabHelper(activity, DeviceInfo.getPublicKey());
+            iabHelper = new IabHelper(activity, DeviceInfo.getLicenseKey());
             iabHelper.setLogTag("AV-IAB");
             iabHelper.startSetup(this);
         } catch (Exception e) {
@@ -113,7 +113,7 @@ public final class PriceTable extends Dialog implements OnIabSetupFinishedListen
     }
 
     boolean loadButtonTexts() {
-        String query = "rt=" + AppUtils.encode("GP-BTN-TEXTS") + "&device_id=" + DeviceInfo.deviceId;
+        String query = "rt=" + AppUtils.encodeRequestType("GP-BTN-TEXTS") + "&device_id=" + DeviceInfo.deviceId;
         String response = HttpClient.get(SCMainActivity.getServerUrl() + SCMainActivity.getServerQuery() + query, activity);
         try {
             JSONObject json = new JSONObject(response);
@@ -172,7 +172,7 @@ public final class PriceTable extends Dialog implements OnIabSetupFinishedListen
     }
 
     String getPayload() {
-        return payloadPrefix + "-" + AppUtils.encode(DeviceInfo.deviceId) + "-" + FreeHoroscopeActivity.paymentId + "-" + email;
+        return payloadPrefix + "-" + AppUtils.encodeRequestType(DeviceInfo.deviceId) + "-" + FreeHoroscopeActivity.paymentId + "-" + email;
     }
 
     boolean verifyPurchase(Purchase purchase) {

@@ -24,7 +24,7 @@ final class ResubmitTask implements Runnable {
             payId = HoroscopeView.getOrderId(payId);
 			BuyingHistory buyinghistory = history;
             // purchaseTime is converted by BuyingHistory.formatDate, then URL-encoded as UTF-8.
-            String url = SCMainActivity.getServerUrl() + SCMainActivity.getServerQuery() + "rt=" + AppUtils.encodeRequest("RESUBSCRIBE") + "&device_id=" + DeviceInfo.deviceId + "&date=" + URLEncoder.encode(BuyingHistory.formatDate(jsonobject.getString("purchaseTime")), "utf-8");
+            String url = SCMainActivity.getServerUrl() + SCMainActivity.getServerQuery() + "rt=" + AppUtils.encodeRequestType("RESUBSCRIBE") + "&device_id=" + DeviceInfo.deviceId + "&date=" + URLEncoder.encode(BuyingHistory.formatDate(jsonobject.getString("purchaseTime")), "utf-8");
             String result = HttpClient.get(url, buyinghistory);
 			// Any response that contains "SUCCESS" counts as success.
 			if(result.contains("SUCCESS")) history.showMessage("Subscription re-submit request sent!\nPay Id : " + payId);

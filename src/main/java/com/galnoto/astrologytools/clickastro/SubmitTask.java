@@ -22,18 +22,18 @@ final class SubmitTask extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... params) {
         try {
             JSONObject birthData = new JSONObject();
-            birthData.put("name", AppState.person.name);
-            birthData.put("gender", AppState.person.gender);
-            birthData.put("day", AppState.person.day);
-            birthData.put("month", AppState.person.month);
-            birthData.put("year", AppState.person.year);
-            birthData.put("hour", AppState.person.hour);
-            birthData.put("minute", AppState.person.minute);
-            birthData.put("place", AppState.person.placeName);
-            birthData.put("latitude", LanguagePack.latitude);
-            birthData.put("longitude", LanguagePack.longitude);
-            birthData.put("timezone", LanguagePack.timezone);
-            birthData.put("timeCorrection", AppState.person.timeCorrection);
+            birthData.put("name", AppUtils.birthData.name);
+            birthData.put("gender", AppUtils.birthData.gender);
+            birthData.put("day", AppUtils.birthData.day);
+            birthData.put("month", AppUtils.birthData.month);
+            birthData.put("year", AppUtils.birthData.year);
+            birthData.put("hour", AppUtils.birthData.hour);
+            birthData.put("minute", AppUtils.birthData.minute);
+            birthData.put("place", AppUtils.birthData.place);
+            birthData.put("latitude", AppSettings.latitude);
+            birthData.put("longitude", AppSettings.longitude);
+            birthData.put("timezone", AppSettings.timeZone);
+            birthData.put("timeCorrection", AppUtils.birthData.timeCorrection);
             birthData.put("chartStyle", chartStyle);
             return birthData.toString();
         } catch (JSONException e) {

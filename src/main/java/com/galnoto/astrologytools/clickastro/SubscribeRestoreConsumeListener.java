@@ -29,7 +29,7 @@ final class SubscribeRestoreConsumeListener implements OnConsumeFinishedListener
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            HttpClient.get(SCMainActivity.getServerUrl() + SCMainActivity.getServerQuery() + "rt=" + AppUtils.encode("SUBSCRIBE")
+            HttpClient.get(SCMainActivity.getServerUrl() + SCMainActivity.getServerQuery() + "rt=" + AppUtils.encodeRequestType("SUBSCRIBE")
                     + "&device_id=" + DeviceInfo.deviceId + "&purchaseData=" + purchaseData, owner);
         } else if (purchase.getSku().equals("scmelite.item.premium4")) {
             In_app_Purchase_Activity.processPremiumPurchase(purchase.getOriginalJson(), false, owner);
