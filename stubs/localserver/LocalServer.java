@@ -7,6 +7,8 @@
  *    daily_quota_in_seconds, total_offline_quota_in_seconds, offline_expired, subscribed (never true);
  *  - the server date (appstat.php): the hex form of the digits HHyyyyssMMddmm;
  *  - the button captions (GP-BTN-TEXTS): the purchase buttons' texts and prices;
+ *  - the free horoscope (getHoroscopeScmeLite.php, j = the birth's JSON): a new order id and the
+ *    chart's signs computed through the av stand-in;
  *  - purchase, subscription and report-generation checks: a refusal, never "SUCCESS";
  *  - the time zone of a place (maps/api/timezone): rawOffset from the coordinates (India's zone
  *    inside India's bounds, else the nearest whole hour of the longitude).
@@ -22,6 +24,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
@@ -30,6 +33,11 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import av.JMSClock.AstroMath;
+import av.calc.ChartCalculator;
+import av.common.text.Localizer;
 
 import org.json.JSONObject;
 
@@ -38,6 +46,9 @@ public class LocalServer {
     public int dailyQuotaInSeconds = 120;
     public int totalOfflineQuotaInSeconds = 600;
     private final Map<String, Calendar> firstSeen = new ConcurrentHashMap<>();
+    private final AtomicInteger orders = new AtomicInteger(1000);
+    // Hours the time corrections (standard, summer, double summer, war time) put the clock ahead
+    private static final int[] CORRECTION_HOURS = {0, 1, 2, 1};
     private final HttpServer server;
 
     public LocalServer(int port) throws IOException {
@@ -97,7 +108,10 @@ public class LocalServer {
                     .put("buy_horoscope_inr", "Rs 149").put("buy_horoscope_usd", "USD 2.99")
                     .put("buy_poruthamrep", "Buy Full Report %s").put("buy_porutham_inr", "Rs 99")
                     .put("buy_porutham_usd", "USD 1.99").toString();
+        } else if (path.endsWith("/getHoroscopeScmeLite.php")) {
+            return horoscope(new JSONObject(q.get("j")));
         } else if (rt.equals(code("SUBSCRIBE")) || rt.equals(code("RESUBSCRIBE")) || rt.equals(code("RE-PREM-SUBSCRIBE"))
+                || rt.equals(code("PREM-SUBSCRIBE"))
                 || rt.equals(code("GENERATE")) || "PROCESS".equals(q.get("t"))) {
             return "REFUSED: no purchase is recorded for this device";
         }
@@ -112,6 +126,39 @@ public class LocalServer {
                 .put("trial_days", trialDays).put("daily_quota_in_seconds", dailyQuotaInSeconds)
                 .put("total_offline_quota_in_seconds", totalOfflineQuotaInSeconds).put("offline_expired", false)
                 .put("subscribed", false).put("subscription_days", 0).toString();
+    }
+
+    /** The free report: the birth's chart through the av stand-in, as "<order id>#<report>" URL-encoded. */
+    private String horoscope(JSONObject birth) throws Exception {
+        ChartCalculator calculator = new ChartCalculator();
+        calculator.setBirth(birth.getInt("day"), birth.getInt("month"), birth.getInt("year"),
+                birth.getInt("hour") - CORRECTION_HOURS[birth.optInt("timeCorrection")], birth.getInt("minute"),
+                -degrees(birth.getString("timezone")));
+        calculator.setLocation(-Math.toRadians(degrees(birth.getString("longitude"))),
+                Math.toRadians(degrees(birth.getString("latitude"))), null);
+        calculator.calculate();
+        double[] p = calculator.getFirst().getPrimary();
+        StringBuilder report = new StringBuilder("Horoscope of " + birth.getString("name") + ", born at "
+                + birth.getString("place") + "\nMoon sign: " + text("Zodiac", AstroMath.getSign(p[1]))
+                + ", birth star: " + text("Star", AstroMath.getNakshatra(p[1])) + " pada " + AstroMath.getPada(p[1])
+                + "\nAscendant: " + text("Zodiac", AstroMath.getSign(p[10])) + "\n");
+        for (int body = 1; body <= 10; body++) {
+            report.append('\n').append(text("Planet", body)).append(": ").append(text("Zodiac", AstroMath.getSign(p[body])))
+                    .append(' ').append(Localizer.formatNumber(p[body] % 30, 1));
+        }
+        return orders.incrementAndGet() + "#" + URLEncoder.encode(report.toString(), "ISO-8859-1");
+    }
+
+    private static String text(String table, int index) {
+        return Localizer.getString("ENG", table + "[" + index + "]");
+    }
+
+    /** "DD.MMN", "DDD.MME" or "HH.MME": degrees (or hours) and minutes; S and W negative. */
+    static double degrees(String text) {
+        int dot = text.indexOf('.');
+        double value = Integer.parseInt(text.substring(0, dot)) + Integer.parseInt(text.substring(dot + 1, dot + 3)) / 60.0;
+        char direction = text.charAt(dot + 3);
+        return direction == 'S' || direction == 'W' ? -value : value;
     }
 
     static String serverDate(Calendar now) {

@@ -697,9 +697,9 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
     openFileChooser();
     return true;
     } else if (itemId == com.clickastro.tamil.astrology.R.id.subscribe) {
-    // The purchase flow opens unless the subscribed flag is set without an active subscription. In
-    // that case a short toast is shown and false is returned.
-    if (!DeviceInfo.subscribed || AppSettings.activeSubscription) {
+    // The purchase flow opens unless a subscription is active. In that case a short toast is
+    // shown and false is returned.
+    if (!DeviceInfo.subscribed || !AppSettings.activeSubscription) {
       AvActivity.logEvent("subscribe_buy", this);
       AvActivity.initSubscription();
       startActivity(new Intent(this, In_app_Purchase_Activity.class));

@@ -1986,6 +1986,10 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         return "getReportScmeLite.php";
     }
 
+    public static String getRequestPath() {
+        return "getHoroscopeScmeLite.php";
+    }
+
     /**
      * Built by indexing urlParts. Callers append page names and query strings directly to the
      * result.

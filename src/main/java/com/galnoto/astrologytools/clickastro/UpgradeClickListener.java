@@ -13,7 +13,7 @@ final class UpgradeClickListener {
 
     void onItemClick(SubscriptionItem item) {
         if (item.id == 0) {
-            if (!DeviceInfo.subscribed || AppSettings.activeSubscription) {
+            if (!DeviceInfo.subscribed || !AppSettings.activeSubscription) {
                 AvActivity.initSubscription();
                 titleBar.activity.startActivity(new Intent(titleBar.activity, In_app_Purchase_Activity.class));
             } else {
