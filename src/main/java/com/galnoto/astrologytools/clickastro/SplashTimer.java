@@ -2,8 +2,8 @@ package com.galnoto.astrologytools.clickastro;
 
 final class SplashTimer extends Thread {
     SplashTimer(SplashActivity splashactivity) {
-        splashActivity = splashactivity;
         super();
+        splashActivity = splashactivity;
     }
 
     @Override
