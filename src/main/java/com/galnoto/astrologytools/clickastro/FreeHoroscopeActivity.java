@@ -298,7 +298,7 @@ public class FreeHoroscopeActivity extends AvActivity implements
 	@Override
 	public final void onSwipe(int dir) {
 		SCMainActivity.appHelper.refresh();
-		// Swipes do nothing in ModeZ. Direction 3 opens RasiActivity and 4 opens Set7Activity, and
+		// Swipes do nothing in ModeZ. Direction 3 opens RasiActivity and 4 opens SettingsActivity, and
 		// other directions are ignored. The refresh runs in every case.
 		if (!SCMainActivity.accessMode.equals(AccessMode.ModeZ))
 			switch (dir) {
@@ -307,7 +307,7 @@ public class FreeHoroscopeActivity extends AvActivity implements
 					overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 					break;
 				case 4:
-					startActivity(new Intent(this, Set7Activity.class));
+					startActivity(new Intent(this, SettingsActivity.class));
 					overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 					break;
 			}
@@ -423,7 +423,7 @@ public class FreeHoroscopeActivity extends AvActivity implements
 				// characters throws and counts as a failed request.
 				String language = HoroscopeView.languageName.substring(0, 3).toUpperCase(Locale.ENGLISH);
 				String response = URLDecoder.decode(HttpClient.get(SCMainActivity.getServerUrl()
-						+ SCMainActivity.getRequestPath() + "?j=" + URLEncoder.encode(birthData, "utf-8")
+						+ SCMainActivity.getReportPage() + "?j=" + URLEncoder.encode(birthData, "utf-8")
 						+ "&l=" + language + "&nc=0&device_id=" + DeviceInfo.deviceId, activity).trim(),
 						"iso-8859-1");
 				// The response must be "<paymentId>#<horoData>". For example "123#abc" gives
