@@ -3,6 +3,7 @@ package com.galnoto.astrologytools.clickastro;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -52,7 +53,6 @@ public final class CompatibilityFragment extends Fragment implements AdapterView
 	int boyCorrection,girlCorrection;
 	private  GoogleApiClient apiClient;
 	SharedPreferences settings;
-	private FullMatchPurchaseDialog dataHelper;
 	
 	private static final LatLngBounds SYDNEY_BOUNDS = new LatLngBounds(
             new LatLng(-34.041458, 150.790100), new LatLng(-33.682247, 151.383362) );
@@ -87,7 +87,7 @@ public final class CompatibilityFragment extends Fragment implements AdapterView
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_compatibility, container, false);
 		girlNameField=(EditText) view.findViewById(R.id.girl_name);
 		boyNameField=(EditText) view.findViewById(R.id.boy_name);
@@ -98,7 +98,6 @@ public final class CompatibilityFragment extends Fragment implements AdapterView
 		continueButton=(Button) view.findViewById(R.id.btnContinue);
 		
 		settings = i().getSharedPreferences("AppSettings", 0);
-		dataHelper=new FullMatchPurchaseDialog(i());
 		
 		// payment SDK broadcast settings
 		SharedPreferences.Editor prefs =i().getSharedPreferences("com.fortumo.android.PREFS", 0).edit();		
@@ -393,7 +392,7 @@ public void onConnectionFailed(ConnectionResult result) {}
 		}
 
 		@Override
-		public void a(com.facebook.ads.g adError) {
+		public void a(com.facebook.ads.a_2 ad, com.facebook.ads.g adError) {
 			Log.e("FANI",adError.a()+":"+adError.b());
 			
 		}

@@ -1,0 +1,30 @@
+package com.galnoto.astrologytools.clickastro;
+
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.location.places.PlaceBuffer;
+import com.google.android.gms.maps.model.LatLng;
+
+import org.json.JSONException;
+
+// Adds the coordinates of the boy's birthplace to the matching request.
+final class BoyPlaceResultCallback implements ResultCallback<PlaceBuffer> {
+	final CompatibilityFragment fragment;
+
+	BoyPlaceResultCallback(CompatibilityFragment c) {
+		this.fragment = c;
+	}
+
+	@Override
+	public void onResult(PlaceBuffer places) {
+		if (places.getStatus().isSuccess()) {
+			LatLng latLng = places.get(0).getLatLng();
+			try {
+				fragment.requestJson.put("BLatitude", latLng.latitude);
+				fragment.requestJson.put("BLongitude", latLng.longitude);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		places.release();
+	}
+}

@@ -1,0 +1,22 @@
+package com.galnoto.astrologytools.clickastro;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+// The chosen report language, whose first three letters go into the matching request.
+final class LanguageSelectedListener implements AdapterView.OnItemSelectedListener {
+	final CompatibilityFragment fragment;
+
+	LanguageSelectedListener(CompatibilityFragment c) {
+		this.fragment = c;
+	}
+
+	@Override
+	public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
+		HoroscopeView.language = parent.getItemAtPosition(pos).toString();
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> parent) {
+	}
+}
