@@ -36,7 +36,7 @@ final class ContinueClickListener implements View.OnClickListener {
 		new Thread(() -> {
 			String response = "";
 			try {
-				response = HttpClient.get(SCMainActivity.getServerUrl() + "getPoruthamReport.php?rt=" + AppUtils.encode("PORUTHAM")
+				response = HttpClient.get(SCMainActivity.getServerUrl() + "getPoruthamReport.php?rt=" + AppUtils.encodeRequestType("PORUTHAM")
 						+ "&j=" + URLEncoder.encode(request, "utf-8") + "&device_id=" + DeviceInfo.deviceId, activity);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
