@@ -89,7 +89,11 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
         currentTitle = getTag().toString();
         LayoutInflater layoutinflater = activity.getLayoutInflater();
         // With this bar as root, the layout's children are attached to the bar itself.
-        LinearLayout linearlayout = (LinearLayout) layoutinflater.inflate(R.layout.title_bar_view, this);
+        // The bar's children are inflated once; later measure passes reuse them.
+        LinearLayout linearlayout = this;
+        if (findViewById(R.id.title_text) == null) {
+            linearlayout = (LinearLayout) layoutinflater.inflate(R.layout.title_bar_view, this);
+        }
         TextView textview = (TextView) linearlayout.findViewById(R.id.title_text);
         textview.setText(currentTitle);
         refreshTitle();
@@ -237,10 +241,10 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
                                                                     clickedTag.equals("Buying List") ? "settings_buying_list_subscribe_buy" :
                                                                             clickedTag.equals("Add/Edit Place") ? "add_edit_place_subscribe_buy" :
                                                                                     "subscribe_buy";
-            AppUtils.track(ctag, view.getContext());
+            AvActivity.logEvent(ctag, view.getContext());
 
         } else if (view.getId() == R.id.menu_image) {
-            AppUtils.track("settings", view.getContext());
+            AvActivity.logEvent("settings", view.getContext());
             // timeListener is handed to the menu as is and stays null unless the hosting activity
             // assigns it.
             SCMainActivity.appHelper.showMenu(view, this.timeListener);
