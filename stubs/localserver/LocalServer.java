@@ -7,6 +7,9 @@
  *    daily_quota_in_seconds, total_offline_quota_in_seconds, offline_expired, subscribed (never true);
  *  - the server date (appstat.php): the hex form of the digits HHyyyyssMMddmm;
  *  - the button captions (GP-BTN-TEXTS): the purchase buttons' texts and prices;
+ *  - matching (rt = the code for "PORUTHAM", j = the two births): "<reference id>#<result>", the
+ *    poruthams counted by PoruthamMatch; an email update (UPD-EMAIL) succeeds for a reference id
+ *    it gave out;
  *  - purchase, subscription and report-generation checks: a refusal, never "SUCCESS";
  *  - the time zone of a place (maps/api/timezone): rawOffset from the coordinates (India's zone
  *    inside India's bounds, else the nearest whole hour of the longitude).
@@ -29,6 +32,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
@@ -38,6 +42,7 @@ public class LocalServer {
     public int dailyQuotaInSeconds = 120;
     public int totalOfflineQuotaInSeconds = 600;
     private final Map<String, Calendar> firstSeen = new ConcurrentHashMap<>();
+    private final Set<String> matchIds = ConcurrentHashMap.newKeySet();
     private final HttpServer server;
 
     public LocalServer(int port) throws IOException {
@@ -97,6 +102,12 @@ public class LocalServer {
                     .put("buy_horoscope_inr", "Rs 149").put("buy_horoscope_usd", "USD 2.99")
                     .put("buy_poruthamrep", "Buy Full Report %s").put("buy_porutham_inr", "Rs 99")
                     .put("buy_porutham_usd", "USD 1.99").toString();
+        } else if (rt.equals(code("PORUTHAM"))) {
+            String id = String.valueOf(1000 + matchIds.size());
+            matchIds.add(id);
+            return id + "#" + PoruthamMatch.answer(new JSONObject(q.get("j")));
+        } else if (rt.equals(code("UPD-EMAIL"))) {
+            return matchIds.contains(q.get("id")) ? "SUCCESS" : "NOT FOUND";
         } else if (rt.equals(code("SUBSCRIBE")) || rt.equals(code("RESUBSCRIBE")) || rt.equals(code("RE-PREM-SUBSCRIBE"))
                 || rt.equals(code("GENERATE")) || "PROCESS".equals(q.get("t"))) {
             return "REFUSED: no purchase is recorded for this device";
