@@ -8,6 +8,8 @@
  *  - the server date (appstat.php): the hex form of the digits HHyyyyssMMddmm;
  *  - the button captions (GP-BTN-TEXTS): the purchase buttons' texts and prices;
  *  - purchase, subscription and report-generation checks: a refusal, never "SUCCESS";
+ *  - a support enquiry (ENQUIRY, j = name, email, phone, query): kept in enquiries when it names
+ *    a sender, an email and a query, answered {"status":"ok","enquiry_id":n}, else an error;
  *  - the time zone of a place (maps/api/timezone): rawOffset from the coordinates (India's zone
  *    inside India's bounds, else the nearest whole hour of the longitude).
  * Anything else is answered 404.
@@ -27,9 +29,11 @@ import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 
@@ -37,6 +41,7 @@ public class LocalServer {
     public int trialDays = 7;
     public int dailyQuotaInSeconds = 120;
     public int totalOfflineQuotaInSeconds = 600;
+    public final List<JSONObject> enquiries = new CopyOnWriteArrayList<>();
     private final Map<String, Calendar> firstSeen = new ConcurrentHashMap<>();
     private final HttpServer server;
 
@@ -90,6 +95,8 @@ public class LocalServer {
                     .put("status", "OK").toString();
         } else if (rt.equals(code("RQST"))) {
             return register(new JSONObject(q.get("j")));
+        } else if (rt.equals(code("ENQUIRY"))) {
+            return enquiry(new JSONObject(q.get("j")));
         } else if (rt.equals(code("GP-BTN-TEXTS"))) {
             return new JSONObject().put("buy_standard_sub", "Standard Subscription %s").put("buy_premium_sub", "Premium Subscription %s")
                     .put("buy_standard_sub_inr", "Rs 99").put("buy_standard_sub_usd", "USD 1.99")
@@ -112,6 +119,14 @@ public class LocalServer {
                 .put("trial_days", trialDays).put("daily_quota_in_seconds", dailyQuotaInSeconds)
                 .put("total_offline_quota_in_seconds", totalOfflineQuotaInSeconds).put("offline_expired", false)
                 .put("subscribed", false).put("subscription_days", 0).toString();
+    }
+
+    private String enquiry(JSONObject request) throws Exception {
+        if (request.optString("name").isEmpty() || !request.optString("email").contains("@") || request.optString("query").isEmpty()) {
+            return new JSONObject().put("status", "error").put("message", "name, email and query are needed").toString();
+        }
+        enquiries.add(request);
+        return new JSONObject().put("status", "ok").put("enquiry_id", enquiries.size()).toString();
     }
 
     static String serverDate(Calendar now) {

@@ -710,7 +710,7 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
   } else if (itemId != com.clickastro.tamil.astrology.R.id.buy_full) {
     return super.onOptionsItemSelected(menuItem);
   } else {
-    startActivity(new Intent(this, EnquiryActivity.class));
+    startActivity(new Intent(this, GetSupportActivity.class));
   }
     return true;
   }
