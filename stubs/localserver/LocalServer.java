@@ -9,7 +9,12 @@
  *  - the button captions (GP-BTN-TEXTS): the purchase buttons' texts and prices;
  *  - the free horoscope (getHoroscopeScmeLite.php, j = the birth's JSON): a new order id and the
  *    chart's signs computed through the av stand-in;
+ *  - matching (rt = the code for "PORUTHAM", j = the two births): "<reference id>#<result>", the
+ *    poruthams counted by PoruthamMatch; an email update (UPD-EMAIL) succeeds for a reference id
+ *    it gave out;
  *  - purchase, subscription and report-generation checks: a refusal, never "SUCCESS";
+ *  - a support enquiry (ENQUIRY, j = name, email, phone, query): kept in enquiries when it names
+ *    a sender, an email and a query, answered {"status":"ok","enquiry_id":n}, else an error;
  *  - the time zone of a place (maps/api/timezone): rawOffset from the coordinates (India's zone
  *    inside India's bounds, else the nearest whole hour of the longitude).
  * Anything else is answered 404.
@@ -30,14 +35,17 @@ import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import av.JMSClock.AstroMath;
 import av.calc.ChartCalculator;
 import av.common.text.Localizer;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 
@@ -45,10 +53,12 @@ public class LocalServer {
     public int trialDays = 7;
     public int dailyQuotaInSeconds = 120;
     public int totalOfflineQuotaInSeconds = 600;
+    public final List<JSONObject> enquiries = new CopyOnWriteArrayList<>();
     private final Map<String, Calendar> firstSeen = new ConcurrentHashMap<>();
     private final AtomicInteger orders = new AtomicInteger(1000);
     // Hours the time corrections (standard, summer, double summer, war time) put the clock ahead
     private static final int[] CORRECTION_HOURS = {0, 1, 2, 1};
+    private final Set<String> matchIds = ConcurrentHashMap.newKeySet();
     private final HttpServer server;
 
     public LocalServer(int port) throws IOException {
@@ -101,6 +111,8 @@ public class LocalServer {
                     .put("status", "OK").toString();
         } else if (rt.equals(code("RQST"))) {
             return register(new JSONObject(q.get("j")));
+        } else if (rt.equals(code("ENQUIRY"))) {
+            return enquiry(new JSONObject(q.get("j")));
         } else if (rt.equals(code("GP-BTN-TEXTS"))) {
             return new JSONObject().put("buy_standard_sub", "Standard Subscription %s").put("buy_premium_sub", "Premium Subscription %s")
                     .put("buy_standard_sub_inr", "Rs 99").put("buy_standard_sub_usd", "USD 1.99")
@@ -110,6 +122,12 @@ public class LocalServer {
                     .put("buy_porutham_usd", "USD 1.99").toString();
         } else if (path.endsWith("/getHoroscopeScmeLite.php")) {
             return horoscope(new JSONObject(q.get("j")));
+        } else if (rt.equals(code("PORUTHAM"))) {
+            String id = String.valueOf(1000 + matchIds.size());
+            matchIds.add(id);
+            return id + "#" + PoruthamMatch.answer(new JSONObject(q.get("j")));
+        } else if (rt.equals(code("UPD-EMAIL"))) {
+            return matchIds.contains(q.get("id")) ? "SUCCESS" : "NOT FOUND";
         } else if (rt.equals(code("SUBSCRIBE")) || rt.equals(code("RESUBSCRIBE")) || rt.equals(code("RE-PREM-SUBSCRIBE"))
                 || rt.equals(code("PREM-SUBSCRIBE"))
                 || rt.equals(code("GENERATE")) || "PROCESS".equals(q.get("t"))) {
@@ -159,6 +177,12 @@ public class LocalServer {
         double value = Integer.parseInt(text.substring(0, dot)) + Integer.parseInt(text.substring(dot + 1, dot + 3)) / 60.0;
         char direction = text.charAt(dot + 3);
         return direction == 'S' || direction == 'W' ? -value : value;
+    private String enquiry(JSONObject request) throws Exception {
+        if (request.optString("name").isEmpty() || !request.optString("email").contains("@") || request.optString("query").isEmpty()) {
+            return new JSONObject().put("status", "error").put("message", "name, email and query are needed").toString();
+        }
+        enquiries.add(request);
+        return new JSONObject().put("status", "ok").put("enquiry_id", enquiries.size()).toString();
     }
 
     static String serverDate(Calendar now) {
