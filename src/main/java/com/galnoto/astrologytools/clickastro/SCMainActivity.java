@@ -642,6 +642,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         this.placeFilter = new AutocompleteFilter.Builder().setTypeFilter(AutocompleteFilter.TYPE_FILTER_CITIES).build();
         if (!DeviceInfo.subscribed) {
             new com.pollfish.e.b(this.getString(R.string.pollfish_id));
+            this.runOnUiThread(new AdBannerLoader(this));
         }
         this.gridView = (GridView) this.findViewById(R.id.gridview);
         // buildMenuItems leaves the lists null when no language is set.
@@ -1385,6 +1386,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        this.getMenuInflater().inflate(R.menu.activity_scmain, menu);
         return true;
     }
 

@@ -118,6 +118,7 @@ public class YogasActivity extends AvActivity implements SwipeListener,AdapterVi
 
 	public boolean onCreateOptionsMenu(Menu menu)
 	{
+		getMenuInflater().inflate(R.menu.activity_scmain, menu);
 		return true;
 	}
 	
