@@ -177,6 +177,8 @@ public class LocalServer {
         double value = Integer.parseInt(text.substring(0, dot)) + Integer.parseInt(text.substring(dot + 1, dot + 3)) / 60.0;
         char direction = text.charAt(dot + 3);
         return direction == 'S' || direction == 'W' ? -value : value;
+    }
+
     private String enquiry(JSONObject request) throws Exception {
         if (request.optString("name").isEmpty() || !request.optString("email").contains("@") || request.optString("query").isEmpty()) {
             return new JSONObject().put("status", "error").put("message", "name, email and query are needed").toString();
