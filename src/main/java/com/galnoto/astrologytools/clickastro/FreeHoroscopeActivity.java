@@ -104,6 +104,7 @@ public class FreeHoroscopeActivity extends AvActivity implements
 
 		DPButton btnDatePicker = (DPButton) findViewById(R.id.datePicker);
 		DPButton btnTimePicker = (DPButton) findViewById(R.id.timePicker);
+		btnTimePicker.setType(1);
 
 		if (AppUtils.birthData != null) {
 			int day = AppUtils.birthData.day;
@@ -228,7 +229,6 @@ public class FreeHoroscopeActivity extends AvActivity implements
 						submitButton.setEnabled(false);
 						showLoading();
 
-						new SubmitTask(this, (byte) 0).execute(new Void[0]);
 						DPButton btnDatePicker = (DPButton) findViewById(R.id.datePicker);
 						DPButton btnTimePicker = (DPButton) findViewById(R.id.timePicker);
 						Spinner timeCorrectionSpinner = (Spinner) findViewById(R.id.time_correction);
@@ -240,6 +240,8 @@ public class FreeHoroscopeActivity extends AvActivity implements
 						AppUtils.birthData.hour = btnTimePicker.getHour();
 						AppUtils.birthData.minute = btnTimePicker.getMinute();
 						AppUtils.birthData.place = placeOfBirthButton.getText().toString();
+						AppUtils.birthData.name = ((EditText) findViewById(R.id.name)).getText().toString().trim();
+						AppUtils.birthData.gender = ((RadioButton) findViewById(R.id.radio_female)).isChecked() ? "F" : "M";
 
 						// AppSettings.latitude must look like "DD.MMX": degrees before the dot,
 						// exactly two minute digits after it, then one direction letter. For
@@ -279,6 +281,7 @@ public class FreeHoroscopeActivity extends AvActivity implements
 						editor.putString("HoroscopeChart", String.valueOf(selLang).trim());
 						editor.commit();
 
+						new SubmitTask(this, (byte) 0).execute(new Void[0]);
 						AppUtils.trackScreen("continue", this);
 					}
 				}
@@ -398,7 +401,9 @@ public class FreeHoroscopeActivity extends AvActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == placePickerRequestCode) {
+		if (requestCode == 2 && resultCode == RESULT_OK) {
+			AppUtils.openDataFile(AppSettings.openedFilePath, this, this);
+		} else if (requestCode == placePickerRequestCode) {
 
 			// The button shows the picked place name at once. Coordinates and timezone arrive
 			// later through apiCallback after the details lookup by place id.
