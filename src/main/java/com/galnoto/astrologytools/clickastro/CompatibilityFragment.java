@@ -279,7 +279,7 @@ public final class CompatibilityFragment extends Fragment implements AdapterView
 			int GBirthHour=cal2.get(Calendar.HOUR_OF_DAY);
 			int GBirthMinute=cal2.get(Calendar.MINUTE);
 			
-			String language=HoroscopeView.language.substring(0, 3).toUpperCase(Locale.ENGLISH);
+			String language=HoroscopeView.languageName.substring(0, 3).toUpperCase(Locale.ENGLISH);
 			
 			requestJson.put("language", language);
 			requestJson.put("poruthamType", (regionSpinner.getSelectedItemPosition()+1));

@@ -13,7 +13,7 @@ final class LanguageSelectedListener implements AdapterView.OnItemSelectedListen
 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-		HoroscopeView.language = parent.getItemAtPosition(pos).toString();
+		HoroscopeView.languageName = parent.getItemAtPosition(pos).toString();
 	}
 
 	@Override

@@ -32,9 +32,9 @@ public class WebViewMrgSample extends Activity {
         progressDialog.setCancelable(true);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
-        // Needs HoroscopeView.language to have at least three characters, or substring throws.
+        // Needs HoroscopeView.languageName to have at least three characters, or substring throws.
         // Example: "English" gives "eng".
-        String lang = HoroscopeView.language.substring(0, 3).toLowerCase(Locale.ENGLISH);
+        String lang = HoroscopeView.languageName.substring(0, 3).toLowerCase(Locale.ENGLISH);
         if (lang.equals("")) lang = "ENG";
         String region = getIntent().getStringExtra("region");
         // Example: language "English" with region extra "IN" gives

@@ -24,7 +24,7 @@ public class WebViewSamplereport extends Activity {
 		setContentView(R.layout.webview_sample_report);
 		webView = (WebView) findViewById(R.id.web_view);
 
-		String lang=HoroscopeView.language.substring(0, 3).toLowerCase(Locale.ENGLISH);
+		String lang=HoroscopeView.languageName.substring(0, 3).toLowerCase(Locale.ENGLISH);
 		if(lang.equals(""))lang="ENG";
 		// Example: language "English" gives "...get-sample-pdf.php?l=eng".
 		String url = SCMainActivity.getServerUrl()+"get-sample-pdf.php?l="+lang.toLowerCase(); 

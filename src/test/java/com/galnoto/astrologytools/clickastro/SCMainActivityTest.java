@@ -1,0 +1,157 @@
+package com.galnoto.astrologytools.clickastro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.support.v7.app.AlertDialog;
+import android.telephony.TelephonyManager;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import java.util.Calendar;
+import java.util.function.BooleanSupplier;
+
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class SCMainActivityTest {
+    private LocalServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.startForApp();
+        app = RuntimeEnvironment.getApplication();
+        DeviceInfo.installedDate = null;
+        DeviceInfo.currentDate = null;
+        DeviceInfo.lastServerDate = null;
+        AppSettings.splashShown = false;
+        AppSettings.contactDialogShown = false;
+        ServerCommTask.registered = false;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void firstLaunchAsksConsentThenShowsTheHomeGrid() {
+        SCMainActivity activity = launch();
+        AlertDialog consent = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(text(consent, android.R.id.message).contains("allow us to keep your app usage data"));
+        consent.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("1", app.getSharedPreferences("AppSettings", 0).getString("allowSendData", ""));
+
+        // the first run asks for a phone number; without one startup goes on
+        waitFor(() -> ShadowDialog.getLatestDialog() != consent);
+        Dialog phone = ShadowDialog.getLatestDialog();
+        phone.findViewById(com.clickastro.tamil.astrology.R.id.btnPDPhoneCancel2).performClick();
+        waitFor(() -> activity.dataLoaded);
+
+        ListAdapter cells = ((GridView) activity.findViewById(com.clickastro.tamil.astrology.R.id.gridview)).getAdapter();
+        assertEquals(24, cells.getCount());
+        for (int i = 0; i < 24; i++) {
+            assertFalse(cells.getItem(i).toString().isEmpty());
+        }
+        assertEquals(1f, activity.findViewById(com.clickastro.tamil.astrology.R.id.RelativeLayoutMain).getAlpha(), 0);
+        // registered with the server, in the trial
+        assertFalse(DeviceInfo.isModeAExpired());
+        assertEquals(AccessMode.ModeA, SCMainActivity.accessMode);
+        // with no default place yet, startup asks for one
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(com.clickastro.tamil.astrology.R.id.btnDefPlaceOK5));
+    }
+
+    @Test
+    public void afterTheTrialASpentDailyQuotaBlocksACheckedScreenButNotAFreeOne() {
+        shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE");
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("device-30-days");
+        Calendar installed = Calendar.getInstance();
+        installed.add(Calendar.DAY_OF_MONTH, -30);
+        server.setFirstSeen("device-30-days", installed);
+        returningUser();
+        app.getSharedPreferences("ONLINEPROT", 0).edit().putInt("daily_usage_value", 500)
+                .putLong("last_server_date", System.currentTimeMillis()).commit();
+
+        SCMainActivity activity = launch();
+        waitFor(() -> activity.dataLoaded);
+        assertTrue(DeviceInfo.isModeAExpired());
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // startup opened the birth-data screen
+        }
+        GridView grid = (GridView) activity.findViewById(com.clickastro.tamil.astrology.R.id.gridview);
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        grid.performItemClick(null, 3, 3);
+        waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        assertTrue(text(ShadowDialog.getLatestDialog(), android.R.id.message).contains("free use for today is over"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(AccessMode.ModeZ, SCMainActivity.accessMode);
+
+        grid.performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FreeHoroscopeActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutANetworkTheFirstStartAsksToTurnItOn() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        app.getSharedPreferences("AppSettings", 0).edit().putString("allowSendData", "1").commit();
+
+        launch();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("Please turn on the internet and retry", text(ShadowDialog.getLatestDialog(), android.R.id.message));
+    }
+
+    private void returningUser() {
+        app.getSharedPreferences("AppSettings", 0).edit().putString("allowSendData", "1").putBoolean("defaultPlaceSet", true).commit();
+        app.getSharedPreferences("ONLINEPROT", 0).edit().putInt("app_execution_count", 7).commit();
+    }
+
+    private SCMainActivity launch() {
+        ActivityController<SCMainActivity> controller = Robolectric.buildActivity(SCMainActivity.class).setup();
+        return controller.get();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the main looper until the condition holds; startup's network work runs on other threads. */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
