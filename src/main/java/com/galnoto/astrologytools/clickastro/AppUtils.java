@@ -5,6 +5,7 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
@@ -315,14 +316,17 @@ public class AppUtils {
         currentTime.minute = b.minute;
     }
 
-    /** The title bar's menu: open a saved birth, or one of the recently saved ones. */
+    /** The title bar's menu: open a saved birth, one of the recently saved ones, or the buying list. */
     public void showMenu(View anchor, HoroscopeCallback callback) {
         PopupMenu menu = new PopupMenu(anchor.getContext(), anchor);
         menu.getMenu().add(0, 0, 0, "Open File");
         addRecent(menu, anchor.getContext(), callback);
+        menu.getMenu().add(0, 4, 4, "Buying List");
         menu.setOnMenuItemClickListener(item -> {
             if (item.getItemId() == 0) {
                 callback.openFileChooser();
+            } else if (item.getItemId() == 4) {
+                anchor.getContext().startActivity(new Intent(anchor.getContext(), BuyingHistory.class));
             }
             return true;
         });
