@@ -11,8 +11,8 @@ import av.common.text.Localizer;
 /**
  * Draws a chart of the twelve signs with the short names of the planets in theirs, in one of the
  * styles of R.array.chart_style: 0 North Indian (houses fixed, the ascendant's sign at the top),
- * 1 South Indian (signs fixed, Pisces at the top left; also any other value), 2 East Indian (signs
- * fixed, Aries at the top).
+ * 1 South Indian and 3 Kerala (signs fixed, Pisces at the top left; also any other value), 2 East
+ * Indian (signs fixed, Aries at the top).
  */
 public final class ChartView extends View {
     // Fixed lines of each style in a unit square: x1, y1, x2, y2
