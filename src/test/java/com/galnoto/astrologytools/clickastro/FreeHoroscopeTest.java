@@ -9,17 +9,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
-
-import av.JMSClock.AstroMath;
-import av.common.text.Localizer;
 
 import com.avision.components.DPButton;
 import com.avision.components.IabHelper;
 import com.clickastro.tamil.astrology.R;
+import com.google.android.gms.location.places.ui.PlaceAutocompleteActivity;
 
 import localserver.LocalServer;
 
@@ -42,6 +42,8 @@ public class FreeHoroscopeTest {
     @Before
     public void setUp() throws Exception {
         server = LocalServer.startForApp();
+        DeviceInfo.installedDate = null;
+        ServerCommTask.registered = false;
     }
 
     @After
@@ -53,6 +55,7 @@ public class FreeHoroscopeTest {
     private static FreeHoroscopeActivity fromGrid(int position, String place) {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("AppSettings", 0).edit().putString("allowSendData", "1").putBoolean("defaultPlaceSet", true).commit();
+        app.getSharedPreferences("ONLINEPROT", 0).edit().putInt("app_execution_count", 7).commit();
         SCMainActivity home = Robolectric.buildActivity(SCMainActivity.class).setup().get();
         SCMainActivityTest.waitFor(() -> home.dataLoaded);
         while (shadowOf(home).getNextStartedActivity() != null) {
@@ -64,8 +67,19 @@ public class FreeHoroscopeTest {
         ((EditText) form.findViewById(R.id.name)).setText("Asha");
         ((DPButton) form.findViewById(R.id.datePicker)).setDate(1990, 4, 1);
         ((DPButton) form.findViewById(R.id.timePicker)).setTime(12, 0);
-        ((Button) form.findViewById(R.id.place_of_birth)).setText(place);
-        AppSettings.selectedPlace = place;
+        ((Button) form.findViewById(R.id.place_of_birth)).setText("");
+        if (!place.isEmpty()) {
+            // the place is picked on the picker screen the place button opens
+            form.findViewById(R.id.place_of_birth).performClick();
+            Intent pick = shadowOf(form).getNextStartedActivity();
+            PlaceAutocompleteActivity picker = Robolectric.buildActivity(PlaceAutocompleteActivity.class, pick).setup().get();
+            ViewGroup layout = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+            ((EditText) layout.getChildAt(0)).setText(place);
+            ((ListView) layout.getChildAt(1)).performItemClick(null, 0, 0);
+            AppSettings.timeZone = "";
+            shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+            SCMainActivityTest.waitFor(() -> !AppSettings.timeZone.isEmpty());
+        }
         return form;
     }
 
@@ -93,10 +107,10 @@ public class FreeHoroscopeTest {
 
     @Test
     public void aCompleteFormGetsAReportNamingTheBirthsMoonSign() {
-        HoroscopeView report = submit(fromGrid(0, "Delhi"));
+        HoroscopeView report = submit(fromGrid(0, "New Delhi"));
         String text = ((TextView) report.findViewById(R.id.report_text)).getText().toString();
-        String moonSign = Localizer.getString("ENG", "Zodiac[" + AstroMath.getSign(PersonalDataActivity.computeChart().primary[1]) + "]");
-        assertTrue(text, text.startsWith("Horoscope of Asha, born at Delhi\nMoon sign: " + moonSign + ","));
+        // at noon on 1 May 1990, a week after the new moon, the sidereal Moon stood near 10 degrees Cancer
+        assertTrue(text, text.startsWith("Horoscope of Asha, born at New Delhi\nMoon sign: Cancer,"));
         assertEquals(View.GONE, report.findViewById(R.id.btn_buy_full).getVisibility());
     }
 
@@ -110,7 +124,7 @@ public class FreeHoroscopeTest {
 
     @Test
     public void theFullReportStaysLockedUntilItsPurchaseIsPaid() {
-        HoroscopeView report = submit(fromGrid(22, "Delhi"));
+        HoroscopeView report = submit(fromGrid(22, "New Delhi"));
         buy(report);
         assertTrue(latestAlert().startsWith("Error purchasing"));
         assertEquals("[]", report.getSharedPreferences("AppSettings", 0).getString("payHistory", "[]"));
