@@ -51,7 +51,7 @@ import org.json.JSONObject;
 
 public class LocalServer {
     public int trialDays = 7;
-    public int dailyQuotaInSeconds = 120;
+    public int dailyQuotaInSeconds = 420;
     public int totalOfflineQuotaInSeconds = 600;
     public final List<JSONObject> enquiries = new CopyOnWriteArrayList<>();
     private final Map<String, Calendar> firstSeen = new ConcurrentHashMap<>();

@@ -1,9 +1,10 @@
 package com.galnoto.astrologytools.clickastro;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 
-/** Tells why a screen does not open once the free use is spent. */
+/** Tells why a screen does not open once the free use is spent, and what can be done. */
 public class ExpiryAlert {
     public static void show(Context context, ExpiryAlertType type) {
         String message;
@@ -27,6 +28,17 @@ public class ExpiryAlert {
                 message = "Your offline use for today is over. Please connect to the internet so that your subscription can be checked.";
                 break;
         }
-        new AlertDialog.Builder(context).setTitle("Free use over").setMessage(message).setPositiveButton("OK", null).show();
+        AlertDialog.Builder alert = new AlertDialog.Builder(context).setTitle("Free use over").setMessage(message);
+        if (type == ExpiryAlertType.ModeBExpired || type == ExpiryAlertType.ModeBZExpired) {
+            // online: a subscription can be bought, and a loaded video earns more free minutes
+            alert.setPositiveButton("Subscribe", (dialog, which) -> context.startActivity(new Intent(context, In_app_Purchase_Activity.class)));
+            if (SCMainActivity.rewardedAd != null && SCMainActivity.rewardedAd.isLoaded()) {
+                alert.setNeutralButton("Watch a video", (dialog, which) -> SCMainActivity.rewardedAd.show());
+            }
+            alert.setNegativeButton("Close", null);
+        } else {
+            alert.setPositiveButton("OK", null);
+        }
+        alert.show();
     }
 }

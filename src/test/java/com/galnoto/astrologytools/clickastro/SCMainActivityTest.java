@@ -118,6 +118,40 @@ public class SCMainActivityTest {
     }
 
     @Test
+    public void aWatchedVideoGivesBackTheQuotaThatTheRunningTimerSpent() throws Exception {
+        Calendar installed = Calendar.getInstance();
+        installed.add(Calendar.DAY_OF_MONTH, -30);
+        shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE");
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("device-video");
+        server.setFirstSeen("device-video", installed);
+        server.dailyQuotaInSeconds = 2;
+        returningUser();
+        com.google.android.gms.ads.reward.b.fillForTest = true;
+        try {
+            SCMainActivity activity = launch();
+            waitFor(() -> activity.dataLoaded);
+            GridView grid = (GridView) activity.findViewById(com.clickastro.tamil.astrology.R.id.gridview);
+            ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
+            // the online timer passes the quota: the first tap counts it, the second is refused
+            grid.performItemClick(null, 3, 3);
+            waitFor(() -> SCMainActivity.accessMode == AccessMode.ModeZ);
+            Dialog before = ShadowDialog.getLatestDialog();
+            grid.performItemClick(null, 3, 3);
+            waitFor(() -> ShadowDialog.getLatestDialog() != before);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+            ShadowLooper.idleMainLooper();
+            while (shadowOf(activity).getNextStartedActivity() != null) {
+                // screens opened before the video
+            }
+            grid.performItemClick(null, 3, 3);
+            waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+            assertEquals(BhavaActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            com.google.android.gms.ads.reward.b.fillForTest = false;
+        }
+    }
+
+    @Test
     public void withoutANetworkTheFirstStartAsksToTurnItOn() {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         app.getSharedPreferences("AppSettings", 0).edit().putString("allowSendData", "1").commit();

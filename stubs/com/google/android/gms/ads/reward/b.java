@@ -13,6 +13,7 @@ public final class b {
     public static boolean fillForTest;
 
     private c listener;
+    private boolean loaded;
 
     /** Sets the listener. */
     public void a(c adListener) {
@@ -26,10 +27,28 @@ public final class b {
                 return;
             }
             if (fillForTest) {
+                loaded = true;
                 listener.s_();
             } else {
                 listener.c_(3);
             }
         });
+    }
+
+    /** Whether an ad is loaded and not shown yet. */
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    /** Plays the loaded ad to its end: opened, started, rewarded, closed. */
+    public void show() {
+        if (!loaded || listener == null) {
+            return;
+        }
+        loaded = false;
+        listener.b();
+        listener.t_();
+        listener.a(new a_2("reward", 7));
+        listener.u_();
     }
 }
