@@ -75,4 +75,19 @@ public class ChartTablesTest {
         assertEquals("04", table.vargaTable[16][2]);
         assertEquals("Mercury : Vargottama", table.vargottamNote);
     }
+
+    @Test
+    public void shadbalaRanksTheSevenPlanetsOfTheBirthAgainstTheirMinimum() {
+        AppUtils.setCurrentData(DELHI);
+        ShadbalaTable delhi = new ShadbalaTable();
+        String[] ranks = new String[7];
+        for (int i = 0; i < 7; i++) {
+            ranks[i] = delhi.table[i][3];
+        }
+        Arrays.sort(ranks);
+        assertArrayEquals(new String[] {"1", "2", "3", "4", "5", "6", "7"}, ranks);
+        assertEquals("Me|7.0", delhi.table[2][0] + "|" + delhi.table[2][4]);
+        AppUtils.setCurrentData(MEEUS);
+        assertFalse(Arrays.deepEquals(delhi.table, new ShadbalaTable().table));
+    }
 }
