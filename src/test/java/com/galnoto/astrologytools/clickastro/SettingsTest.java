@@ -83,14 +83,14 @@ public class SettingsTest {
 
     @Test
     public void aPickedLanguageRelabelsTheGrid() {
-        assertEquals("Matching", gridLabel(17));
+        assertEquals(app.getString(R.string.TAM_CP_Star_Match), gridLabel(17));
         LanguageActivity language = open(23, LanguageActivity.class);
         ListView list = (ListView) language.findViewById(R.id.lstLanguage);
-        list.performItemClick(list.getChildAt(2), 2, 2);
+        list.performItemClick(list.getChildAt(0), 0, 0);
 
         assertTrue(language.isFinishing());
-        assertEquals("TAM", app.getSharedPreferences("AppSettings", 0).getString("Language", ""));
-        assertEquals(app.getString(R.string.TAM_CP_Star_Match), gridLabel(17));
+        assertEquals("ENG", app.getSharedPreferences("AppSettings", 0).getString("Language", ""));
+        assertEquals("Matching", gridLabel(17));
     }
 
     @Test
