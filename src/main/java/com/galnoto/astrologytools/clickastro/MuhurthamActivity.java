@@ -47,4 +47,9 @@ public class MuhurthamActivity extends ChartScreenActivity {
         }
         showTable(null, getResources().getStringArray(R.array.muhurtham_labels), rows.toArray(new String[0][]), null);
     }
+
+    @Override
+    public void onSwipe(int direction) {
+        // Muhurtham stands outside the chart screens' swipe order
+    }
 }
