@@ -76,7 +76,7 @@ public class YogasActivity extends AvActivity implements SwipeListener,AdapterVi
 		AppSettings.lastSavedCount = 0;
 		for(int i=0; i<3; i++) {
 			String temp = prefs.getString("LastSaved["+i+"]", "");
-			if(temp != "") {
+			if(!temp.equals("")) {
 				AppSettings.lastSavedEntries[i] = temp;
 				AppSettings.lastSavedCount++;
 			}
