@@ -37,23 +37,23 @@ final class ConsumeListener implements ConsumeFinishedListener
 		       					purchaseData ="";
 		       				}
 		       				String mal_link = SCMainActivity.getServerUrl()+SCMainActivity.getServerQuery();
-		       				String url = mal_link+"?rt="+AppUtils.encodeRequestType("SUBSCRIBE")+"&device_id="+DeviceInfo.deviceId+"&purchaseData="+purchaseData;
+		       				String url = mal_link+"rt="+AppUtils.encodeRequestType("SUBSCRIBE")+"&device_id="+DeviceInfo.deviceId+"&purchaseData="+purchaseData;
 		       			 	HttpClient.get(url,sp).contains("SUCCESS");
 	               }
 	               else if(purchase.getSku().equals("scmelite.item.premium4"))
 	               {
-	            	   SubscribePay.savePremiumPurchase(purchase.getPurchaseData(), false,dialog.activity);
+	            	   In_app_Purchase_Activity.processPremiumPurchase(purchase.getPurchaseData(), false,dialog.activity);
 	               }
 	        }
 	        catch(Exception e)
 	        {
-	        	  dialog.complain("Error while processing purchased item");
+	        	  dialog.showMessage("Error while processing purchased item", false);
 	              dialog.dismiss();
 	        }
 	    }
 	    else 
 	    {
-	    	dialog.complain("Error while consuming: "+result);
+	    	dialog.showMessage("Error while consuming: "+result, false);
 	    	dialog.dismiss();
 	    }
 	}
