@@ -65,7 +65,7 @@ public class MatchingTest {
     /** Taps the place button and answers the picker with the place list's first place. */
     private static void pickPlace(Activity activity, int button) {
         activity.findViewById(button).performClick();
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent picker = shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("place_id", "0"));
         shadowOf(Looper.getMainLooper()).idle();
     }
