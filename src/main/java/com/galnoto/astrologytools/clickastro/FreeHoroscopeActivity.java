@@ -428,7 +428,7 @@ public class FreeHoroscopeActivity extends AvActivity implements
 				// characters throws and counts as a failed request.
 				String language = HoroscopeView.languageName.substring(0, 3).toUpperCase(Locale.ENGLISH);
 				String response = URLDecoder.decode(HttpClient.get(SCMainActivity.getServerUrl()
-						+ SCMainActivity.getReportPage() + "?j=" + URLEncoder.encode(birthData, "utf-8")
+						+ SCMainActivity.getRequestPath() + "?j=" + URLEncoder.encode(birthData, "utf-8")
 						+ "&l=" + language + "&nc=0&device_id=" + DeviceInfo.deviceId, activity).trim(),
 						"iso-8859-1");
 				// The response must be "<paymentId>#<horoData>". For example "123#abc" gives
