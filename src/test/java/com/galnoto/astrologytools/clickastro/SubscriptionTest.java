@@ -63,9 +63,10 @@ public class SubscriptionTest {
 
     @Test
     public void aPaidSubscriptionIsListedAndCanBeResubmitted() throws Exception {
-        IabHelper.markPaidForTest("scmelite.item.subscribe");
+        // the premium product, so that the unpaid test's standard one stays unpaid
+        IabHelper.markPaidForTest("scmelite.item.premium4");
         In_app_Purchase_Activity screen = subscribeScreen();
-        screen.standardBuyButton.performClick();
+        screen.premiumBuyButton.performClick();
         ShadowLooper.idleMainLooper();
         // the server has no record of the payment and refuses it
         assertEquals("Unable to reach the server. Check your internet.", latestAlert());
@@ -73,7 +74,7 @@ public class SubscriptionTest {
         BuyingHistory history = Robolectric.buildActivity(BuyingHistory.class).setup().get();
         ListView list = (ListView) history.findViewById(R.id.buying_list);
         assertEquals(1, list.getAdapter().getCount());
-        assertTrue(list.getAdapter().getItem(0).toString().startsWith("scmelite.item.subscribe"));
+        assertTrue(list.getAdapter().getItem(0).toString().startsWith("scmelite.item.premium4"));
         list.performItemClick(null, 0, 0);
         long end = System.currentTimeMillis() + 10000;
         while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
