@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +83,18 @@ public class SubscriptionTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals("Unable to re-submit subscription. Please try after some time\n", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void thePlanChooserOfSubscribePayEndsUnpaidWithItsRetryPrompt() {
+        SubscribePay host = Robolectric.buildActivity(SubscribePay.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        SubscribeDialog plans = (SubscribeDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Standard Subscription USD 1.99", plans.buyCreditButton.getText().toString());
+        plans.buyCreditButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Transaction was canceled, Do you want to retry?", latestAlert());
+        assertEquals("[]", host.getSharedPreferences("AppSettings", 0).getString("payHistory", "[]"));
     }
 
     @Test
