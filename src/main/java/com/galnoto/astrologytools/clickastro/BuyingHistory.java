@@ -63,11 +63,7 @@ public class BuyingHistory extends AvActivity implements AdapterView.OnItemClick
 
     // The stored purchase time, in milliseconds, as the server's date text
     static String formatDate(String purchaseTime) {
-        try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date(Long.parseLong(purchaseTime)));
-        } catch (NumberFormatException e) {
-            return purchaseTime;
-        }
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date(Long.parseLong(purchaseTime)));
     }
 
     void showMessage(final String message) {
