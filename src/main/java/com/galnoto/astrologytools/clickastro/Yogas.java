@@ -87,12 +87,12 @@ public final class Yogas {
         }
         boolean second = false, twelfth = false;
         for (int p = 3; p <= 7; p++) {
-            second |= house(sign[p], sign[1]) == 2;
-            twelfth |= house(sign[p], sign[1]) == 12;
+            second |= ChartHelper.house(sign[p], sign[1]) == 2;
+            twelfth |= ChartHelper.house(sign[p], sign[1]) == 12;
         }
         switch (code) {
             case 1:
-                return house(sign[6], sign[1]) % 3 == 1;
+                return ChartHelper.house(sign[6], sign[1]) % 3 == 1;
             case 2:
                 return sign[2] == sign[3];
             case 3:
@@ -111,12 +111,7 @@ public final class Yogas {
                 for (int s : KENDRA_SIGNS[code]) {
                     strong |= sign[planet] == s;
                 }
-                return strong && house(sign[planet], sign[10]) % 3 == 1;
+                return strong && ChartHelper.house(sign[planet], sign[10]) % 3 == 1;
         }
-    }
-
-    /** The house 1..12 of a sign counted from another. */
-    private static int house(int sign, int from) {
-        return (sign - from + 12) % 12 + 1;
     }
 }
