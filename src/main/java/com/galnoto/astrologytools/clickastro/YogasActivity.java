@@ -213,8 +213,7 @@ public class YogasActivity extends AvActivity implements SwipeListener,AdapterVi
 
 	@Override
 	public final void onSwipe(int index) {
-		// Reset before the mode check, so the swipe state is cleared even when ModeZ ignores
-		// swipes.
+		// Refresh before the mode check, so it runs even when ModeZ ignores swipes.
 		SCMainActivity.appHelper.refresh();
 		if(SCMainActivity.accessMode.equals(AccessMode.ModeZ))return;
 		switch(index) {
