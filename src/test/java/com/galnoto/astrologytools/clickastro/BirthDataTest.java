@@ -137,7 +137,6 @@ public class BirthDataTest {
             assertEquals("05 30 E 080 16 E 13 04 N ", shown);
         } finally {
             server.stop();
-            System.clearProperty(HttpClient.SERVER_PROPERTY);
         }
     }
 }
