@@ -6,11 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TableRow;
-import android.widget.TextView;
 
 import av.JMSClock.AstroMath;
 
@@ -33,28 +29,14 @@ public class ChartContentTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** The table rows a screen shows, cells joined by "|". */
-    private static List<String> rows(View view, List<String> rows) {
-        if (view instanceof TableRow) {
-            StringBuilder row = new StringBuilder();
-            for (int i = 0; i < ((TableRow) view).getChildCount(); i++) {
-                row.append(i > 0 ? "|" : "").append(((TextView) ((TableRow) view).getChildAt(i)).getText());
-            }
-            rows.add(row.toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                rows(((ViewGroup) view).getChildAt(i), rows);
-            }
-        }
-        return rows;
-    }
-
     private static String start(String row) {
         return row.substring(row.indexOf(" - ") - 10, row.indexOf(" - "));
     }
 
     private static List<String> rows(Class<? extends ChartScreenActivity> screen, String birth) {
-        return rows(open(screen, birth, null).content, new ArrayList<String>());
+        List<String> rows = new ArrayList<String>();
+        ChartScreensTest.collect(open(screen, birth, null).content, rows);
+        return rows;
     }
 
     @Test

@@ -47,7 +47,7 @@ public class ChartScreensTest {
         return rows;
     }
 
-    private static void collect(View view, List<String> rows) {
+    static void collect(View view, List<String> rows) {
         if (view instanceof TableRow) {
             StringBuilder row = new StringBuilder();
             for (int i = 0; i < ((TableRow) view).getChildCount(); i++) {

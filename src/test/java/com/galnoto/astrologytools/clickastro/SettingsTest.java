@@ -15,8 +15,6 @@ import android.widget.Spinner;
 
 import com.clickastro.tamil.astrology.R;
 
-import java.util.function.BooleanSupplier;
-
 import localserver.LocalServer;
 
 import org.junit.After;
@@ -27,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -43,7 +40,7 @@ public class SettingsTest {
         app.getSharedPreferences("AppSettings", 0).edit().putString("allowSendData", "1").putBoolean("defaultPlaceSet", true).commit();
         app.getSharedPreferences("ONLINEPROT", 0).edit().putInt("app_execution_count", 7).commit();
         home = Robolectric.buildActivity(SCMainActivity.class).setup();
-        waitFor(() -> home.get().dataLoaded);
+        SCMainActivityTest.waitFor(() -> home.get().dataLoaded);
         while (shadowOf(home.get()).getNextStartedActivity() != null) {
             // startup opened the birth-data screen
         }
@@ -58,7 +55,7 @@ public class SettingsTest {
     private <T extends Activity> T open(int position, Class<T> screen) {
         ((GridView) home.get().findViewById(R.id.gridview)).performItemClick(null, position, position);
         Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(home.get()).getNextStartedActivity()) != null);
+        SCMainActivityTest.waitFor(() -> (started[0] = shadowOf(home.get()).getNextStartedActivity()) != null);
         assertEquals(screen.getName(), started[0].getComponent().getClassName());
         return Robolectric.buildActivity(screen, started[0]).setup().get();
     }
@@ -106,22 +103,8 @@ public class SettingsTest {
 
         ((EditText) form.findViewById(R.id.email)).setText("asha@example.com");
         form.findViewById(R.id.btn_submit).performClick();
-        waitFor(form::isFinishing);
+        SCMainActivityTest.waitFor(form::isFinishing);
         assertEquals(1, server.enquiries.size());
         assertEquals("My Dasa screen is empty", server.enquiries.get(0).optString("query"));
-    }
-
-    /** Runs the main looper until the condition holds; the server requests run on other threads. */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }
