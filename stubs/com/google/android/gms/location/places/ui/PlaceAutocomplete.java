@@ -17,7 +17,6 @@ import com.google.android.gms.location.places.PlaceList;
  */
 public final class PlaceAutocomplete {
     public static final int MODE_FULLSCREEN = 1;
-    public static final int RESULT_ERROR = 2;
     static final String EXTRA_PLACE_ID = "place_id";
 
     private PlaceAutocomplete() {
