@@ -47,7 +47,10 @@ public class SubscriptionTest {
 
     /** The subscribe screen as PersonalDataActivity's menu item opens it, its buttons set up. */
     private static In_app_Purchase_Activity subscribeScreen() {
-        In_app_Purchase_Activity screen = Robolectric.buildActivity(In_app_Purchase_Activity.class).setup().get();
+        PersonalDataActivity birthData = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
+        shadowOf(birthData).clickMenuItem(R.id.subscribe);
+        Intent opened = shadowOf(birthData).getNextStartedActivity();
+        In_app_Purchase_Activity screen = Robolectric.buildActivity(In_app_Purchase_Activity.class, opened).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals("Standard Subscription USD 1.99", screen.standardCaption.getText().toString());
         return screen;
