@@ -118,6 +118,10 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         // Parsing relies on fixed widths. A time zone like "05.30E" gives 5, 30, "E"; a longitude
         // like "077.13E" gives 77, 13, "E"; a latitude like "28.40N" gives 28, 40, "N".
         AppUtils.birthData.place = place;
+        AppUtils.place = place;
+        AppUtils.latitude = AppSettings.latitude;
+        AppUtils.longitude = AppSettings.longitude;
+        AppUtils.timeZone = AppSettings.timeZone;
         // A shorter string throws StringIndexOutOfBoundsException and a non-digit field
         // NumberFormatException, in both cases after the strings were already committed above.
         AppUtils.birthData.tzDegree = Integer.valueOf(AppSettings.timeZone.substring(0, 2));

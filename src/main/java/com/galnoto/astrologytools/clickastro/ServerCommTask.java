@@ -21,7 +21,7 @@ final class ServerCommTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        if (!registered) {
+        if (!registered && AppUtils.isNetworkAvailable(activity)) {
             activity.sendAppInit();
             registered = DeviceInfo.installedDate != null && DeviceInfo.installedDate.getTimeInMillis() > 0;
         }

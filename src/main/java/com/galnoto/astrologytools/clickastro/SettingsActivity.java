@@ -12,6 +12,8 @@ import com.clickastro.tamil.astrology.R;
 
 import java.util.Arrays;
 
+import av.calc.EphemerisData;
+
 /**
  * The settings screen (grid "Settings" and the options menu): edits the "AppSettings" values that
  * startMainFlow seeds and copies them into AppUtils, where the next screen reads them.
@@ -81,6 +83,7 @@ public class SettingsActivity extends AvActivity implements View.OnClickListener
         AppUtils.form = appSettings.getString("Form", "");
         AppUtils.dasaSystem = appSettings.getString("DasaSystem", "");
         AppUtils.ayanamsa = appSettings.getString("Ayanamsa", "");
+        AppUtils.ephemerisData = new EphemerisData(number(AppUtils.ayanamsa), AppUtils.ayanamsaBYear, AppUtils.ayanamsaPrec);
         AppUtils.bhavaType = appSettings.getString("BhavaType", "");
         AppUtils.astroDayBy = appSettings.getString("AstroDayBy", "");
         AppUtils.sunRise = appSettings.getInt("SunRise", 0);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -82,7 +83,15 @@ public class SCMainActivityTest {
         assertFalse(DeviceInfo.isModeAExpired());
         assertEquals(AccessMode.ModeA, SCMainActivity.accessMode);
         // with no default place yet, startup asks for one
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(com.clickastro.tamil.astrology.R.id.btnDefPlaceOK5));
+        Dialog place = ShadowDialog.getLatestDialog();
+        assertNotNull(place.findViewById(com.clickastro.tamil.astrology.R.id.btnDefPlaceOK5));
+        // New York, picked there, is the place the charts of the present are cast for at once
+        place.findViewById(com.clickastro.tamil.astrology.R.id.autoCompleteDefPlace5).performClick();
+        AppSettings.timeZone = "";
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("place_id", "35"));
+        waitFor(() -> !AppSettings.timeZone.isEmpty());
+        place.findViewById(com.clickastro.tamil.astrology.R.id.btnDefPlaceOK5).performClick();
+        assertEquals("40.42N", AppUtils.latitude);
     }
 
     @Test
@@ -159,6 +168,22 @@ public class SCMainActivityTest {
         launch();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("Please turn on the internet and retry", text(ShadowDialog.getLatestDialog(), android.R.id.message));
+    }
+
+    @Test
+    public void offlineATappedCheckedScreenSaysItCannotConnect() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        returningUser();
+        // registered on an earlier, online start
+        app.getSharedPreferences("ONLINEPROT", 0).edit().putInt("total_offline_quota_in_seconds", 600)
+                .putLong("last_server_date", System.currentTimeMillis() - 24 * 3600000L).commit();
+
+        SCMainActivity activity = launch();
+        waitFor(() -> activity.dataLoaded);
+        Dialog before = ShadowDialog.getLatestDialog();
+        ((GridView) activity.findViewById(com.clickastro.tamil.astrology.R.id.gridview)).performItemClick(null, 3, 3);
+        waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        assertEquals("Cannot connect to internet", text(ShadowDialog.getLatestDialog(), android.R.id.message));
     }
 
     private void returningUser() {

@@ -69,11 +69,14 @@ public class SettingsTest {
     public void settingsStoreTheChartStyleTheChartScreensRead() {
         SettingsActivity settings = open(19, SettingsActivity.class);
         ((Spinner) settings.findViewById(R.id.spnChart)).setSelection(2);
+        ((Spinner) settings.findViewById(R.id.spnAyanamsa)).setSelection(1);
         settings.findViewById(R.id.btnSaveSettings).performClick();
 
         assertTrue(settings.isFinishing());
         assertEquals("2", app.getSharedPreferences("AppSettings", 0).getString("Chart", ""));
         assertEquals("2", AppUtils.chart);
+        // the charts use the saved ayanamsa at once
+        assertEquals(1, AppUtils.ephemerisData.ayanamsa);
         // the settings screen shows the stored value when it opens again
         assertEquals(2, ((Spinner) open(19, SettingsActivity.class).findViewById(R.id.spnChart)).getSelectedItemPosition());
     }
