@@ -91,6 +91,10 @@ public class SettingsTest {
         assertTrue(language.isFinishing());
         assertEquals("ENG", app.getSharedPreferences("AppSettings", 0).getString("Language", ""));
         assertEquals("Matching", gridLabel(17));
+
+        list = (ListView) open(23, LanguageActivity.class).findViewById(R.id.lstLanguage);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        assertEquals("गुण मिलान", gridLabel(17));
     }
 
     @Test
