@@ -59,10 +59,10 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
     }
 
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // initViews runs on every measure pass as well as after inflation, so the tag must be set
-        // before the first measure.
+        // before the first measure. It runs first, so the children it inflates are measured too.
         initViews();
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (pendingAnimation) {
             // Cleared before the animation is built, so later measure passes do not restart it.
             pendingAnimation = false;

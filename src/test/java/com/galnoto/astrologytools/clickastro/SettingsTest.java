@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.clickastro.tamil.astrology.R;
 
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -63,6 +65,15 @@ public class SettingsTest {
     private String gridLabel(int position) {
         home.pause().resume();
         return ((GridView) home.get().findViewById(R.id.gridview)).getAdapter().getItem(position).toString();
+    }
+
+    @Test
+    public void aChartScreenFromTheGridLaysOutItsTitle() {
+        RasiActivity rasi = open(1, RasiActivity.class);
+        ShadowLooper.idleMainLooper();
+        TextView title = (TextView) rasi.findViewById(R.id.title_text);
+        assertTrue(title.getWidth() > 0 && title.getHeight() > 0);
+        assertTrue(title.getText().toString().startsWith("Rasi at "));
     }
 
     @Test
