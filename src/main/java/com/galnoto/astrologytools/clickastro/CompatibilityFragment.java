@@ -142,6 +142,7 @@ public final class CompatibilityFragment extends Fragment implements AdapterView
 		boyTimeCorrectionSpinner.setOnItemSelectedListener(new BoyCorrectionSelectedListener(this));
 		girlTimeCorrectionSpinner.setOnItemSelectedListener(new GirlCorrectionSelectedListener(this));
 		continueButton.setOnClickListener(new ContinueClickListener(this));
+		view.findViewById(R.id.btnSample).setOnClickListener(new MatchSampleClickListener(this));
 		
 		
 		

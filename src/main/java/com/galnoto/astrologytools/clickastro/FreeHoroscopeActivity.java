@@ -176,6 +176,7 @@ public class FreeHoroscopeActivity extends AvActivity implements
 
 		this.submitButton = ((Button) findViewById(R.id.btn_submit));
 		this.submitButton.setOnClickListener(this);
+		findViewById(R.id.btn_sample).setOnClickListener(new SampleReportClickListener(this));
 
 		touchHandler = new SwipeDetector(this, this);
 		AppUtils.initActivity(this);

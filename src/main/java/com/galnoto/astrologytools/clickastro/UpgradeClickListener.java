@@ -3,7 +3,7 @@ package com.galnoto.astrologytools.clickastro;
 import android.content.Intent;
 import android.widget.Toast;
 
-/** Subscribe opens the subscription purchase; Buy Full Version the enquiry form. */
+/** Subscribe opens the subscription purchase; Buy Full Version the plan chooser. */
 final class UpgradeClickListener {
     private final TitleBar titleBar;
 
@@ -20,7 +20,7 @@ final class UpgradeClickListener {
                 Toast.makeText(titleBar.activity, "You are already subscribed !", Toast.LENGTH_SHORT).show();
             }
         } else {
-            titleBar.activity.startActivity(new Intent(titleBar.activity, GetSupportActivity.class));
+            titleBar.activity.startActivity(new Intent(titleBar.activity, SubscribePay.class));
         }
     }
 }

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -68,6 +69,26 @@ public class MatchingTest {
         Intent picker = shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("place_id", "0"));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Checks that the form's tap opened the viewer, and gives the address the viewer loads. */
+    private static String viewerUrl(Activity form, Class<? extends Activity> viewer) {
+        Intent opened = shadowOf(form).getNextStartedActivity();
+        assertEquals(viewer.getName(), opened.getComponent().getClassName());
+        Activity shown = Robolectric.buildActivity(viewer, opened).setup().get();
+        return shadowOf((WebView) shown.findViewById(R.id.web_view)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void theSampleReportButtonsOpenTheViewersInTheFormsLanguageAndRegion() {
+        FreeHoroscopeActivity horoscope = Robolectric.buildActivity(FreeHoroscopeActivity.class).setup().get();
+        horoscope.findViewById(R.id.btn_sample).performClick();
+        assertTrue(viewerUrl(horoscope, WebViewSamplereport.class).endsWith("get-sample-pdf.php?l=tam"));
+
+        TabviewActivity matching = Robolectric.buildActivity(TabviewActivity.class).setup().get();
+        ((Spinner) matching.findViewById(R.id.spnRegion)).setSelection(2);
+        matching.findViewById(R.id.btnSample).performClick();
+        assertTrue(viewerUrl(matching, WebViewMrgSample.class).endsWith("get-sample-pdf.php%3Ft%3Dpor%26l%3Dtam-3"));
     }
 
     /** Taps Continue and opens the screen it starts once the server has answered. */

@@ -88,9 +88,21 @@ public class SubscriptionTest {
         assertEquals("Unable to re-submit subscription. Please try after some time\n", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Taps the title bar's Upgrade on the buying list and the popup's item with the given caption. */
+    private static Intent upgradeItem(String caption) {
+        BuyingHistory history = Robolectric.buildActivity(BuyingHistory.class).setup().get();
+        history.findViewById(R.id.upgrade_image).performClick();
+        ArrayList<View> items = new ArrayList<>();
+        shadowOf(history.getApplication()).getLatestPopupWindow().getContentView().findViewsWithText(items, caption, View.FIND_VIEWS_WITH_TEXT);
+        items.get(0).performClick();
+        return shadowOf(history).getNextStartedActivity();
+    }
+
     @Test
     public void thePlanChooserOfSubscribePayEndsUnpaidWithItsRetryPrompt() {
-        SubscribePay host = Robolectric.buildActivity(SubscribePay.class).setup().get();
+        Intent opened = upgradeItem("Buy Full Version");
+        assertEquals(SubscribePay.class.getName(), opened.getComponent().getClassName());
+        SubscribePay host = Robolectric.buildActivity(SubscribePay.class, opened).setup().get();
         ShadowLooper.idleMainLooper();
         SubscribeDialog plans = (SubscribeDialog) ShadowDialog.getLatestDialog();
         assertEquals("Standard Subscription USD 1.99", plans.buyCreditButton.getText().toString());
@@ -102,12 +114,7 @@ public class SubscriptionTest {
 
     @Test
     public void theUpgradePopupsSubscribeOpensTheSubscribeScreen() {
-        BuyingHistory history = Robolectric.buildActivity(BuyingHistory.class).setup().get();
-        history.findViewById(R.id.upgrade_image).performClick();
-        ArrayList<View> items = new ArrayList<>();
-        shadowOf(history.getApplication()).getLatestPopupWindow().getContentView().findViewsWithText(items, "Subscribe", View.FIND_VIEWS_WITH_TEXT);
-        items.get(0).performClick();
-        Intent opened = shadowOf(history).getNextStartedActivity();
+        Intent opened = upgradeItem("Subscribe");
         assertEquals(In_app_Purchase_Activity.class.getName(), opened.getComponent().getClassName());
     }
 }
