@@ -5,7 +5,6 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
@@ -322,14 +321,7 @@ public class AppUtils {
         menu.getMenu().add(0, 0, 0, "Open File");
         addRecent(menu, anchor.getContext(), callback);
         menu.getMenu().add(0, 4, 4, "Buying List");
-        menu.setOnMenuItemClickListener(item -> {
-            if (item.getItemId() == 0) {
-                callback.openFileChooser();
-            } else if (item.getItemId() == 4) {
-                anchor.getContext().startActivity(new Intent(anchor.getContext(), BuyingHistory.class));
-            }
-            return true;
-        });
+        menu.setOnMenuItemClickListener(new TitleBarMenuClickListener(anchor, callback));
         menu.show();
     }
 
@@ -347,11 +339,7 @@ public class AppUtils {
                 continue;
             }
             MenuItem item = menu.getMenu().add(0, i + 1, i + 1, name);
-            item.setOnMenuItemClickListener(clicked -> {
-                AppSettings.openedFilePath = new File(context.getDir("PERSON_DATA", 0), name).getPath();
-                openDataFile(AppSettings.openedFilePath, (Activity) context, callback);
-                return true;
-            });
+            item.setOnMenuItemClickListener(new RecentFileClickListener(context, name, callback));
         }
     }
 

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.Toast;
 
 import com.clickastro.tamil.astrology.R;
 
@@ -67,6 +66,6 @@ public class BuyingHistory extends AvActivity implements AdapterView.OnItemClick
     }
 
     void showMessage(final String message) {
-        runOnUiThread(() -> Toast.makeText(this, message, Toast.LENGTH_LONG).show());
+        runOnUiThread(new LongToastRunnable(this, message));
     }
 }

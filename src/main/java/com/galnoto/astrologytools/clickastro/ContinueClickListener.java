@@ -8,9 +8,6 @@ import android.widget.Toast;
 
 import com.clickastro.tamil.astrology.R;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 // Checks both forms, sends the matching request and opens the result.
 final class ContinueClickListener implements View.OnClickListener {
 	final CompatibilityFragment fragment;
@@ -33,21 +30,11 @@ final class ContinueClickListener implements View.OnClickListener {
 		}
 		fragment.isProcessing = true;
 		CompatibilityFragment.showInterstitial(fragment);
-		new Thread(() -> {
-			String response = "";
-			try {
-				response = HttpClient.get(SCMainActivity.getServerUrl() + "getPoruthamReport.php?rt=" + AppUtils.encodeRequestType("PORUTHAM")
-						+ "&j=" + URLEncoder.encode(request, "utf-8") + "&device_id=" + DeviceInfo.deviceId, activity);
-			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
-			}
-			final String result = response.trim();
-			activity.runOnUiThread(() -> showResult(activity, result));
-		}).start();
+		new Thread(new MatchingRequestTask(this, activity, request)).start();
 	}
 
 	// The answer is "<referenceId>#<result>"; anything else is a failed request.
-	private void showResult(Activity activity, String response) {
+	void showResult(Activity activity, String response) {
 		fragment.isProcessing = false;
 		if (response.indexOf('#') > 0) {
 			activity.startActivity(new Intent(activity, TabviewCompatibilityResult.class).putExtra("result", response));

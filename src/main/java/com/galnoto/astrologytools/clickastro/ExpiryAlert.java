@@ -1,7 +1,6 @@
 package com.galnoto.astrologytools.clickastro;
 
 import android.content.Context;
-import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 
 /** Tells why a screen does not open once the free use is spent, and what can be done. */
@@ -31,9 +30,9 @@ public class ExpiryAlert {
         AlertDialog.Builder alert = new AlertDialog.Builder(context).setTitle("Free use over").setMessage(message);
         if (type == ExpiryAlertType.ModeBExpired || type == ExpiryAlertType.ModeBZExpired) {
             // online: a subscription can be bought, and a loaded video earns more free minutes
-            alert.setPositiveButton("Subscribe", (dialog, which) -> context.startActivity(new Intent(context, In_app_Purchase_Activity.class)));
+            alert.setPositiveButton("Subscribe", new OpenSubscribeScreenListener(context));
             if (SCMainActivity.rewardedAd != null && SCMainActivity.rewardedAd.isLoaded()) {
-                alert.setNeutralButton("Watch a video", (dialog, which) -> SCMainActivity.rewardedAd.show());
+                alert.setNeutralButton("Watch a video", new RewardedVideoShowListener());
             }
             alert.setNegativeButton("Close", null);
         } else {

@@ -61,7 +61,7 @@ public class In_app_Purchase_Activity extends AvActivity implements OnIabSetupFi
         startSetup();
     }
 
-    private void startSetup() {
+    void startSetup() {
         progressDialog.show();
         iabHelper = new IabHelper(this, DeviceInfo.getLicenseKey());
         iabHelper.setLogTag("AV-IAB");
@@ -114,8 +114,8 @@ public class In_app_Purchase_Activity extends AvActivity implements OnIabSetupFi
             owner.progressDialog.cancel();
         }
         new AlertDialog.Builder(owner).setTitle(R.string.app_title).setMessage(message)
-                .setPositiveButton("Retry", (dialog, which) -> owner.startSetup())
-                .setNegativeButton("No", (dialog, which) -> owner.finish())
+                .setPositiveButton("Retry", new BillingSetupRetryListener(owner))
+                .setNegativeButton("No", new SubscriptionDialogOkListener(owner))
                 .show();
     }
 

@@ -71,10 +71,7 @@ public class PlaceSearchActivity extends AvActivity implements GoogleApiClient.O
             Place place = places.get(0);
             AppSettings.selectedPlace = place.getName().toString();
             TimeZoneTask task = new TimeZoneTask(place, getApplicationContext());
-            task.whenDone = () -> {
-                setResult(RESULT_OK);
-                finish();
-            };
+            task.whenDone = new ResultOkFinishRunnable(this);
             task.execute();
         }
         places.release();

@@ -65,10 +65,10 @@ final class SubmitClickListener implements View.OnClickListener, Runnable {
     @Override
     public final void run() {
         final String response = HttpClient.get(url, activity);
-        activity.runOnUiThread(() -> done(response));
+        activity.runOnUiThread(new EnquiryDoneRunnable(this, response));
     }
 
-    private void done(String response) {
+    void done(String response) {
         activity.progressDialog.dismiss();
         activity.submitButton.setEnabled(true);
         boolean taken;

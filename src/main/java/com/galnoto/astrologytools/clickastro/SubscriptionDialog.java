@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /** The title bar's upgrade popup: a list of actions under the upgrade icon. */
 final class SubscriptionDialog extends PopupHelper {
     private final ArrayList<SubscriptionItem> items = new ArrayList<>();
-    private UpgradeClickListener listener;
+    UpgradeClickListener listener;
 
     SubscriptionDialog(Context context) {
         super(context);
@@ -32,10 +32,7 @@ final class SubscriptionDialog extends PopupHelper {
             TextView row = new TextView(context);
             row.setText(item.title);
             row.setPadding(24, 16, 24, 16);
-            row.setOnClickListener(v -> {
-                dismiss();
-                listener.onItemClick(item);
-            });
+            row.setOnClickListener(new SubscriptionRowClickListener(this, item));
             list.addView(row);
         }
         setContentView(list);
