@@ -88,6 +88,7 @@ public class SettingsActivity extends AvActivity implements View.OnClickListener
         AppUtils.astroDayBy = appSettings.getString("AstroDayBy", "");
         AppUtils.sunRise = appSettings.getInt("SunRise", 0);
         AppUtils.gulikan = appSettings.getString("Gulikan", "");
+        SCMainActivity.appHelper.refresh();
         finish();
     }
 }

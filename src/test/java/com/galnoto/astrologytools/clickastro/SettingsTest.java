@@ -1,6 +1,7 @@
 package com.galnoto.astrologytools.clickastro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,13 +82,14 @@ public class SettingsTest {
         SettingsActivity settings = open(19, SettingsActivity.class);
         ((Spinner) settings.findViewById(R.id.spnChart)).setSelection(2);
         ((Spinner) settings.findViewById(R.id.spnAyanamsa)).setSelection(1);
+        double before = AppUtils.planetLongitudes[1];
         settings.findViewById(R.id.btnSaveSettings).performClick();
 
         assertTrue(settings.isFinishing());
         assertEquals("2", app.getSharedPreferences("AppSettings", 0).getString("Chart", ""));
         assertEquals("2", AppUtils.chart);
         // the charts use the saved ayanamsa at once
-        assertEquals(1, AppUtils.ephemerisData.ayanamsa);
+        assertNotEquals(before, AppUtils.planetLongitudes[1], 0.01);
         // the settings screen shows the stored value when it opens again
         assertEquals(2, ((Spinner) open(19, SettingsActivity.class).findViewById(R.id.spnChart)).getSelectedItemPosition());
     }
