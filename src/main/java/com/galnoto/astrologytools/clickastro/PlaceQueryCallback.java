@@ -39,7 +39,7 @@ final class PlaceQueryCallback implements ResultCallback {
             // The task runs in the background, so AppSettings is filled some time after this
             // returns, not here.
             TimeZoneTask task = new TimeZoneTask(place, activity.getApplicationContext());
-            task.whenDone = activity::showPlaceData;
+            task.whenDone = new ShowPlaceDataRunnable(activity);
             task.execute();
             Log.i("ttt", "Place details received: " + place.getName());
             places.release();

@@ -18,6 +18,6 @@ final class SplashRunnable implements Runnable {
         } catch (InterruptedException e) {
             Log.i("scme", "splash interrupted");
         }
-        activity.runOnUiThread(activity::loadStartupState);
+        activity.runOnUiThread(new StartupStateRunnable(activity));
     }
 }
