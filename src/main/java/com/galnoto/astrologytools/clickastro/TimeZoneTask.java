@@ -133,8 +133,8 @@ public final class TimeZoneTask extends AsyncTask<Void, Void, String> {
             }
 
 
-            // Reached only if every step above succeeded. Any exception leaves all three settings
-            // at their previous values.
+            // Reached only if every step above succeeded. Any exception clears all three settings,
+            // so the previous place's values are not taken for the new one.
             AppSettings.timeZone = timezone;
             AppSettings.longitude = padNumber(longi_val, 3) + "." + padNumber(longi_mins, 2) + str_lattitude;
             AppSettings.latitude = padNumber(lat_val, 2) + "." + padNumber(lat_mins, 2) + str_longi;
@@ -142,7 +142,9 @@ public final class TimeZoneTask extends AsyncTask<Void, Void, String> {
 
         } catch (Exception exception) {
             exception.printStackTrace();
-
+            AppSettings.timeZone = "";
+            AppSettings.longitude = "";
+            AppSettings.latitude = "";
         }
 
         // Geocoding runs even when the time zone step failed. A missing locality, area or country

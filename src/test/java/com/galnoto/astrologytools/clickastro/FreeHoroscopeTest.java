@@ -69,18 +69,22 @@ public class FreeHoroscopeTest {
         ((DPButton) form.findViewById(R.id.timePicker)).setTime(12, 0);
         ((Button) form.findViewById(R.id.place_of_birth)).setText("");
         if (!place.isEmpty()) {
-            // the place is picked on the picker screen the place button opens
-            form.findViewById(R.id.place_of_birth).performClick();
-            Intent pick = shadowOf(form).getNextStartedActivity();
-            PlaceAutocompleteActivity picker = Robolectric.buildActivity(PlaceAutocompleteActivity.class, pick).setup().get();
-            ViewGroup layout = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-            ((EditText) layout.getChildAt(0)).setText(place);
-            ((ListView) layout.getChildAt(1)).performItemClick(null, 0, 0);
             AppSettings.timeZone = "";
-            shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+            pick(form, place);
             SCMainActivityTest.waitFor(() -> !AppSettings.timeZone.isEmpty());
         }
         return form;
+    }
+
+    /** Picks the place on the picker screen the place button opens; its time zone is then looked up. */
+    private static void pick(FreeHoroscopeActivity form, String place) {
+        form.findViewById(R.id.place_of_birth).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        PlaceAutocompleteActivity picker = Robolectric.buildActivity(PlaceAutocompleteActivity.class, pick).setup().get();
+        ViewGroup layout = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) layout.getChildAt(0)).setText(place);
+        ((ListView) layout.getChildAt(1)).performItemClick(null, 0, 0);
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     }
 
     /** Submits the form and opens the report screen it starts once the server has answered. */
@@ -117,6 +121,18 @@ public class FreeHoroscopeTest {
     @Test
     public void anEmptyPlaceIsRefused() {
         FreeHoroscopeActivity form = fromGrid(0, "");
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please provide the place of birth", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPlaceWhoseTimeZoneCannotBeFetchedIsRefused() {
+        FreeHoroscopeActivity form = fromGrid(0, "New Delhi");
+        server.stop();
+        pick(form, "Mumbai");
+        // the failed look-up keeps none of New Delhi's zone and coordinates for Mumbai
+        SCMainActivityTest.waitFor(() -> AppSettings.timeZone.isEmpty() && AppSettings.latitude.isEmpty());
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals("Please provide the place of birth", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(form).getNextStartedActivity());
