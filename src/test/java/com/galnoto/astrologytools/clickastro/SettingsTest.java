@@ -75,6 +75,11 @@ public class SettingsTest {
         TextView title = (TextView) rasi.findViewById(R.id.title_text);
         assertTrue(title.getWidth() > 0 && title.getHeight() > 0);
         assertTrue(title.getText().toString().startsWith("Rasi at "));
+        // a later measure pass reuses the bar's children
+        TitleBar bar = (TitleBar) title.getParent();
+        int children = bar.getChildCount();
+        bar.measure(0, 0);
+        assertEquals(children, bar.getChildCount());
     }
 
     @Test
