@@ -25,7 +25,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -389,12 +388,10 @@ public class FreeHoroscopeActivity extends AvActivity implements
 
 			try {
 				fileOutputStream.write(details.getBytes());
+			} finally {
 				fileOutputStream.close();
-			} catch (IOException e) {
-				Toast.makeText(FreeHoroscopeActivity.this, "Error!!",
-						Toast.LENGTH_LONG).show();
 			}
-		} catch (FileNotFoundException fnfe) {
+		} catch (IOException e) {
 			Toast.makeText(FreeHoroscopeActivity.this, "Error!!",
 					Toast.LENGTH_LONG).show();
 		}

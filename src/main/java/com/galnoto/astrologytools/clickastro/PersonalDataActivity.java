@@ -43,7 +43,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -88,7 +87,7 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
 
   /**
    * Writes the same record twice: once as the "last data" file and once as the named profile. Both
-   * writes overwrite existing content, and I/O failures are silently ignored here.
+   * writes overwrite existing content, and an I/O failure shows a long "Error!!" toast.
    */
   static void saveProfile(PersonalDataActivity activity, String data, String fileName, Dialog dialog) {
     File dir = activity.getDir("LastData", 0);
@@ -97,10 +96,11 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
       FileOutputStream fileOutputStream = new FileOutputStream(file);
       try {
         fileOutputStream.write(data.getBytes());
+      } finally {
         fileOutputStream.close();
-      } catch (IOException e) {
       }
-    } catch (FileNotFoundException e2) {
+    } catch (IOException e2) {
+      Toast.makeText(activity, "Error!!", 1).show();
     }
     File personDir = activity.getDir("PERSON_DATA", 0);
     File personFile = new File(personDir, fileName);
@@ -108,10 +108,11 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
       FileOutputStream fileOutputStream = new FileOutputStream(personFile, false);
       try {
         fileOutputStream.write(data.getBytes());
+      } finally {
         fileOutputStream.close();
-      } catch (IOException e) {
       }
-    } catch (FileNotFoundException e2) {
+    } catch (IOException e2) {
+      Toast.makeText(activity, "Error!!", 1).show();
     }
     SharedPreferences.Editor edit = activity.appSettings.edit();
     boolean alreadyListed = false;
@@ -513,10 +514,10 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
       FileOutputStream fileOutputStream = new FileOutputStream(file);
       try {
         fileOutputStream.write(lastData.getBytes());
+      } finally {
         fileOutputStream.close();
-      } catch (IOException e) {
       }
-    } catch (FileNotFoundException e2) {
+    } catch (IOException e2) {
     }
     // The chart is computed before navigating, so the target screen sees the updated birthData.
     computeChart();
@@ -659,8 +660,7 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
 
   @Override
   public final void saveLastData(String str) {
-    // Unlike the other writers, this one reports I/O failures with a long toast instead of
-    // ignoring them.
+    // Like saveProfile, this one reports I/O failures with a long toast instead of ignoring them.
     SharedPreferences.Editor edit = this.appSettings.edit();
     edit.putString("LastSaved[0]", AppSettings.lastSavedEntries[0]);
     edit.putString("LastSaved[1]", AppSettings.lastSavedEntries[1]);
@@ -672,11 +672,10 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
       FileOutputStream fileOutputStream = new FileOutputStream(file);
       try {
         fileOutputStream.write(str.getBytes());
+      } finally {
         fileOutputStream.close();
-      } catch (IOException e) {
-	Toast.makeText(this, "Error!!", 1).show();
       }
-    } catch (FileNotFoundException e2) {
+    } catch (IOException e2) {
       Toast.makeText(this, "Error!!", 1).show();
     }
   }

@@ -35,7 +35,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -1434,7 +1433,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
 
     /**
      * Persists the three LastSaved slots and overwrites the last_data file in the private LastData
-     * directory; I/O errors are dropped.
+     * directory; an I/O error shows a long "Error!!" toast.
      */
     @Override
     public final void saveLastData(String last_data) {
@@ -1450,10 +1449,11 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
             try {
                 // getBytes() uses the platform default charset.
                 fos.write(last_data.getBytes());
+            } finally {
                 fos.close();
-            } catch (IOException e) {
             }
-        } catch (FileNotFoundException e2) {
+        } catch (IOException e2) {
+            Toast.makeText(this, "Error!!", Toast.LENGTH_LONG).show();
         }
     }
 
