@@ -84,6 +84,14 @@ public final class VideoChromeClient extends WebChromeClient implements OnComple
     private PollfishWebView webView;
 
     /**
+     * Constructor
+     * @param activity the activity whose window holds the fullscreen video
+     */
+    public VideoChromeClient(Activity activity) {
+        customViewContainer = (ViewGroup) activity.getWindow().getDecorView();
+    }
+
+    /**
      * Retrieve the activity
      * @return the activity related to the video
      */
