@@ -204,7 +204,7 @@ public class PollfishLayout extends RelativeLayout
             this.setOpenButtonVisible(false);
         }
         // Repeated calls are no-ops while the panel is shown.
-        if (this.panel == null || this.status != ViewState.PANEL_SHOWN)
+        if (this.panel != null && this.status != ViewState.PANEL_SHOWN)
         {
             // Set before the survey check, so with no survey the status is PANEL_SHOWN but nothing
             // appears.
