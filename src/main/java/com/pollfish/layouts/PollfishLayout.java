@@ -206,11 +206,9 @@ public class PollfishLayout extends RelativeLayout
         // Repeated calls are no-ops while the panel is shown.
         if (this.panel != null && this.status != ViewState.PANEL_SHOWN)
         {
-            // Set before the survey check, so with no survey the status is PANEL_SHOWN but nothing
-            // appears.
-            this.status = ViewState.PANEL_SHOWN;
             if (this.survey != null && !this.survey.isCompleted())
             {
+                this.status = ViewState.PANEL_SHOWN;
                 if (this.getActivity() != null && this.getActivity() instanceof PanelOpenedListener)
                 {
                     this.getActivity();
