@@ -146,7 +146,7 @@ public class PollfishLayout extends RelativeLayout
                 }
                 if (this.getActivity() != null && this.getActivity() instanceof PanelClosedListener)
                 {
-                    this.getActivity();
+                    ((PanelClosedListener) this.getActivity()).onPanelClosed();
                 }
                 if (this.panel.getVisibility() == View.VISIBLE)
                 {
