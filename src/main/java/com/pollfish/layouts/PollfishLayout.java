@@ -211,7 +211,7 @@ public class PollfishLayout extends RelativeLayout
                 this.status = ViewState.PANEL_SHOWN;
                 if (this.getActivity() != null && this.getActivity() instanceof PanelOpenedListener)
                 {
-                    this.getActivity();
+                    ((PanelOpenedListener) this.getActivity()).onPanelOpened();
                 }
                 if (this.overlay == null)
                 {
