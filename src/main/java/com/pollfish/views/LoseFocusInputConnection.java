@@ -39,7 +39,7 @@ final class LoseFocusInputConnection extends InputConnectionWrapper {
     @Override
     public final boolean commitCompletion(CompletionInfo text) {
         webView.loadUrl("javascript:Pollfish.mobile.interface.loseFocus(true);");
-        return true;
+        return super.commitCompletion(text);
     }
 
 }
