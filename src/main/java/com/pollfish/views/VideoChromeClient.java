@@ -88,6 +88,7 @@ public final class VideoChromeClient extends WebChromeClient implements OnComple
      * @param activity the activity whose window holds the fullscreen video
      */
     public VideoChromeClient(Activity activity) {
+        activityRef = new WeakReference(activity);
         customViewContainer = (ViewGroup) activity.getWindow().getDecorView();
     }
 
@@ -282,8 +283,9 @@ public final class VideoChromeClient extends WebChromeClient implements OnComple
                     LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             customViewLayout.bringToFront(); // add the view into the container and bring to front. Other views can be in front
 
-            if (originalOrientation != -2) { // lock the current orientation for video
+            if (getActivity() != null) { // store and lock the current orientation for video
                 Activity activity = getActivity();
+                originalOrientation = activity.getRequestedOrientation();
                 if (android.os.Build.VERSION.SDK_INT >= 18) {
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
                 }
