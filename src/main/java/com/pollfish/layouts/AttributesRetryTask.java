@@ -9,6 +9,10 @@ import java.util.TimerTask;
 final class AttributesRetryTask extends TimerTask {
     final AttributesSender sender;
     final Timer timer;
+    /**
+     * Checks made by this task; reset to 0 when polling stops.
+     */
+    int retryCount;
 
     AttributesRetryTask(AttributesSender sender, Timer timer) {
         this.sender = sender;
@@ -18,14 +22,14 @@ final class AttributesRetryTask extends TimerTask {
     @Override
     public final void run() {
         // Polling stops on a session id or at the 15th check, about 7.2 s in (200 ms + 14 × 500
-        // ms). The counter is shared on the layout.
-        sender.layout.retryCount++;
+        // ms).
+        retryCount++;
 
         try {
             if (sender.layout.session.getSessionId() != null ||
-                    sender.layout.retryCount > 14) {
+                    retryCount > 14) {
                 timer.cancel();
-                sender.layout.retryCount = 0;
+                retryCount = 0;
 
                 if (sender.layout.session.getSessionId() != null) {
                     DelayedAttributesRunnable delayed =
@@ -39,7 +43,7 @@ final class AttributesRetryTask extends TimerTask {
             }
         } catch (Exception ignored) {
             timer.cancel();
-            sender.layout.retryCount = 0;
+            retryCount = 0;
         }
     }
 }

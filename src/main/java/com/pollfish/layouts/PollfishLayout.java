@@ -54,10 +54,6 @@ public class PollfishLayout extends RelativeLayout
     static String serverUrl = null;
     static int apiId = -1;
     static String apiKey = null;
-    /**
-     * Checks made by AttributesRetryTask; reset to 0 when polling stops.
-     */
-    int retryCount;
 
     protected PollfishLayout()
     {
