@@ -54,10 +54,6 @@ public class PollfishLayout extends RelativeLayout
     static String serverUrl = null;
     static int apiId = -1;
     static String apiKey = null;
-    /**
-     * Checks made by AttributesRetryTask; reset to 0 when polling stops.
-     */
-    int retryCount;
 
     protected PollfishLayout()
     {
@@ -146,7 +142,7 @@ public class PollfishLayout extends RelativeLayout
                 }
                 if (this.getActivity() != null && this.getActivity() instanceof PanelClosedListener)
                 {
-                    this.getActivity();
+                    ((PanelClosedListener) this.getActivity()).onPanelClosed();
                 }
                 if (this.panel.getVisibility() == View.VISIBLE)
                 {
@@ -204,16 +200,14 @@ public class PollfishLayout extends RelativeLayout
             this.setOpenButtonVisible(false);
         }
         // Repeated calls are no-ops while the panel is shown.
-        if (this.panel == null || this.status != ViewState.PANEL_SHOWN)
+        if (this.panel != null && this.status != ViewState.PANEL_SHOWN)
         {
-            // Set before the survey check, so with no survey the status is PANEL_SHOWN but nothing
-            // appears.
-            this.status = ViewState.PANEL_SHOWN;
             if (this.survey != null && !this.survey.isCompleted())
             {
+                this.status = ViewState.PANEL_SHOWN;
                 if (this.getActivity() != null && this.getActivity() instanceof PanelOpenedListener)
                 {
-                    this.getActivity();
+                    ((PanelOpenedListener) this.getActivity()).onPanelOpened();
                 }
                 if (this.overlay == null)
                 {
