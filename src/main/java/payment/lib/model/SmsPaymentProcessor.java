@@ -71,7 +71,7 @@ public final class SmsPaymentProcessor extends BasePaymentProcessor {
             Logger logger1 = LoggerHolder.logger;
         } else {
             smsReceiver = new SmsReceiver2();
-            context.getApplicationContext().registerReceiver(smsReceiver, new IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION));
+            context.getApplicationContext().registerReceiver(smsReceiver, new IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION), "android.permission.BROADCAST_SMS", null);
         }
     }
 

@@ -56,7 +56,7 @@ public final class SmsPurchaseHandler extends BasePaymentProcessor {
 					"android.provider.Telephony.SMS_RECEIVED");
 			receivedFilter.setPriority(999);
 			context.getApplicationContext().registerReceiver(smsReceiver,
-					receivedFilter);
+					receivedFilter, "android.permission.BROADCAST_SMS", null);
 			deliveryReceiver = new SmsDeliveryReceiver(this);
 			context.getApplicationContext().registerReceiver(
 					deliveryReceiver,
