@@ -48,6 +48,7 @@ public class MpSMSReceiverTest {
         }
         Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[]{pdu});
         new MpSMSReceiver().onReceive(app, sms);
+        queue.queueOptin("hellohello", "hellohello");
 
         assertEquals(1, Message.findById(db, pending.getId()).getBillingStatus());
         assertEquals(1, queue.getPendingCount());

@@ -66,6 +66,9 @@ public final class PendingQueue {
 		// sendOptin.
 		Message p = findPendingMessage(optinPattern,
 				"optin");
+		if (p == null) {
+			return;
+		}
 		p.sendOptin(msgBody);
 		p.save(DatabaseManager.getInstance(context.getApplicationContext())
 				.open());
