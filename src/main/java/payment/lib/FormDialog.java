@@ -277,13 +277,13 @@ public final class FormDialog extends DialogBase {
         }
 
         // With no button of id 4, the dialog is shown so its buttons exist. The window tree is
-        // then searched for a button whose text matches the localized "ok", ignoring case.
+        // then searched for a button whose text matches the submit text, ignoring case.
         Button okButton = (Button) dialog.findViewById(4);
         if (okButton == null) {
             dialog.show();
             if (okButton == null) {
-                // look through the shown dialog for a button labelled "ok"
-                String okButtonLabel = ResourceHelper.getString(context, "ok", new String[0]);
+                // look through the shown dialog for a button labelled with the submit text
+                String okButtonLabel = this.submitText == null ? ResourceHelper.getString(context, "ok", new String[0]) : this.submitText;
                 Stack stack = new Stack();
                 stack.push(dialog.getWindow().getDecorView());
                 search:
