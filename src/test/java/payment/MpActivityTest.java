@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -19,6 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import payment.lib.DialogFactory;
+import payment.lib.FormDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -62,5 +67,23 @@ public class MpActivityTest {
         assertTrue(ShadowLog.getLogsForTag("payment").stream()
                 .anyMatch(l -> l.msg.startsWith("No valid serviceId/appsecret")));
         assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void formSetUpOnAnotherDialogKeepsItsInput() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle pane = new Bundle();
+        pane.putString("com.fortumo.android.key.PARAM", "name");
+        pane.putString("com.fortumo.android.key.VALUE", "Anu");
+        Bundle state = new Bundle();
+        state.putInt("com.fortumo.android.key.PANE_COUNT", 1);
+        state.putInt("com.fortumo.android.key.PANE_TYPE0", 1);
+        state.putBundle("com.fortumo.android.bundle.PANE0", pane);
+        FormDialog form = new FormDialog(state);
+        DialogFactory factory = new DialogFactory(activity);
+        form.createDialog(activity, factory);
+        form.setupDialog(activity, new Dialog(activity), factory);
+
+        assertEquals("Anu", form.collectInputs().get("name"));
     }
 }

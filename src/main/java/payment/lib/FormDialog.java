@@ -274,6 +274,7 @@ public final class FormDialog extends DialogBase {
             ViewGroup parent = (ViewGroup) content.getParent();
             parent.removeAllViews();
             dialog.setContentView(content);
+            this.dialog = dialog;
         }
 
         // With no button of id 4, the dialog is shown so its buttons exist. The window tree is
