@@ -67,6 +67,7 @@ public final class CachedXmlLoader {
             if(e instanceof  ServiceException) {
                 throw (ServiceException) e;
             }
+            throw new ServiceException(true, 4, "cached xml not readable");
         }
         return cachedServiceDetails == null ? null : cachedServiceDetails;
     }
