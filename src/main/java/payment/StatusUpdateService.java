@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.SystemClock;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -177,7 +178,7 @@ public class StatusUpdateService extends IntentService {
 
 		am.setInexactRepeating(
 				AlarmManager.ELAPSED_REALTIME,
-				AlarmManager.INTERVAL_HOUR * 12,
+				SystemClock.elapsedRealtime() + AlarmManager.INTERVAL_HOUR * 12,
 				AlarmManager.INTERVAL_HOUR * 12,
 				pending);
 	}

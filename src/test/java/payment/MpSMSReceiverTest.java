@@ -3,11 +3,17 @@ package payment;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.SystemClock;
 import android.util.Log;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import payment.lib.DatabaseManager;
 import payment.lib.model.Message;
@@ -55,5 +62,16 @@ public class MpSMSReceiverTest {
         assertArrayEquals(confirmIds, queue.getConfirmIds());
         assertTrue(ShadowLog.getLogsForTag("payment").stream().noneMatch(l -> l.type == Log.ERROR));
         dbm.close();
+    }
+
+    @Test
+    public void repeatingStatusCheckFirstRunsTwelveHoursFromNow() {
+        ShadowSystemClock.advanceBy(Duration.ofHours(13));
+        Application app = RuntimeEnvironment.getApplication();
+        StatusUpdateService.scheduleRepeating(app);
+
+        AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(SystemClock.elapsedRealtime() + AlarmManager.INTERVAL_HOUR * 12,
+                shadowOf(am).getNextScheduledAlarm().getTriggerAtMs());
     }
 }
