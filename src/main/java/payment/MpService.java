@@ -311,6 +311,7 @@ public class MpService extends Service implements MessageListener {
 
 					if (ms.getBillingStatus() == 1
 							|| ms.getBillingStatus() == 2) {
+						dbm.close();
 						ms.broadcastStatusChange(this);
 
 						handler.post(new PaymentResultNotifier(this, ms));
