@@ -75,7 +75,7 @@ public final class SmsPurchaseHandler extends BasePaymentProcessor {
 				"com.fortumo.android.intent.MESSAGE_DELIVERY");
 		deliveryIntent.putExtra("com.fortumo.android.extra.MESSAGE_ID",
 				purchase.getId());
-		PendingIntent deliveryPIntent = PendingIntent.getBroadcast(context, 0,
+		PendingIntent deliveryPIntent = PendingIntent.getBroadcast(context, (int) purchase.getId(),
 				deliveryIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		Utils.sendSms(purchase.getShortcode(), purchase.describe(buildCode),
 				deliveryPIntent);
