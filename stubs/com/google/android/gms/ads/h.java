@@ -28,7 +28,7 @@ public final class h {
     }
 
     /** Loads an ad; the listener hears of it on the main thread. */
-    public void a(d request) {
+    public void a(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             loaded = fillForTest;
             if (listener == null) {

@@ -219,7 +219,7 @@ public final class CompatibilityFragment extends Fragment implements AdapterView
 			//Admob Ad Interstitial
 			admobInterstitial = new com.google.android.gms.ads.h(getActivity()); 
 			admobInterstitial.a(getString(R.string.admob_ad_interstitial_match_id)); 
-							com.google.android.gms.ads.d adRequest = new com.google.android.gms.ads.e().a(); 
+							com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build(); 
 					admobInterstitial.a(adRequest);
 			admobInterstitial.a(new AdmobAdListener(this));
 		}

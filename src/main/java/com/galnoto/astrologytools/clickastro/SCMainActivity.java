@@ -251,7 +251,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         if (!DeviceInfo.subscribed) {
             rewardedAd = aqg.a().a(this);
             rewardedAd.a(this);
-            rewardedAd.a("ca-app-pub-0000000000000000/0000000000", new com.google.android.gms.ads.e().a());
+            rewardedAd.a("ca-app-pub-0000000000000000/0000000000", new com.google.android.gms.ads.AdRequest.Builder().build());
         }
     }
 

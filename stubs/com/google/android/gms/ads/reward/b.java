@@ -3,7 +3,7 @@ package com.google.android.gms.ads.reward;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.d;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Stand-in for the rewarded video ad (short name as the code writes it). No ad is served: a
@@ -21,7 +21,7 @@ public final class b {
     }
 
     /** Loads an ad for the unit; the listener hears of it on the main thread. */
-    public void a(String adUnitId, d request) {
+    public void a(String adUnitId, AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener == null) {
                 return;
