@@ -46,7 +46,7 @@ public final class CompatibilityFragment extends Fragment implements AdapterView
 	
 	public static String boyName="",girlName="",boyDob="";
 	public static int selectedRegion;
-	com.google.android.gms.ads.h admobInterstitial;
+	com.google.android.gms.ads.InterstitialAd admobInterstitial;
 	com.facebook.ads.y facebookInterstitial;
 	AutocompleteFilter placeFilter;
 	JSONObject requestJson=new JSONObject();
@@ -63,22 +63,22 @@ public final class CompatibilityFragment extends Fragment implements AdapterView
 	private com.google.android.gms.common.api.ResultCallback<com.google.android.gms.location.places.PlaceBuffer> girlPlaceCallback=new GirlPlaceResultCallback(this);
 
 	static void showInterstitial(CompatibilityFragment fragment) {
-		if (fragment.admobInterstitial != null && fragment.admobInterstitial.a()) {
+		if (fragment.admobInterstitial != null && fragment.admobInterstitial.isLoaded()) {
 			if (!adShown) {
-				fragment.admobInterstitial.b();
+				fragment.admobInterstitial.show();
 			}
 		} else {
 			System.out.println("srry.. Google ad not loaded.......");
-			if (fragment.admobInterstitial != null && fragment.admobInterstitial.a() && !adShown) {
-				fragment.admobInterstitial.b();
+			if (fragment.admobInterstitial != null && fragment.admobInterstitial.isLoaded() && !adShown) {
+				fragment.admobInterstitial.show();
 			}
 		}
 	}
 
 	static void showSecondInterstitial(CompatibilityFragment fragment) {
-		if (fragment.admobInterstitial != null && fragment.admobInterstitial.a()) {
+		if (fragment.admobInterstitial != null && fragment.admobInterstitial.isLoaded()) {
 			if (!adShown) {
-				fragment.admobInterstitial.b();
+				fragment.admobInterstitial.show();
 				fragment.adState = 2;
 			}
 		} else {
@@ -217,11 +217,11 @@ public final class CompatibilityFragment extends Fragment implements AdapterView
 			facebookInterstitial.a(this);		
 			facebookInterstitial.b();	
 			//Admob Ad Interstitial
-			admobInterstitial = new com.google.android.gms.ads.h(getActivity()); 
-			admobInterstitial.a(getString(R.string.admob_ad_interstitial_match_id)); 
+			admobInterstitial = new com.google.android.gms.ads.InterstitialAd(getActivity()); 
+			admobInterstitial.setAdUnitId(getString(R.string.admob_ad_interstitial_match_id)); 
 							com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build(); 
-					admobInterstitial.a(adRequest);
-			admobInterstitial.a(new AdmobAdListener(this));
+					admobInterstitial.loadAd(adRequest);
+			admobInterstitial.setAdListener(new AdmobAdListener(this));
 		}
 		
 		return view;

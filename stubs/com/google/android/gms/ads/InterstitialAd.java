@@ -5,30 +5,29 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for the Google Mobile Ads interstitial (short name as the code writes it). No ad is
- * served: a load fails with "no fill" (3) unless a test sets fillForTest, and showing a loaded
- * ad only opens and closes it.
+ * Stand-in for the Google Mobile Ads interstitial. No ad is served: a load fails with "no fill"
+ * (3) unless a test sets fillForTest, and showing a loaded ad only opens and closes it.
  */
-public final class h {
+public final class InterstitialAd {
     public static boolean fillForTest;
 
     private AdListener listener;
     private boolean loaded;
 
-    public h(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     /** Sets the ad unit id. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
     /** Sets the listener. */
-    public void a(AdListener adListener) {
+    public void setAdListener(AdListener adListener) {
         listener = adListener;
     }
 
     /** Loads an ad; the listener hears of it on the main thread. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             loaded = fillForTest;
             if (listener == null) {
@@ -43,12 +42,12 @@ public final class h {
     }
 
     /** Whether an ad is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the loaded ad. */
-    public void b() {
+    public void show() {
         if (loaded) {
             loaded = false;
             if (listener != null) {
