@@ -29,7 +29,7 @@ import android.widget.Toast;
 import com.avision.components.AlertHelper;
 import com.clickastro.tamil.astrology.R;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.internal.aqg;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.location.places.AutocompleteFilter;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -51,7 +51,7 @@ import org.json.JSONObject;
 
 import av.core.text.StringPadder;
 
-public class SCMainActivity extends AvActivity implements com.google.android.gms.ads.reward.c, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener, ServerStatusCallback, HoroscopeCallback, UsageModeCallback {
+public class SCMainActivity extends AvActivity implements com.google.android.gms.ads.reward.RewardedVideoAdListener, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener, ServerStatusCallback, HoroscopeCallback, UsageModeCallback {
     public static AppUtils appHelper = new AppUtils();
     public static boolean appStarted;
 
@@ -68,7 +68,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
     static final String[] urlParts = {"s", "a", "k", "c", "i", "l", "o", "t", "r", "m", "h", "p", ":", "/", ".", "e"};
     private static boolean rateDialogShown;
 
-    public static com.google.android.gms.ads.reward.b rewardedAd;
+    public static com.google.android.gms.ads.reward.RewardedVideoAd rewardedAd;
     private static final LatLngBounds sydneyBounds = new LatLngBounds(new LatLng(-34.041458d, 150.790100d), new LatLng(-33.682247d, 151.383362d));
     /**
      * Both counters are compared with dailyQuotaInSeconds; a non-null timer is treated as running.
@@ -249,34 +249,34 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
     private void loadRewardedAd() {
         // Subscribers get no rewarded ad, and rewardedAd keeps whatever it held before.
         if (!DeviceInfo.subscribed) {
-            rewardedAd = aqg.a().a(this);
-            rewardedAd.a(this);
-            rewardedAd.a("ca-app-pub-0000000000000000/0000000000", new com.google.android.gms.ads.AdRequest.Builder().build());
+            rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
+            rewardedAd.setRewardedVideoAdListener(this);
+            rewardedAd.loadAd("ca-app-pub-0000000000000000/0000000000", new com.google.android.gms.ads.AdRequest.Builder().build());
         }
     }
 
     @Override
-    public final void s_() {
+    public final void onRewardedVideoAdLoaded() {
         System.out.println("reward>>> " + "Ad loaded");
     }
 
     @Override
-    public final void b() {
+    public final void onRewardedVideoAdOpened() {
         System.out.println("reward>>> " + "Ad opened");
     }
 
     @Override
-    public final void t_() {
+    public final void onRewardedVideoStarted() {
         System.out.println("reward>>> " + "Video started");
     }
 
     @Override
-    public final void u_() {
+    public final void onRewardedVideoAdClosed() {
         System.out.println("reward>>> closed");
     }
 
     @Override
-    public final void a(com.google.android.gms.ads.reward.a_2 reward) {
+    public final void onRewarded(com.google.android.gms.ads.reward.RewardItem reward) {
         // The reward is a cleared daily_usage_value in storage; another ad is then loaded so one
         // is ready next time.
         this.onlineProtPrefs = getSharedPreferences("ONLINEPROT", 0);
@@ -284,16 +284,16 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         editor.putInt("daily_usage_value", 0);
         editor.commit();
         Toast.makeText(this.getApplicationContext(), "You have earned 7 more free minutes", 1).show();
-        String.format("Rewarded with reward of type: %s & with amount: %d", reward.a(), reward.b());
+        String.format("Rewarded with reward of type: %s & with amount: %d", reward.getType(), reward.getAmount());
         this.loadRewardedAd();
     }
 
     @Override
-    public final void e() {
+    public final void onRewardedVideoAdLeftApplication() {
     }
 
     @Override
-    public final void c_(int i) {
+    public final void onRewardedVideoAdFailedToLoad(int i) {
         // Each call counts toward adFailCount, and reloading stops after the fifth. The count
         // lasts for this activity instance.
         this.adFailCount++;

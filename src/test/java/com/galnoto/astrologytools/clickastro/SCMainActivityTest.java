@@ -135,7 +135,7 @@ public class SCMainActivityTest {
         server.setFirstSeen("device-video", installed);
         server.dailyQuotaInSeconds = 2;
         returningUser();
-        com.google.android.gms.ads.reward.b.fillForTest = true;
+        com.google.android.gms.ads.reward.RewardedVideoAd.fillForTest = true;
         try {
             SCMainActivity activity = launch();
             waitFor(() -> activity.dataLoaded);
@@ -156,7 +156,7 @@ public class SCMainActivityTest {
             waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
             assertEquals(BhavaActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         } finally {
-            com.google.android.gms.ads.reward.b.fillForTest = false;
+            com.google.android.gms.ads.reward.RewardedVideoAd.fillForTest = false;
         }
     }
 

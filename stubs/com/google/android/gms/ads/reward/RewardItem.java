@@ -1,22 +1,22 @@
 package com.google.android.gms.ads.reward;
 
-/** Stand-in for the rewarded-video reward (short name as the code writes it). */
-public final class a_2 {
+/** Stand-in for the rewarded-video reward. */
+public final class RewardItem {
     private final String type;
     private final int amount;
 
-    public a_2(String type, int amount) {
+    public RewardItem(String type, int amount) {
         this.type = type;
         this.amount = amount;
     }
 
     /** The reward's type. */
-    public String a() {
+    public String getType() {
         return type;
     }
 
     /** The reward's amount. */
-    public int b() {
+    public int getAmount() {
         return amount;
     }
 }

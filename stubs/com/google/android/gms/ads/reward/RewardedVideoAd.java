@@ -6,31 +6,31 @@ import android.os.Looper;
 import com.google.android.gms.ads.AdRequest;
 
 /**
- * Stand-in for the rewarded video ad (short name as the code writes it). No ad is served: a
- * load fails with "no fill" (3) unless a test sets fillForTest.
+ * Stand-in for the rewarded video ad. No ad is served: a load fails with "no fill" (3) unless a
+ * test sets fillForTest.
  */
-public final class b {
+public final class RewardedVideoAd {
     public static boolean fillForTest;
 
-    private c listener;
+    private RewardedVideoAdListener listener;
     private boolean loaded;
 
     /** Sets the listener. */
-    public void a(c adListener) {
+    public void setRewardedVideoAdListener(RewardedVideoAdListener adListener) {
         listener = adListener;
     }
 
     /** Loads an ad for the unit; the listener hears of it on the main thread. */
-    public void a(String adUnitId, AdRequest request) {
+    public void loadAd(String adUnitId, AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener == null) {
                 return;
             }
             if (fillForTest) {
                 loaded = true;
-                listener.s_();
+                listener.onRewardedVideoAdLoaded();
             } else {
-                listener.c_(3);
+                listener.onRewardedVideoAdFailedToLoad(3);
             }
         });
     }
@@ -46,9 +46,9 @@ public final class b {
             return;
         }
         loaded = false;
-        listener.b();
-        listener.t_();
-        listener.a(new a_2("reward", 7));
-        listener.u_();
+        listener.onRewardedVideoAdOpened();
+        listener.onRewardedVideoStarted();
+        listener.onRewarded(new RewardItem("reward", 7));
+        listener.onRewardedVideoAdClosed();
     }
 }
