@@ -3,8 +3,8 @@ package com.facebook.ads;
 /** Stand-in for the Facebook Audience Network ad listener. */
 public interface AdListener {
     /** Loaded. */
-    void a(a_2 ad);
+    void onAdLoaded(Ad ad);
 
     /** Failed. */
-    void a(a_2 ad, g error);
+    void onError(Ad ad, AdError error);
 }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
  * Stand-in for the Facebook banner view: an empty view. No ad is served: a load fails with
  * "no fill" (1001) unless a test sets fillForTest.
  */
-public final class AdView extends LinearLayout implements a_2 {
+public final class AdView extends LinearLayout implements Ad {
     public static boolean fillForTest;
 
     private AdListener listener;
@@ -23,15 +23,15 @@ public final class AdView extends LinearLayout implements a_2 {
     }
 
     /** Loads an ad; the listener hears of it on the main thread. */
-    public void b() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener == null) {
                 return;
             }
             if (fillForTest) {
-                listener.a(this);
+                listener.onAdLoaded(this);
             } else {
-                listener.a(this, new g(1001, "No fill"));
+                listener.onError(this, new AdError(1001, "No fill"));
             }
         });
     }

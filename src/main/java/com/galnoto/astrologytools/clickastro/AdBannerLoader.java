@@ -26,6 +26,6 @@ final class AdBannerLoader implements Runnable {
         layout.addView(AppUtils.adView);
         // Set the AdListener
         AppUtils.adView.setAdListener(new AdBannerListener(this, v));
-        AppUtils.adView.b();
+        AppUtils.adView.loadAd();
     }
 }

@@ -34,7 +34,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class CompatibilityFragment extends Fragment implements AdapterView.OnItemSelectedListener 
-,com.facebook.ads.aa , GoogleApiClient.OnConnectionFailedListener {
+,com.facebook.ads.InterstitialAdListener , GoogleApiClient.OnConnectionFailedListener {
 
 	Button girlPlaceButton,boyPlaceButton,continueButton;
 	DPButton boyDobButton,girlDobButton;
@@ -47,7 +47,7 @@ public final class CompatibilityFragment extends Fragment implements AdapterView
 	public static String boyName="",girlName="",boyDob="";
 	public static int selectedRegion;
 	com.google.android.gms.ads.InterstitialAd admobInterstitial;
-	com.facebook.ads.y facebookInterstitial;
+	com.facebook.ads.InterstitialAd facebookInterstitial;
 	AutocompleteFilter placeFilter;
 	JSONObject requestJson=new JSONObject();
 	int boyCorrection,girlCorrection;
@@ -212,10 +212,10 @@ public final class CompatibilityFragment extends Fragment implements AdapterView
 		if(!DeviceInfo.subscribed)
 		{
 			//Facebook Ad interstitial
-			facebookInterstitial = new com.facebook.ads.y(getActivity(), 
+			facebookInterstitial = new com.facebook.ads.InterstitialAd(getActivity(), 
 					getString(R.string.facebook_inter_mrg_first));		
-			facebookInterstitial.a(this);		
-			facebookInterstitial.b();	
+			facebookInterstitial.setAdListener(this);		
+			facebookInterstitial.loadAd();	
 			//Admob Ad Interstitial
 			admobInterstitial = new com.google.android.gms.ads.InterstitialAd(getActivity()); 
 			admobInterstitial.setAdUnitId(getString(R.string.admob_ad_interstitial_match_id)); 
@@ -228,9 +228,9 @@ public final class CompatibilityFragment extends Fragment implements AdapterView
 	}
 	
 	private void loadSecondInterstitial(){
-		facebookInterstitial = new com.facebook.ads.y(getActivity(), getString(R.string.facebook_inter_mrg_second));	
-		facebookInterstitial.a(this);		
-		facebookInterstitial.b();
+		facebookInterstitial = new com.facebook.ads.InterstitialAd(getActivity(), getString(R.string.facebook_inter_mrg_second));	
+		facebookInterstitial.setAdListener(this);		
+		facebookInterstitial.loadAd();
 	}
 
 	@Override
@@ -382,24 +382,24 @@ public void onConnectionFailed(ConnectionResult result) {}
 		int adState=0;
 		
 		@Override
-		public void a(com.facebook.ads.a_2 ad) {
+		public void onAdLoaded(com.facebook.ads.Ad ad) {
 			
 		}
 
 		@Override
-		public void r_() {
+		public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 			loadSecondInterstitial();
 			
 		}
 
 		@Override
-		public void a(com.facebook.ads.a_2 ad, com.facebook.ads.g adError) {
-			Log.e("FANI",adError.a()+":"+adError.b());
+		public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
+			Log.e("FANI",adError.getErrorCode()+":"+adError.getErrorMessage());
 			
 		}
 
 		@Override
-		public void b(com.facebook.ads.a_2 ad) {
+		public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
 			loadSecondInterstitial();
 			
 		}

@@ -1,22 +1,22 @@
 package com.facebook.ads;
 
-/** Stand-in for the Facebook Audience Network ad error (short name as the code writes it). */
-public final class g {
+/** Stand-in for the Facebook Audience Network ad error. */
+public final class AdError {
     private final int code;
     private final String message;
 
-    public g(int code, String message) {
+    public AdError(int code, String message) {
         this.code = code;
         this.message = message;
     }
 
     /** The error code. */
-    public int a() {
+    public int getErrorCode() {
         return code;
     }
 
     /** The error message. */
-    public String b() {
+    public String getErrorMessage() {
         return message;
     }
 }

@@ -5,32 +5,32 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for the Facebook interstitial ad (short name as the code writes it). No ad is
- * served: a load fails with "no fill" (1001) unless a test sets fillForTest.
+ * Stand-in for the Facebook interstitial ad. No ad is served: a load fails with "no fill" (1001)
+ * unless a test sets fillForTest.
  */
-public final class y implements a_2 {
+public final class InterstitialAd implements Ad {
     public static boolean fillForTest;
 
-    private aa listener;
+    private InterstitialAdListener listener;
 
-    public y(Context context, String placementId) {
+    public InterstitialAd(Context context, String placementId) {
     }
 
     /** Sets the listener. */
-    public void a(aa adListener) {
+    public void setAdListener(InterstitialAdListener adListener) {
         listener = adListener;
     }
 
     /** Loads an ad; the listener hears of it on the main thread. */
-    public void b() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener == null) {
                 return;
             }
             if (fillForTest) {
-                listener.a(this);
+                listener.onAdLoaded(this);
             } else {
-                listener.a(this, new g(1001, "No fill"));
+                listener.onError(this, new AdError(1001, "No fill"));
             }
         });
     }
