@@ -36,47 +36,47 @@ final class PoruthamMatch {
     /** The answer to a matching request: names, the points of each porutham, total and maximum. */
     static String answer(JSONObject request) throws JSONException {
         double boyMoon = moon(request, "B"), girlMoon = moon(request, "G");
-        int b = AstroMath.getNakshatra(boyMoon), g = AstroMath.getNakshatra(girlMoon);
-        int bs = AstroMath.getSign(boyMoon), gs = AstroMath.getSign(girlMoon);
-        int count = (b - g + 27) % 27 + 1, signCount = (bs - gs + 12) % 12 + 1;
+        int boyStar = AstroMath.getNakshatra(boyMoon), girlStar = AstroMath.getNakshatra(girlMoon);
+        int boySign = AstroMath.getSign(boyMoon), girlSign = AstroMath.getSign(girlMoon);
+        int count = (boyStar - girlStar + 27) % 27 + 1, signCount = (boySign - girlSign + 12) % 12 + 1;
         JSONArray list = new JSONArray();
         double total = 0, max;
         boolean rasi = signCount != 2 && signCount != 6 && signCount != 8 && signCount != 12;
         if (request.getInt("poruthamType") == 3) {
-            int varna = (bs - 1) % 4 == 3 ? 4 : 3 - (bs - 1) % 4, girlVarna = (gs - 1) % 4 == 3 ? 4 : 3 - (gs - 1) % 4;
-            total += add(list, "Varna", varna >= girlVarna ? 1 : 0, 1);
-            total += add(list, "Vashya", bs == gs ? 2 : (vasya(bs, gs) ? 1 : 0) + (vasya(gs, bs) ? 1 : 0), 2);
-            total += add(list, "Tara", (tara(count) ? 1.5 : 0) + (tara((g - b + 27) % 27 + 1) ? 1.5 : 0), 3);
-            total += add(list, "Yoni", YONI[b - 1] == YONI[g - 1] ? 4 : ENEMY[YONI[b - 1]] == YONI[g - 1] ? 0 : 2, 4);
-            total += add(list, "Graha Maitri", maitri(LORD[bs - 1], LORD[gs - 1]), 5);
-            total += add(list, "Gana", GANA_POINTS[gana(b)][gana(g)], 6);
+            int boyVarna = (boySign - 1) % 4 == 3 ? 4 : 3 - (boySign - 1) % 4, girlVarna = (girlSign - 1) % 4 == 3 ? 4 : 3 - (girlSign - 1) % 4;
+            total += add(list, "Varna", boyVarna >= girlVarna ? 1 : 0, 1);
+            total += add(list, "Vashya", boySign == girlSign ? 2 : (vasya(boySign, girlSign) ? 1 : 0) + (vasya(girlSign, boySign) ? 1 : 0), 2);
+            total += add(list, "Tara", (tara(count) ? 1.5 : 0) + (tara((girlStar - boyStar + 27) % 27 + 1) ? 1.5 : 0), 3);
+            total += add(list, "Yoni", YONI[boyStar - 1] == YONI[girlStar - 1] ? 4 : ENEMY[YONI[boyStar - 1]] == YONI[girlStar - 1] ? 0 : 2, 4);
+            total += add(list, "Graha Maitri", maitri(LORD[boySign - 1], LORD[girlSign - 1]), 5);
+            total += add(list, "Gana", GANA_POINTS[gana(boyStar)][gana(girlStar)], 6);
             total += add(list, "Bhakoot", rasi && signCount != 5 && signCount != 9 ? 7 : 0, 7);
-            total += add(list, "Nadi", nadi(b) != nadi(g) ? 8 : 0, 8);
+            total += add(list, "Nadi", nadi(boyStar) != nadi(girlStar) ? 8 : 0, 8);
             max = 36;
         } else {
             total += add(list, "Dina", count % 9 % 2 == 0 ? 1 : 0, 1);
-            total += add(list, "Gana", gana(b) == gana(g) || (gana(b) != 2 && gana(g) != 2) ? 1 : 0, 1);
+            total += add(list, "Gana", gana(boyStar) == gana(girlStar) || (gana(boyStar) != 2 && gana(girlStar) != 2) ? 1 : 0, 1);
             total += add(list, "Mahendra", count % 3 == 1 && count > 1 ? 1 : 0, 1);
             total += add(list, "Stree Deergha", count > 13 ? 1 : 0, 1);
-            total += add(list, "Yoni", ENEMY[YONI[b - 1]] != YONI[g - 1] ? 1 : 0, 1);
+            total += add(list, "Yoni", ENEMY[YONI[boyStar - 1]] != YONI[girlStar - 1] ? 1 : 0, 1);
             total += add(list, "Rasi", rasi ? 1 : 0, 1);
-            total += add(list, "Rasyadhipati", maitri(LORD[bs - 1], LORD[gs - 1]) >= 3 ? 1 : 0, 1);
-            total += add(list, "Vasya", bs == gs || vasya(bs, gs) || vasya(gs, bs) ? 1 : 0, 1);
-            total += add(list, "Rajju", rajju(b) != rajju(g) ? 1 : 0, 1);
-            total += add(list, "Vedha", VEDHA[b - 1] != g && VEDHA[g - 1] != b ? 1 : 0, 1);
+            total += add(list, "Rasyadhipati", maitri(LORD[boySign - 1], LORD[girlSign - 1]) >= 3 ? 1 : 0, 1);
+            total += add(list, "Vasya", boySign == girlSign || vasya(boySign, girlSign) || vasya(girlSign, boySign) ? 1 : 0, 1);
+            total += add(list, "Rajju", rajju(boyStar) != rajju(girlStar) ? 1 : 0, 1);
+            total += add(list, "Vedha", VEDHA[boyStar - 1] != girlStar && VEDHA[girlStar - 1] != boyStar ? 1 : 0, 1);
             max = 10;
         }
         return new JSONObject().put("boy", request.getString("BName")).put("girl", request.getString("GName"))
-                .put("boyStar", b).put("girlStar", g).put("poruthams", list).put("total", total).put("max", max).toString();
+                .put("boyStar", boyStar).put("girlStar", girlStar).put("poruthams", list).put("total", total).put("max", max).toString();
     }
 
     // Sidereal longitude of the Moon for the birth whose keys start with the prefix, in the zone of its place
-    private static double moon(JSONObject request, String p) throws JSONException {
-        double latitude = request.getDouble(p + "Latitude"), longitude = request.getDouble(p + "Longitude");
+    private static double moon(JSONObject request, String prefix) throws JSONException {
+        double latitude = request.getDouble(prefix + "Latitude"), longitude = request.getDouble(prefix + "Longitude");
         double zone = LocalServer.zoneSeconds(latitude, longitude) / 3600.0;
         ChartCalculator calculator = new ChartCalculator();
-        calculator.setBirth(request.getInt(p + "Birthday"), request.getInt(p + "BirthMonth"), request.getInt(p + "BirthYear"),
-                request.getInt(p + "BirthHour"), request.getInt(p + "BirthMinute"), -zone - request.getInt(p + "Correction"));
+        calculator.setBirth(request.getInt(prefix + "Birthday"), request.getInt(prefix + "BirthMonth"), request.getInt(prefix + "BirthYear"),
+                request.getInt(prefix + "BirthHour"), request.getInt(prefix + "BirthMinute"), -zone - request.getInt(prefix + "Correction"));
         calculator.setLocation(-Math.toRadians(longitude), Math.toRadians(latitude), null);
         calculator.calculate();
         return calculator.getFirst().getPrimary()[1];
