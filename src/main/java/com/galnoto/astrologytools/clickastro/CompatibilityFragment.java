@@ -34,7 +34,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class CompatibilityFragment extends Fragment implements AdapterView.OnItemSelectedListener 
-,com.facebook.ads.aa , GoogleApiClient.OnConnectionFailedListener {
+,com.facebook.ads.InterstitialAdListener , GoogleApiClient.OnConnectionFailedListener {
 
 	Button girlPlaceButton,boyPlaceButton,continueButton;
 	DPButton boyDobButton,girlDobButton;
@@ -46,8 +46,8 @@ public final class CompatibilityFragment extends Fragment implements AdapterView
 	
 	public static String boyName="",girlName="",boyDob="";
 	public static int selectedRegion;
-	com.google.android.gms.ads.h admobInterstitial;
-	com.facebook.ads.y facebookInterstitial;
+	com.google.android.gms.ads.InterstitialAd admobInterstitial;
+	com.facebook.ads.InterstitialAd facebookInterstitial;
 	AutocompleteFilter placeFilter;
 	JSONObject requestJson=new JSONObject();
 	int boyCorrection,girlCorrection;
@@ -63,22 +63,22 @@ public final class CompatibilityFragment extends Fragment implements AdapterView
 	private com.google.android.gms.common.api.ResultCallback<com.google.android.gms.location.places.PlaceBuffer> girlPlaceCallback=new GirlPlaceResultCallback(this);
 
 	static void showInterstitial(CompatibilityFragment fragment) {
-		if (fragment.admobInterstitial != null && fragment.admobInterstitial.a()) {
+		if (fragment.admobInterstitial != null && fragment.admobInterstitial.isLoaded()) {
 			if (!adShown) {
-				fragment.admobInterstitial.b();
+				fragment.admobInterstitial.show();
 			}
 		} else {
 			System.out.println("srry.. Google ad not loaded.......");
-			if (fragment.admobInterstitial != null && fragment.admobInterstitial.a() && !adShown) {
-				fragment.admobInterstitial.b();
+			if (fragment.admobInterstitial != null && fragment.admobInterstitial.isLoaded() && !adShown) {
+				fragment.admobInterstitial.show();
 			}
 		}
 	}
 
 	static void showSecondInterstitial(CompatibilityFragment fragment) {
-		if (fragment.admobInterstitial != null && fragment.admobInterstitial.a()) {
+		if (fragment.admobInterstitial != null && fragment.admobInterstitial.isLoaded()) {
 			if (!adShown) {
-				fragment.admobInterstitial.b();
+				fragment.admobInterstitial.show();
 				fragment.adState = 2;
 			}
 		} else {
@@ -212,25 +212,25 @@ public final class CompatibilityFragment extends Fragment implements AdapterView
 		if(!DeviceInfo.subscribed)
 		{
 			//Facebook Ad interstitial
-			facebookInterstitial = new com.facebook.ads.y(getActivity(), 
+			facebookInterstitial = new com.facebook.ads.InterstitialAd(getActivity(), 
 					getString(R.string.facebook_inter_mrg_first));		
-			facebookInterstitial.a(this);		
-			facebookInterstitial.b();	
+			facebookInterstitial.setAdListener(this);		
+			facebookInterstitial.loadAd();	
 			//Admob Ad Interstitial
-			admobInterstitial = new com.google.android.gms.ads.h(getActivity()); 
-			admobInterstitial.a(getString(R.string.admob_ad_interstitial_match_id)); 
-							com.google.android.gms.ads.d adRequest = new com.google.android.gms.ads.e().a(); 
-					admobInterstitial.a(adRequest);
-			admobInterstitial.a(new AdmobAdListener(this));
+			admobInterstitial = new com.google.android.gms.ads.InterstitialAd(getActivity()); 
+			admobInterstitial.setAdUnitId(getString(R.string.admob_ad_interstitial_match_id)); 
+							com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build(); 
+					admobInterstitial.loadAd(adRequest);
+			admobInterstitial.setAdListener(new AdmobAdListener(this));
 		}
 		
 		return view;
 	}
 	
 	private void loadSecondInterstitial(){
-		facebookInterstitial = new com.facebook.ads.y(getActivity(), getString(R.string.facebook_inter_mrg_second));	
-		facebookInterstitial.a(this);		
-		facebookInterstitial.b();
+		facebookInterstitial = new com.facebook.ads.InterstitialAd(getActivity(), getString(R.string.facebook_inter_mrg_second));	
+		facebookInterstitial.setAdListener(this);		
+		facebookInterstitial.loadAd();
 	}
 
 	@Override
@@ -382,24 +382,24 @@ public void onConnectionFailed(ConnectionResult result) {}
 		int adState=0;
 		
 		@Override
-		public void a(com.facebook.ads.a_2 ad) {
+		public void onAdLoaded(com.facebook.ads.Ad ad) {
 			
 		}
 
 		@Override
-		public void r_() {
+		public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 			loadSecondInterstitial();
 			
 		}
 
 		@Override
-		public void a(com.facebook.ads.a_2 ad, com.facebook.ads.g adError) {
-			Log.e("FANI",adError.a()+":"+adError.b());
+		public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
+			Log.e("FANI",adError.getErrorCode()+":"+adError.getErrorMessage());
 			
 		}
 
 		@Override
-		public void b(com.facebook.ads.a_2 ad) {
+		public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
 			loadSecondInterstitial();
 			
 		}
