@@ -23,7 +23,7 @@ import com.pollfish.interfaces.PanelOpenedListener;
 import com.pollfish.interfaces.SurveyConfig;
 import com.pollfish.network.PostRequestTask;
 import com.pollfish.utils.ViewUtils;
-import com.pollfish.f.fade.ViewFader;
+import com.pollfish.fade.ViewFader;
 import com.pollfish.views.PollfishWebView;
 
 public class PollfishLayout extends RelativeLayout

@@ -1,4 +1,4 @@
-package com.pollfish.f.fade;
+package com.pollfish.fade;
 
 import android.os.Build;
 import android.os.Handler;

@@ -1,4 +1,4 @@
-package com.pollfish.f.fade;
+package com.pollfish.fade;
 
 /**
  * Sets the owner's click listener, possibly null, on a later Handler pass.

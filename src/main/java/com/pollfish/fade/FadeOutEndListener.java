@@ -1,4 +1,4 @@
-package com.pollfish.f.fade;
+package com.pollfish.fade;
 
 import android.view.View;
 import android.view.animation.Animation;
