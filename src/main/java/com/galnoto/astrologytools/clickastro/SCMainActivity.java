@@ -644,7 +644,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         this.apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addApi(com.google.android.gms.location.places.Places.GEO_DATA_API).addApi(com.google.android.gms.location.places.Places.PLACE_DETECTION_API).enableAutoManage(this, this).build();
         this.placeFilter = new AutocompleteFilter.Builder().setTypeFilter(AutocompleteFilter.TYPE_FILTER_CITIES).build();
         if (!DeviceInfo.subscribed) {
-            new com.pollfish.e.b(this.getString(R.string.pollfish_id));
+            new com.pollfish.SurveyStarter(this.getString(R.string.pollfish_id));
             this.runOnUiThread(new AdBannerLoader(this));
         }
         this.gridView = (GridView) this.findViewById(R.id.gridview);
