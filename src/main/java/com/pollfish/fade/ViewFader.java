@@ -12,7 +12,7 @@ import com.pollfish.utils.ViewUtils;
  * Shows or hides a view with an animation and installs the click listener; null clears it.
  */
 public final class ViewFader {
-    public static void animateVisibility(View view, int fadeInResId, boolean showIn, View.OnClickListener clickListener) {
+    public static void animateVisibility(View view, int animationMode, boolean showIn, View.OnClickListener clickListener) {
         // Made visible up front so a fade-in is drawn from its first frame; hiding waits for the
         // animation to end.
         if(showIn)
@@ -38,7 +38,7 @@ public final class ViewFader {
             new Handler().post(new ClickListenerSetter(view, clickListener));
         } else {
             Animation animation = showIn ? ViewUtils.animateIn(view,
-                    fadeInResId) : ViewUtils.animateOut(view, fadeInResId);
+                    animationMode) : ViewUtils.animateOut(view, animationMode);
 
             // Ends by hiding, if fading out, and restoring the click listener.
             animation.setAnimationListener(new FadeListener(showIn, view, clickListener));

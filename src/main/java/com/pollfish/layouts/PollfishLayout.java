@@ -129,7 +129,7 @@ public class PollfishLayout extends RelativeLayout
                             {
                                 // The button's listener reopens the panel; failures here are
                                 // swallowed so closing continues.
-                                ViewFader.animateVisibility(this.openButton, this.session.getAnimationMode(), true, new HideClickListener(this));
+                                ViewFader.animateVisibility(this.openButton, this.session.getAnimationMode(), true, new OpenButtonClickListener(this));
                                 this.status = ViewState.BUTTON_SHOWN;
                                 this.openButton.bringToFront();
                                 ((View) this.openButton.getParent()).requestLayout();

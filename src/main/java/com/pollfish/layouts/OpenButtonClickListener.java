@@ -2,11 +2,11 @@ package com.pollfish.layouts;
 
 import android.view.View;
 
-final class HideClickListener implements View.OnClickListener {
+final class OpenButtonClickListener implements View.OnClickListener {
 
     final PollfishLayout layout;
 
-    HideClickListener(PollfishLayout layout) {
+    OpenButtonClickListener(PollfishLayout layout) {
         this.layout = layout;
     }
 
