@@ -210,14 +210,14 @@ public final class VideoChromeClient extends WebChromeClient implements OnComple
                         // get all the objects to pass as arguments
                         JSONArray jsonArray = jsonMessage.getJSONArray("args");
                         Object[] args = new Object[jsonArray.length()];
-                        for (int a = 0; a < jsonArray.length(); a++) {
-                            args[a] = jsonArray.get(a).toString();
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            args[i] = jsonArray.get(i).toString();
                         }
                         
                         //invoke the method with the arguments
-                        Object object = method.invoke(jsInterface, args);
+                        Object methodResult = method.invoke(jsInterface, args);
                         JSONObject returnJson = new JSONObject();
-                        returnJson.put("result", object);
+                        returnJson.put("result", methodResult);
                         result.confirm(returnJson.toString());
                         retValue = true;
                         break;
