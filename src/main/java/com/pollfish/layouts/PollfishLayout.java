@@ -174,8 +174,7 @@ public class PollfishLayout extends RelativeLayout
         try
         {
             hashMap.put("attributes", new JSONObject(map));
-            JSONObject jsonObject;
-            jsonObject = new JSONObject(hashMap);
+            JSONObject jsonObject = new JSONObject(hashMap);
             this.post(new AttributesSender(this, jsonObject));
         }
         catch (Exception ignored)
@@ -296,16 +295,15 @@ public class PollfishLayout extends RelativeLayout
     {
         // Returns true only when the back key closed the panel; on an exception it falls through
         // to false, leaving the key to the system.
-        boolean handled = true;
         // Back key closes an open panel
         if (keyCode == 4 && this.panel != null && this.status == ViewState.PANEL_SHOWN)
         {
             try
             {
-                this.setFocusableInTouchMode(handled);
+                this.setFocusableInTouchMode(true);
                 this.requestFocus();
                 this.closeSurvey();
-                return handled;
+                return true;
             }
             catch (Exception ignored) {}
         }

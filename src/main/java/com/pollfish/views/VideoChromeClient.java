@@ -296,10 +296,6 @@ public final class VideoChromeClient extends WebChromeClient implements OnComple
                 videoView.setOnPreparedListener(this);
                 videoView.setOnCompletionListener(this);
                 videoView.setOnErrorListener(this);
-            } else {
-				if (webView != null) {
-					webView.getSettings().getJavaScriptEnabled();
-				}
             }
         }
     }
