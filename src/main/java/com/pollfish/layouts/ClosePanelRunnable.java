@@ -1,6 +1,7 @@
 package com.pollfish.layouts;
 
 import android.os.Build;
+import android.view.View;
 
 final class ClosePanelRunnable implements Runnable {
     final PollfishLayout layout;
@@ -15,7 +16,7 @@ final class ClosePanelRunnable implements Runnable {
             // Drops a hardware layer back to software, then tells the page's JavaScript the panel
             // closed.
             if (layout.survey != null && Build.VERSION.SDK_INT >= 19 && layout.survey.useHardwareLayer()) {
-                layout.panel.setLayerType(1, null);
+                layout.panel.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
         } catch (NoSuchMethodError ignored) {} catch (Exception ignored) {}
 

@@ -1,6 +1,7 @@
 package com.pollfish.layouts;
 
 import android.os.Build;
+import android.view.View;
 
 final class OpenPanelRunnable implements Runnable {
     final PollfishLayout layout;
@@ -16,9 +17,9 @@ final class OpenPanelRunnable implements Runnable {
             // page's JavaScript the panel opened.
             if (layout.survey != null && Build.VERSION.SDK_INT >= 19) {
                 if (layout.survey.useHardwareLayer())
-                    layout.panel.setLayerType(2, null);
+                    layout.panel.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 else
-                    layout.panel.setLayerType(1, null);
+                    layout.panel.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
         } catch (NoSuchMethodError ignored) {} catch (Exception ignored) {}
 

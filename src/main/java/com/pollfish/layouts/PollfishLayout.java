@@ -210,8 +210,8 @@ public class PollfishLayout extends RelativeLayout
                 }
                 if (this.overlay == null)
                 {
-                    // Created once, filling the layout (-1 is MATCH_PARENT).
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+                    // Created once, filling the layout.
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                     this.overlay = new Button(this.getActivity());
                     // generateViewId exists from API 17; older levels get -1, View.NO_ID.
                     if (Build.VERSION.SDK_INT >= 17)
@@ -227,7 +227,7 @@ public class PollfishLayout extends RelativeLayout
                     }
                     else
                     {
-                        this.overlay.setId(-1);
+                        this.overlay.setId(View.NO_ID);
                     }
                     try
                     {
@@ -296,7 +296,7 @@ public class PollfishLayout extends RelativeLayout
         // Returns true only when the back key closed the panel; on an exception it falls through
         // to false, leaving the key to the system.
         // Back key closes an open panel
-        if (keyCode == 4 && this.panel != null && this.status == ViewState.PANEL_SHOWN)
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.panel != null && this.status == ViewState.PANEL_SHOWN)
         {
             try
             {
