@@ -19,7 +19,7 @@ public final class ViewFader {
             view.setVisibility(View.VISIBLE);
 
         // Plain alpha fade as a fallback on API 16
-        if(!ViewUtils.supportsSlideAnimation(view) && Build.VERSION.SDK_INT == 16) {
+        if(!ViewUtils.supportsSlideAnimation(view) && Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN) {
             AlphaAnimation alphaAnimation;
             if(showIn)
                 alphaAnimation = new AlphaAnimation(0, 1);

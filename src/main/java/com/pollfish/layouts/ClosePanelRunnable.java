@@ -15,7 +15,7 @@ final class ClosePanelRunnable implements Runnable {
         try {
             // Drops a hardware layer back to software, then tells the page's JavaScript the panel
             // closed.
-            if (layout.survey != null && Build.VERSION.SDK_INT >= 19 && layout.survey.useHardwareLayer()) {
+            if (layout.survey != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && layout.survey.useHardwareLayer()) {
                 layout.panel.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
         } catch (NoSuchMethodError ignored) {} catch (Exception ignored) {}

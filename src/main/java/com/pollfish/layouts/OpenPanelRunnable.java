@@ -15,7 +15,7 @@ final class OpenPanelRunnable implements Runnable {
         try {
             // From API 19, picks a hardware (2) or software (1) layer per survey, then tells the
             // page's JavaScript the panel opened.
-            if (layout.survey != null && Build.VERSION.SDK_INT >= 19) {
+            if (layout.survey != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (layout.survey.useHardwareLayer())
                     layout.panel.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 else

@@ -214,7 +214,7 @@ public class PollfishLayout extends RelativeLayout
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                     this.overlay = new Button(this.getActivity());
                     // generateViewId exists from API 17; older levels get -1, View.NO_ID.
-                    if (Build.VERSION.SDK_INT >= 17)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
                     {
                         try
                         {

@@ -164,7 +164,7 @@ public final class VideoChromeClient extends WebChromeClient implements OnComple
         if (originalOrientation != -2) {
             // get the activity and apply the same orientation. Api level 18 needed
             Activity activity = getActivity();
-            if (android.os.Build.VERSION.SDK_INT >= 18 && activity != null) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2 && activity != null) {
                 activity.setRequestedOrientation(originalOrientation);
             }
         }
@@ -286,7 +286,7 @@ public final class VideoChromeClient extends WebChromeClient implements OnComple
             if (getActivity() != null) { // store and lock the current orientation for video
                 Activity activity = getActivity();
                 originalOrientation = activity.getRequestedOrientation();
-                if (android.os.Build.VERSION.SDK_INT >= 18) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
                 }
             }
