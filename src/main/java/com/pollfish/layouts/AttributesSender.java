@@ -28,7 +28,7 @@ final class AttributesSender implements Runnable {
             } else if (!layout.surveyDone) {
                 new PostRequestTask(layout.session, PollfishLayout.serverUrl + "/v2/device/set/attributes",
                         PollfishLayout.apiId, PollfishLayout.apiKey, this.attributes, layout.deviceData,
-                        layout.getActivity(), true, null, layout.surveyType).executeRequest(new Void[0]);
+                        layout.getActivity(), true, null, layout.surveyType).executeRequest();
             }
         } catch (Exception ignored) { }
     }

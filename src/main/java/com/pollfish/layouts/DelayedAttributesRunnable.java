@@ -26,6 +26,6 @@ final class DelayedAttributesRunnable implements Runnable {
                     PollfishLayout.serverUrl + "/v2/device/set/attributes", PollfishLayout.apiId,
                     PollfishLayout.apiKey, this.retryTask.sender.attributes,
                     this.retryTask.sender.layout.deviceData, ((Activity) activityRef.get()), false,
-                    null, this.retryTask.sender.layout.surveyType).executeRequest(new Void[0]);
+                    null, this.retryTask.sender.layout.surveyType).executeRequest();
     }
 }

@@ -99,7 +99,7 @@ public class PollfishLayout extends RelativeLayout
     {
         // Sent before the status check, so it goes out even when no panel is showing.
         if (this.survey != null && !this.surveyDone && this.session != null)
-            new PostRequestTask(this.session, serverUrl + "/v2/device/set/survey/hidden", apiId, apiKey, null, this.deviceData, this.getActivity(), false, this.survey, this.surveyType).executeRequest(new Void[0]);
+            new PostRequestTask(this.session, serverUrl + "/v2/device/set/survey/hidden", apiId, apiKey, null, this.deviceData, this.getActivity(), false, this.survey, this.surveyType).executeRequest();
         this.setFocusableInTouchMode(false);
         if (this.panel != null && this.status == ViewState.PANEL_SHOWN)
         {
@@ -189,7 +189,7 @@ public class PollfishLayout extends RelativeLayout
     public final void showSurvey()
     {
         if (this.survey != null && !this.surveyDone && this.session != null)
-            new PostRequestTask(this.session, serverUrl + "/v2/device/set/survey/viewed", apiId, apiKey, null, this.deviceData, this.getActivity(), false, this.survey, this.surveyType).executeRequest(new Void[0]);
+            new PostRequestTask(this.session, serverUrl + "/v2/device/set/survey/viewed", apiId, apiKey, null, this.deviceData, this.getActivity(), false, this.survey, this.surveyType).executeRequest();
         if (!this.session.isOpenButtonDisabled())
         {
             this.setOpenButtonVisible(true);
