@@ -1,6 +1,7 @@
 package com.pollfish.layouts;
 
 import android.os.Build;
+import android.view.View;
 
 final class OpenPanelRunnable implements Runnable {
     final PollfishLayout layout;
@@ -14,11 +15,11 @@ final class OpenPanelRunnable implements Runnable {
         try {
             // From API 19, picks a hardware (2) or software (1) layer per survey, then tells the
             // page's JavaScript the panel opened.
-            if (layout.survey != null && Build.VERSION.SDK_INT >= 19) {
+            if (layout.survey != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (layout.survey.useHardwareLayer())
-                    layout.panel.setLayerType(2, null);
+                    layout.panel.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 else
-                    layout.panel.setLayerType(1, null);
+                    layout.panel.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
         } catch (NoSuchMethodError ignored) {} catch (Exception ignored) {}
 

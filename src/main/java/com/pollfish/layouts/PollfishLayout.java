@@ -23,7 +23,7 @@ import com.pollfish.interfaces.PanelOpenedListener;
 import com.pollfish.interfaces.SurveyConfig;
 import com.pollfish.network.PostRequestTask;
 import com.pollfish.utils.ViewUtils;
-import com.pollfish.f.fade.ViewFader;
+import com.pollfish.fade.ViewFader;
 import com.pollfish.views.PollfishWebView;
 
 public class PollfishLayout extends RelativeLayout
@@ -99,7 +99,7 @@ public class PollfishLayout extends RelativeLayout
     {
         // Sent before the status check, so it goes out even when no panel is showing.
         if (this.survey != null && !this.surveyDone && this.session != null)
-            new PostRequestTask(this.session, serverUrl + "/v2/device/set/survey/hidden", apiId, apiKey, null, this.deviceData, this.getActivity(), false, this.survey, this.surveyType).executeRequest(new Void[0]);
+            new PostRequestTask(this.session, serverUrl + "/v2/device/set/survey/hidden", apiId, apiKey, null, this.deviceData, this.getActivity(), false, this.survey, this.surveyType).executeRequest();
         this.setFocusableInTouchMode(false);
         if (this.panel != null && this.status == ViewState.PANEL_SHOWN)
         {
@@ -129,7 +129,7 @@ public class PollfishLayout extends RelativeLayout
                             {
                                 // The button's listener reopens the panel; failures here are
                                 // swallowed so closing continues.
-                                ViewFader.animateVisibility(this.openButton, this.session.getAnimationMode(), true, new HideClickListener(this));
+                                ViewFader.animateVisibility(this.openButton, this.session.getAnimationMode(), true, new OpenButtonClickListener(this));
                                 this.status = ViewState.BUTTON_SHOWN;
                                 this.openButton.bringToFront();
                                 ((View) this.openButton.getParent()).requestLayout();
@@ -174,8 +174,7 @@ public class PollfishLayout extends RelativeLayout
         try
         {
             hashMap.put("attributes", new JSONObject(map));
-            JSONObject jsonObject;
-            jsonObject = new JSONObject(hashMap);
+            JSONObject jsonObject = new JSONObject(hashMap);
             this.post(new AttributesSender(this, jsonObject));
         }
         catch (Exception ignored)
@@ -190,7 +189,7 @@ public class PollfishLayout extends RelativeLayout
     public final void showSurvey()
     {
         if (this.survey != null && !this.surveyDone && this.session != null)
-            new PostRequestTask(this.session, serverUrl + "/v2/device/set/survey/viewed", apiId, apiKey, null, this.deviceData, this.getActivity(), false, this.survey, this.surveyType).executeRequest(new Void[0]);
+            new PostRequestTask(this.session, serverUrl + "/v2/device/set/survey/viewed", apiId, apiKey, null, this.deviceData, this.getActivity(), false, this.survey, this.surveyType).executeRequest();
         if (!this.session.isOpenButtonDisabled())
         {
             this.setOpenButtonVisible(true);
@@ -211,11 +210,11 @@ public class PollfishLayout extends RelativeLayout
                 }
                 if (this.overlay == null)
                 {
-                    // Created once, filling the layout (-1 is MATCH_PARENT).
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+                    // Created once, filling the layout.
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                     this.overlay = new Button(this.getActivity());
                     // generateViewId exists from API 17; older levels get -1, View.NO_ID.
-                    if (Build.VERSION.SDK_INT >= 17)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
                     {
                         try
                         {
@@ -228,7 +227,7 @@ public class PollfishLayout extends RelativeLayout
                     }
                     else
                     {
-                        this.overlay.setId(-1);
+                        this.overlay.setId(View.NO_ID);
                     }
                     try
                     {
@@ -296,16 +295,15 @@ public class PollfishLayout extends RelativeLayout
     {
         // Returns true only when the back key closed the panel; on an exception it falls through
         // to false, leaving the key to the system.
-        boolean handled = true;
         // Back key closes an open panel
-        if (keyCode == 4 && this.panel != null && this.status == ViewState.PANEL_SHOWN)
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.panel != null && this.status == ViewState.PANEL_SHOWN)
         {
             try
             {
-                this.setFocusableInTouchMode(handled);
+                this.setFocusableInTouchMode(true);
                 this.requestFocus();
                 this.closeSurvey();
-                return handled;
+                return true;
             }
             catch (Exception ignored) {}
         }

@@ -164,7 +164,7 @@ public final class VideoChromeClient extends WebChromeClient implements OnComple
         if (originalOrientation != -2) {
             // get the activity and apply the same orientation. Api level 18 needed
             Activity activity = getActivity();
-            if (android.os.Build.VERSION.SDK_INT >= 18 && activity != null) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2 && activity != null) {
                 activity.setRequestedOrientation(originalOrientation);
             }
         }
@@ -210,14 +210,14 @@ public final class VideoChromeClient extends WebChromeClient implements OnComple
                         // get all the objects to pass as arguments
                         JSONArray jsonArray = jsonMessage.getJSONArray("args");
                         Object[] args = new Object[jsonArray.length()];
-                        for (int a = 0; a < jsonArray.length(); a++) {
-                            args[a] = jsonArray.get(a).toString();
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            args[i] = jsonArray.get(i).toString();
                         }
                         
                         //invoke the method with the arguments
-                        Object object = method.invoke(jsInterface, args);
+                        Object methodResult = method.invoke(jsInterface, args);
                         JSONObject returnJson = new JSONObject();
-                        returnJson.put("result", object);
+                        returnJson.put("result", methodResult);
                         result.confirm(returnJson.toString());
                         retValue = true;
                         break;
@@ -286,7 +286,7 @@ public final class VideoChromeClient extends WebChromeClient implements OnComple
             if (getActivity() != null) { // store and lock the current orientation for video
                 Activity activity = getActivity();
                 originalOrientation = activity.getRequestedOrientation();
-                if (android.os.Build.VERSION.SDK_INT >= 18) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
                 }
             }
@@ -296,10 +296,6 @@ public final class VideoChromeClient extends WebChromeClient implements OnComple
                 videoView.setOnPreparedListener(this);
                 videoView.setOnCompletionListener(this);
                 videoView.setOnErrorListener(this);
-            } else {
-				if (webView != null) {
-					webView.getSettings().getJavaScriptEnabled();
-				}
             }
         }
     }
