@@ -17,7 +17,7 @@ public final class SmsPaymentProcessor extends BasePaymentProcessor {
 
     final Object lock = new Object();
     List pendingTriggers = new ArrayList();
-    SmsReceiver2 smsReceiver = null;
+    DcbSmsReceiver smsReceiver = null;
     Map extras = Collections.synchronizedMap(new HashMap());
     DcbSmsMatcher smsListener = new DcbSmsMatcher(this);
     volatile boolean stopped = false;
@@ -70,7 +70,7 @@ public final class SmsPaymentProcessor extends BasePaymentProcessor {
         if (smsReceiver != null) {
             Logger logger1 = LoggerHolder.logger;
         } else {
-            smsReceiver = new SmsReceiver2();
+            smsReceiver = new DcbSmsReceiver();
             context.getApplicationContext().registerReceiver(smsReceiver, new IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION), "android.permission.BROADCAST_SMS", null);
         }
     }

@@ -15,7 +15,7 @@ import payment.lib.ErrorLog;
 import payment.lib.Logger;
 import payment.lib.LoggerHolder;
 
-public final class SmsReceiver2 extends BroadcastReceiver {
+public final class DcbSmsReceiver extends BroadcastReceiver {
 
     private DcbSmsMatcher listener = null;
     private Queue pendingMessages = new LinkedList();
