@@ -166,7 +166,7 @@ public class MpService extends Service implements MessageListener {
 				controller = new ServicePaymentProcessor();
 			}
 
-			controller.start2(this, DatabaseManager.getInstance(getApplicationContext()));
+			controller.start(this, DatabaseManager.getInstance(getApplicationContext()));
 			controller.setOrderInfo(serviceConfig);
 			controller.setListener(this);   // we want to handle notifications for us
 		}

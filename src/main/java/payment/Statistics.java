@@ -256,15 +256,15 @@ public final class Statistics {
         m.put("phone number", hasMsisdn ? Utils.getPhoneNumber(c) : JSONObject.NULL);
         m.put("user id", Utils.getUserId(c));
         m.put("network", Utils.getNetworkType(c));
-        m.put("nfc", hasSystemFeature2(c, "android.hardware.nfc"));
-        m.put("telephony", hasSystemFeature2(c, "android.hardware.telephony"));
+        m.put("nfc", hasSystemFeature(c, "android.hardware.nfc"));
+        m.put("telephony", hasSystemFeature(c, "android.hardware.telephony"));
 
         m.put("brc", BroadcastSettings.isBroadcastEnabled(c));
 
         return m;
     }
 
-    private static boolean hasSystemFeature2(Context context, String feature) {
+    private static boolean hasSystemFeature(Context context, String feature) {
         PackageManager packageManager = context.getPackageManager();
         return packageManager.hasSystemFeature(feature);
     }

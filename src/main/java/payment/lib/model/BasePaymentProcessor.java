@@ -33,7 +33,7 @@ public abstract class BasePaymentProcessor implements PaymentController {
     protected Timeout timeout = new Timeout(60L * 1000);
 
     @Override
-    public final void start2(Context context, DatabaseManager dbHelper) {
+    public final void start(Context context, DatabaseManager dbHelper) {
         this.dbHelper = dbHelper;
         this.context = context;
         if ((null == database) || !database.isOpen()) {

@@ -19,7 +19,7 @@ public interface PaymentController {
 
 	void sendSms(String shortcode, String body);
 
-	void start2(Context context, DatabaseManager dbManager);
+	void start(Context context, DatabaseManager dbManager);
 
 	void setListener(MessageListener listener);
 
