@@ -12,7 +12,7 @@ import payment.lib.model.ServiceConfig;
  * (code 4), which sends the caller on to the bundled one.
  */
 public final class SmallXmlParser {
-    public SmallXmlParser(Context context, String serviceId, String version) {
+    public SmallXmlParser(Context context, String serviceId, String appSecret) {
     }
 
     public ServiceConfig parse(InputStream in) throws ServiceException {

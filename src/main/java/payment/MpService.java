@@ -254,13 +254,13 @@ public class MpService extends Service implements MessageListener {
 	 * 
 	 * @param product
 	 *            ID of the purchased product.
-	 * @param shortcode
-	 *            shortcode of the service.
-	 * @param countryCode
-	 *            country code used when generating the message.
+	 * @param serviceId
+	 *            id of the service.
+	 * @param appSecret
+	 *            app secret used when generating the message.
 	 * @return true if a confirmed or recently sent payment was found, else false.
 	 */
-	public final boolean processPurchase(final String product, final String shortcode, final String countryCode) {
+	public final boolean processPurchase(final String product, final String serviceId, final String appSecret) {
 
 		// query db if such purchase is pending or even processed.
 		DatabaseManager dbm = DatabaseManager.getInstance(getApplicationContext());
@@ -269,9 +269,9 @@ public class MpService extends Service implements MessageListener {
 		// message that we'll retrieve or create
 		Message ms;
 
-		String operatorId = Utils.getUserId(this);
+		String userId = Utils.getUserId(this);
 
-		ms = Message.findByProduct(db, shortcode, product, operatorId);
+		ms = Message.findByProduct(db, serviceId, product, userId);
 
 		if (ms != null) {
             dbm.close();
@@ -280,10 +280,10 @@ public class MpService extends Service implements MessageListener {
 		}
 
 		// there's none, let's create and send ...
-        (new MessageGenerator()).generate(this, db, shortcode, countryCode, product);
+        (new MessageGenerator()).generate(this, db, serviceId, appSecret, product);
 
 		// search for message again in database after generation.
-		ms = Message.findByProduct(db, shortcode, product, operatorId);
+		ms = Message.findByProduct(db, serviceId, product, userId);
         dbm.close();
 		return dispatchMessage(ms);
 	}

@@ -19,15 +19,15 @@ import payment.lib.Utils;
 public final class CachedXmlLoader {
 
     private final String serviceId;
-    private final String version;
+    private final String appSecret;
     private final Context context;
     private final String mcc;
     private final String mnc;
 
-    public CachedXmlLoader(Context context, String serviceId, String version) {
+    public CachedXmlLoader(Context context, String serviceId, String appSecret) {
         this.context = context;
         this.serviceId = serviceId;
-        this.version = version;
+        this.appSecret = appSecret;
 
         NumberPair networkCodes = Utils.getMccMnc(context);
         mcc = networkCodes.getFirst();
@@ -62,7 +62,7 @@ public final class CachedXmlLoader {
         ServiceConfig cachedServiceDetails = null;
 
         try {
-            cachedServiceDetails = new SmallXmlParser(context, serviceId, version).parse(inputStream);
+            cachedServiceDetails = new SmallXmlParser(context, serviceId, appSecret).parse(inputStream);
         } catch (IOException e) {
             if(e instanceof  ServiceException) {
                 throw (ServiceException) e;

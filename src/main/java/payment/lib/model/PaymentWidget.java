@@ -27,8 +27,8 @@ import payment.lib.Utils;
 public final class PaymentWidget {
     public static boolean enabled = false;
 
-    public static Dialog createWidgetDialog(Context context, Message message, String accessToken, String userId,
-                                            String userEmail, double amount, int billingSupport, String msisdn) {
+    public static Dialog createWidgetDialog(Context context, Message message, String priceAmount, String priceCurrency,
+                                            String displayString, double multiplier, int fetchErrorCode, String msisdn) {
 
         Dialog dialog = new Dialog(context);
         Window window = dialog.getWindow();
@@ -82,25 +82,25 @@ public final class PaymentWidget {
         builder.addParam("user_id", message.getUserId());
 
         // Both values are sent only when neither is empty.
-        if (!TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(userId)) {
-            builder.addParam("tc_price", accessToken);
-            builder.addParam("tc_currency", userId);
+        if (!TextUtils.isEmpty(priceAmount) && !TextUtils.isEmpty(priceCurrency)) {
+            builder.addParam("tc_price", priceAmount);
+            builder.addParam("tc_currency", priceCurrency);
         }
 
         builder.addParam("product_name", message.getProduct());
 
-        if (!TextUtils.isEmpty(userEmail)) {
-            builder.addParam("display_string", userEmail);
+        if (!TextUtils.isEmpty(displayString)) {
+            builder.addParam("display_string", displayString);
         }
 
         // Formatting uses the default locale, so 1.5 becomes "1.50", or "1,50" in some locales.
-        builder.addParam("multiplier", String.format("%.2f", amount));
+        builder.addParam("multiplier", String.format("%.2f", multiplier));
         builder.addParam("payment_code", paymentCode);
 
         String inapp;
         // Only the listed codes give "tablet" or "not_supported". Every other value gives
         // "unknown".
-        switch (billingSupport) {
+        switch (fetchErrorCode) {
             case -73:
             case -71:
             case -7:
