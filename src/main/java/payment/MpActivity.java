@@ -215,7 +215,6 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
                 creditPriceIndex = savedInstanceState.getInt("com.fortumo.android.key.CREDIT_PRICE_INDEX");
                 Bundle actionDialogBuilderState = savedInstanceState.getBundle("com.fortumo.android.bundle.ACTION_DIALOG_BUILDER");
                 if (actionDialogBuilderState != null) {
-                    actionDialogBuilderState.getString("com.fortumo.android.key.ATYPE");
                     dialogBuilder = new FormDialog(actionDialogBuilderState);
                 }
             }
@@ -238,9 +237,7 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
             if (tmp != null && tmp instanceof ItemHolder) {
                 ItemHolder data = (ItemHolder) tmp;
                 Logger logger1 = LoggerHolder.logger;
-                new StringBuilder("serviceFetcher null? ").append(data.primary == null);
                 Logger logger2 = LoggerHolder.logger;
-                new StringBuilder("message null? ").append(data.secondary == null);
                 Logger logger3 = LoggerHolder.logger;
                 if (data.primary != null) {
                     // The old instance detached this fetcher with onEvent(null) in onDestroy, so
@@ -797,14 +794,12 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
                     break;
             }
 
-            new StringBuilder("Service fetch failed: ").append(mpex.getDetails());
         } else {
             wutlar.put("Reason", "IO error: " + e.getMessage());
             Statistics.trackEventWithParams("Fetching failed (generic)", wutlar);
             msg = ResourceHelper.getString(this, "fetching_fail_generic", new String[0]);
             ErrorLog.log("Service fetch failed", e);
         }
-        new StringBuilder("onServiceFetchFailure wutlar: ").append(wutlar.toString());
         Logger logger1 = LoggerHolder.logger;
         // When the widget is supported and enabled, a fetch failure falls back to the offline
         // payment widget. The error code, or -1 for a plain IOException, is kept for the widget
@@ -843,7 +838,6 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
         // when another value was passed. It is applied before toBundle, so MpService receives the
         // scaled prices.
         if (creditsMultiplier != 1) {
-            String.format("Set credits multiplier to %.2f", creditsMultiplier);
             for (int i = 0; i < service.getPriceCount(); i++) {
                 service.getPrice(i).setMultiplier(creditsMultiplier);
             }
@@ -886,7 +880,6 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
             }
         } else {
             // With no prices, no dialog is shown; the loading dialog was already removed above.
-            new StringBuilder("Price count is ").append(service.getPriceCount());
             Logger logger1 = LoggerHolder.logger;
         }
     }

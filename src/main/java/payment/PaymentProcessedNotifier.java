@@ -24,7 +24,6 @@ final class PaymentProcessedNotifier implements Runnable {
         if (service.listener != null) {
             service.listener.onMessageUpdated(payment);
         } else {
-            new StringBuilder("onPaymentProcessed()- listener null, can't pass message: ").append(payment.describe(null));
             Logger logger = LoggerHolder.logger;
         }
     }

@@ -65,7 +65,6 @@ public final class Statistics {
      * time stamp and the name.
      */
     public static void trackEventWithParams(String e, Map params) {
-        new StringBuilder("onEvent(").append(e).append(")");
         Logger logger = LoggerHolder.logger;
         if (!enabled) return;
 
@@ -77,11 +76,9 @@ public final class Statistics {
                 event.put("e", e);
                 session.getJSONArray("l").put(event);
             } catch (JSONException ex) {
-                new StringBuilder("Statistics: Error while adding event ").append(e).append(", ").append(ex);
                 Logger eventLogger = LoggerHolder.logger;
             }
         } else {
-            new StringBuilder("Statistics: Event ").append(e).append(" was ignored, session isn't started.");
             Logger eventLogger = LoggerHolder.logger;
         }
     }
@@ -96,10 +93,8 @@ public final class Statistics {
         try {
             session.getJSONObject("i").putOpt(k, v);
         } catch (JSONException e) {
-            new StringBuilder("Statistics: Error while adding param ").append(k).append("=").append(v);
             Logger logger = LoggerHolder.logger;
         } catch (NullPointerException e) {
-            new StringBuilder("Statistics: Can't add parameter ").append(k).append(", session isn't started.");
             Logger logger = LoggerHolder.logger;
         }
     }

@@ -44,7 +44,6 @@ public abstract class BasePaymentProcessor implements PaymentController {
 
     @Override
     public final void setOrderInfo(ServiceConfig service) {
-        new StringBuilder("BasePaymentProcessor.setService ").append(null == service ? null : service.getServiceName());
         Logger logger = LoggerHolder.logger;
         this.service = service;
     }

@@ -67,7 +67,6 @@ public final class BigXmlLoader {
         Logger logger = LoggerHolder.logger;
         InputStream bigXmlStream = ResourceHelper.openResource(context, path);
         if (bigXmlStream == null) {
-            new StringBuilder("Trying to load big XML from assets/").append(serviceId).append(".xml");
             Logger logger1 = LoggerHolder.logger;
             try {
                 bigXmlStream = context.getAssets().open(serviceId + ".xml");

@@ -49,7 +49,6 @@ public final class CachedXmlLoader {
             throw new ServiceException(true, 4, "no cached xml available");
         }
 
-        new StringBuilder("Trying to load small XML from cache file ").append(cacheFile.getAbsolutePath()).append(" ...");
         Logger logger = LoggerHolder.logger;
         InputStream inputStream = null;
         try {

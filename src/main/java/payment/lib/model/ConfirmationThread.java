@@ -20,11 +20,7 @@ final class ConfirmationThread extends Thread {
 	public final void run() {
 		try {
 			Logger logger = LoggerHolder.logger;
-			new StringBuilder("confirmation pattern:").append(purchase
-					.getConfirmPattern());
 			Logger logger2 = LoggerHolder.logger;
-			new StringBuilder("failed pattern:").append(purchase
-					.getFailedPattern());
 			purchase.setBillingStatus(1);
 			synchronized (purchase) {
 				if (!purchase.isValid()) {

@@ -40,7 +40,6 @@ public final class DcbSmsReceiver extends BroadcastReceiver {
                 ErrorLog.log(e);
             }
         } else {
-            new StringBuilder("SmsBroadcastReceiver.onReceive : invalid broadcast ").append(intent.getAction());
             Logger logger = LoggerHolder.logger;
         }
     }

@@ -52,8 +52,6 @@ final class FetchCallback implements FetchListener {
 				Statistics.trackEventWithParams(
 						"Fetching failed (not FortumoException)", params);
 				Logger logger = LoggerHolder.logger;
-				new StringBuilder("onServiceFetchFailure: ")
-						.append(ex.getClass().toString());
 			}
 			// Fall back to the stored bundle, then to the offline XML
 			CachedXmlLoader cachedXmlLoader = new CachedXmlLoader(

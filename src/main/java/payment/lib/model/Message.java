@@ -562,13 +562,11 @@ public final class Message {
 						Logger logger = LoggerHolder.logger;
 					}
 				} catch (PatternSyntaxException e) {
-					new StringBuilder("Can't compile pattern ").append(optinMoPattern);
 					Logger logger = LoggerHolder.logger;
 				} catch (Exception e) {
 					Logger logger = LoggerHolder.logger;
 				}
 			}
-			new StringBuilder("Sending ").append(keyword).append(" to ").append(optinShortcode);
 			Logger logger = LoggerHolder.logger;
 			Utils.sendSms(optinShortcode, keyword, null);
 

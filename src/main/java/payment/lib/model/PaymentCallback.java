@@ -17,7 +17,6 @@ final class PaymentCallback implements MessageCallback {
 		listener.host.api = null;
 		listener.activity.removeDialog(0);
 		if (msg.getBillingStatus() == 2) {
-			msg.getCreditAmount();
 			listener.host.jsBridge.onPaymentSuccessful(msg.getRequestId(), msg
 					.getPriceAmount(), msg.getPriceCurrency(), msg
 					.getCreditName());

@@ -50,9 +50,7 @@ final class PaymentCompletionTask implements Runnable
                 processor.listener.onMessageUpdated(payment);
             }
 
-            new StringBuilder("Payment completed with billingstatus: ").append(payment.getBillingStatus());
             Logger logger = LoggerHolder.logger;
-            new StringBuilder("Time taken: ").append(System.currentTimeMillis() - payment.getCreatedAt()).append("ms");
             Logger logger1 = LoggerHolder.logger;
         } catch (Exception e) {
             if (processor.listener != null) {

@@ -40,7 +40,6 @@ final class PaymentRunner extends Thread
 
             SmsPaymentProcessor.trackAction(action);
 
-            new StringBuilder("Acting upon ").append(action.getName());
             Logger logger = LoggerHolder.logger;
 
             if ((null != processor.context) && action.getName().equalsIgnoreCase("start")) {
@@ -76,7 +75,6 @@ final class PaymentRunner extends Thread
                 }
                 if (action instanceof TriggerPayment && processor.smsReceiver != null) {
                     TriggerPayment trigger = (TriggerPayment) action;
-                    new StringBuilder("Waiting for trigger[").append(trigger.getName()).append("][").append(trigger.getPattern()).append("]");
                     Logger logger1 = LoggerHolder.logger;
                     processor.pendingTriggers.add(trigger);
                     processor.smsReceiver.setListener(processor.smsListener);

@@ -41,7 +41,6 @@ final class PaymentWebViewClient extends WebViewClient {
     @Override
     public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         Statistics.trackEvent("Widget load failed");
-        new StringBuilder("Received error: ").append(errorCode).append(" ").append(description);
         Logger logger = LoggerHolder.logger;
         Toast.makeText(view.getContext(), ResourceHelper.getString(view.getContext(), "fetching_fail_no_data", new String[0]), 1).show();
         activity.finishWithSuccess();

@@ -121,8 +121,6 @@ public final class PendingQueue {
 				context.getApplicationContext()).open();
 
 		List<Message> queue = Message.findPending(db);
-		new StringBuilder("Rebuilding PendingPaymentQueue - ").append(queue.size())
-				.append(" payments pending.");
 		Logger logger = LoggerHolder.logger;
 
 		// The database can be closed here because all values were loaded into queue.
@@ -168,8 +166,6 @@ public final class PendingQueue {
 
 	private void updateStatus(Message message, int status) {
 		if (message != null) {
-			new StringBuilder("Payment #").append(message.getId())
-					.append(" status changed to ").append(status);
 			Logger logger = LoggerHolder.logger;
 
 			SQLiteDatabase db = DatabaseManager.getInstance(

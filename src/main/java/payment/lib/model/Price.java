@@ -223,8 +223,6 @@ public final class Price implements Serializable {
 						.parseInt(creditsAmount) * multiplier));
 			} catch (NumberFormatException e) {
 				Logger logger = LoggerHolder.logger;
-				new StringBuilder("Failed to parse credit amount: '")
-						.append(creditsAmount).append("'");
 				credits = creditsAmount;
 			}
 

@@ -96,9 +96,6 @@ final class SmsDeliveryReceiver extends BroadcastReceiver {
 			}
 			if (handled) {
 				Logger logger2 = LoggerHolder.logger;
-				new StringBuilder(
-						"Aborting payment for message id=").append(id).append(
-						" because of SMS send failure ..");
 				handler.timeout.finish();
 			}
 		}
