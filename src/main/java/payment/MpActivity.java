@@ -68,9 +68,9 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
      * its replacement, without putting them into a Bundle.
      */
     private static class ItemHolder {
-        public PaymentListener primary;
-        public Message secondary;
-        public int position;
+        public PaymentListener serviceFetcher;
+        public Message message;
+        public int instanceId;
     }
 
     private static int instanceCounter = 1;
@@ -239,16 +239,16 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
                 Logger logger1 = LoggerHolder.logger;
                 Logger logger2 = LoggerHolder.logger;
                 Logger logger3 = LoggerHolder.logger;
-                if (data.primary != null) {
+                if (data.serviceFetcher != null) {
                     // The old instance detached this fetcher with onEvent(null) in onDestroy, so
                     // it has to be pointed at the new activity here.
-                    serviceFetcher = data.primary;
+                    serviceFetcher = data.serviceFetcher;
                     // reset Activity reference
                     serviceFetcher.onEvent(this);
                 }
-                message = data.secondary;
+                message = data.message;
 
-                instanceId = data.position;
+                instanceId = data.instanceId;
             } else {
                 fetching = false;
                 serviceId = getIntent().getStringExtra("com.fortumo.android.extra.SERVICE_ID");
@@ -369,10 +369,10 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
     public Object onRetainNonConfigurationInstance() {
         Logger logger = LoggerHolder.logger;
         ItemHolder data = new ItemHolder();
-        data.primary = serviceFetcher;
-        data.secondary = message;
+        data.serviceFetcher = serviceFetcher;
+        data.message = message;
 
-        data.position = instanceId;
+        data.instanceId = instanceId;
         return data;
     }
 
@@ -483,13 +483,13 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
             webview.setBackgroundColor(0);
 
             if (msg != null) {
-                int theme = getResources().getColor(android.R.color.primary_text_dark);
+                int textColor = getResources().getColor(android.R.color.primary_text_dark);
 
                 // The message is embedded as HTML, coloured with the RGB channels of the dark
                 // theme's primary text colour, over the transparent WebView background set above.
                 webview
-                        .loadDataWithBaseURL("", "<div style=\"color: rgb(" + Color.red(theme) + ","
-                                + Color.green(theme) + "," + Color.blue(theme) + ")\">" + msg
+                        .loadDataWithBaseURL("", "<div style=\"color: rgb(" + Color.red(textColor) + ","
+                                + Color.green(textColor) + "," + Color.blue(textColor) + ")\">" + msg
                                 + "</div>", "text/html", "UTF-8", "");
             }
 
@@ -737,34 +737,34 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
 
         String msg;
         int code = -1;
-        Map<String, String> wutlar = new HashMap<String, String>();
+        Map<String, String> params = new HashMap<String, String>();
         if (e instanceof FetchException) {
             FetchException mpex = (FetchException) e;
             code = mpex.getErrorCode();
 
-            wutlar.put("Reason", mpex.getMessage());
+            params.put("Reason", mpex.getMessage());
             // Several codes share one user message and event: 7 and 72 as unsupported network, and
             // 5, 6, 31 and 51 as unsupported country.
             switch (code) {
                 case 7:
                 case 72:
-                    Statistics.trackEventWithParams("Fetching failed (unsupported network)", wutlar);
+                    Statistics.trackEventWithParams("Fetching failed (unsupported network)", params);
                     msg = ResourceHelper.getString(this, "fetching_fail_unsupported_network", new String[0]);
                     break;
                 case 5:
                 case 6:
                 case 31:
                 case 51:
-                    Statistics.trackEventWithParams("Fetching failed (unsupported country)", wutlar);
+                    Statistics.trackEventWithParams("Fetching failed (unsupported country)", params);
                     msg = ResourceHelper.getString(this, "fetching_fail_unsupported_country", new String[0]);
                     break;
                 case -2:
-                    wutlar.put("Reason", mpex.getDetails());
-                    Statistics.trackEventWithParams("Fetching failed (no data)", wutlar);
+                    params.put("Reason", mpex.getDetails());
+                    Statistics.trackEventWithParams("Fetching failed (no data)", params);
                     msg = ResourceHelper.getString(this, "fetching_fail_no_data", new String[0]);
                     break;
                 case -9:
-                    Statistics.trackEventWithParams("Fetching failed (disabled country)", wutlar);
+                    Statistics.trackEventWithParams("Fetching failed (disabled country)", params);
                     // For -9 the text shown is the exception details as received, not a bundled
                     // string.
                     msg = mpex.getDetails();
@@ -773,11 +773,11 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
                     msg = ResourceHelper.getString(this, "fetching_fail_no_data", new String[0]);
                     break;
                 case 21:
-                    Statistics.trackEventWithParams("Fetching failed (forced widget fallback)", wutlar);
+                    Statistics.trackEventWithParams("Fetching failed (forced widget fallback)", params);
                     msg = e.getMessage();
                     break;
                 case -72:
-                    Statistics.trackEventWithParams("Fetching failed (airplane mode)", wutlar);
+                    Statistics.trackEventWithParams("Fetching failed (airplane mode)", params);
                     msg = ResourceHelper.getString(this, "fetching_fail_airplane_mode_enabled", new String[0]);
                     break;
                 // Codes 1 and 2 show the exception's own message and send no tracking event.
@@ -788,15 +788,15 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
                     msg = e.getMessage();
                     break;
                 default:
-                    wutlar.put("Reason", mpex.getDetails());
-                    Statistics.trackEventWithParams("Fetching failed (generic)", wutlar);
+                    params.put("Reason", mpex.getDetails());
+                    Statistics.trackEventWithParams("Fetching failed (generic)", params);
                     msg = ResourceHelper.getString(this, "fetching_fail_generic", new String[0]);
                     break;
             }
 
         } else {
-            wutlar.put("Reason", "IO error: " + e.getMessage());
-            Statistics.trackEventWithParams("Fetching failed (generic)", wutlar);
+            params.put("Reason", "IO error: " + e.getMessage());
+            Statistics.trackEventWithParams("Fetching failed (generic)", params);
             msg = ResourceHelper.getString(this, "fetching_fail_generic", new String[0]);
             ErrorLog.log("Service fetch failed", e);
         }
@@ -1058,10 +1058,10 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
     }
 
     final Map<String, String> createServiceInfoMap() {
-        Map<String, String> wutlar = new HashMap<String, String>();
-        wutlar.put("service id", serviceId);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("service id", serviceId);
 
-        return wutlar;
+        return params;
     }
 
     final void prepareMessage() {
