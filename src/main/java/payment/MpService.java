@@ -167,14 +167,14 @@ public class MpService extends Service implements MessageListener {
 			}
 
 			controller.start(this, DatabaseManager.getInstance(getApplicationContext()));
-			controller.setOrderInfo(serviceConfig);
+			controller.setService(serviceConfig);
 			controller.setListener(this);   // we want to handle notifications for us
 		}
 
 		// send the current mcc and mnc
 		NumberPair np = Utils.getMccMnc(this);
-		controller.sendSms("mcc", np.getFirst());
-		controller.sendSms("mnc", np.getSecond());
+		controller.putParam("mcc", np.getFirst());
+		controller.putParam("mnc", np.getSecond());
 	}
 
 	public final void handleStatus(Message ms) {
@@ -192,7 +192,7 @@ public class MpService extends Service implements MessageListener {
 
 	private void stopProcessor() {
 		if (controller != null) {
-			controller.sync();
+			controller.release();
 			controller.setListener((MessageListener) null);
 			controller = null;
 		}
@@ -218,7 +218,7 @@ public class MpService extends Service implements MessageListener {
 
 				smsp.stop();
 			}
-			controller.sync();
+			controller.release();
 		}
 	}
 
@@ -329,14 +329,14 @@ public class MpService extends Service implements MessageListener {
 	 * Passes the given entries to the payment controller and releases the
 	 * thread waiting in {@link #onError}.
 	 * 
-	 * @param smsList
+	 * @param params
 	 *            entries to pass.
 	 */
-	public final void sendParams(Map smsList) {
-		Iterator iter = smsList.keySet().iterator();
+	public final void sendParams(Map params) {
+		Iterator iter = params.keySet().iterator();
 		while (iter.hasNext()) {
-			String recipient = (String) iter.next();
-			controller.sendSms(recipient, (String) smsList.get(recipient));
+			String name = (String) iter.next();
+			controller.putParam(name, (String) params.get(name));
 		}
 
 		synchronized (lock) {

@@ -23,7 +23,7 @@ public final class ServicePaymentProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    public void sendSms(String key, String value) {
+    public void putParam(String key, String value) {
     }
 
     @Override

@@ -43,13 +43,13 @@ public abstract class BasePaymentProcessor implements PaymentController {
     }
 
     @Override
-    public final void setOrderInfo(ServiceConfig service) {
+    public final void setService(ServiceConfig service) {
         Logger logger = LoggerHolder.logger;
         this.service = service;
     }
 
     @Override
-    public final void sync() {
+    public final void release() {
         unregister();
         if (activeAction != null) {
             activeAction.cancel();

@@ -13,11 +13,11 @@ public interface PaymentController {
 
 	void handleStatus(Message payment, Map variables);
 
-	void sync();
+	void release();
 
-	void setOrderInfo(ServiceConfig config);
+	void setService(ServiceConfig config);
 
-	void sendSms(String shortcode, String body);
+	void putParam(String key, String value);
 
 	void start(Context context, DatabaseManager dbManager);
 

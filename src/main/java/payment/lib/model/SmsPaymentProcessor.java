@@ -39,7 +39,7 @@ public final class SmsPaymentProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    public final void sendSms(String key, String value) {
+    public final void putParam(String key, String value) {
         extras.put(key, value);
     }
 

@@ -82,6 +82,6 @@ public final class SmsPurchaseHandler extends BasePaymentProcessor {
 	}
 
 	@Override
-	public final void sendSms(String number, String body) {
+	public final void putParam(String key, String value) {
 	}
 }
