@@ -1039,7 +1039,7 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
     }
 
     @Override
-    public final void onError(final DialogBase dialogBuilder) {
+    public final void onActionRequired(final DialogBase dialogBuilder) {
         this.dialogBuilder = dialogBuilder;
         int resId = getIntent().getIntExtra("com.fortumo.android.extra.LOGO_RESOURCE_ID", -1);
         if (resId != -1) {

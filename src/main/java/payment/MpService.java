@@ -68,7 +68,7 @@ public class MpService extends Service implements MessageListener {
 	private Map extras = new ConcurrentHashMap();
 
 	/**
-	 * Monitor that onError waits on until sendParams is called.
+	 * Monitor that onActionRequired waits on until sendParams is called.
 	 */
     Object lock = new Object();
 
@@ -327,7 +327,7 @@ public class MpService extends Service implements MessageListener {
 
 	/**
 	 * Passes the given entries to the payment controller and releases the
-	 * thread waiting in {@link #onError}.
+	 * thread waiting in {@link #onActionRequired}.
 	 * 
 	 * @param params
 	 *            entries to pass.
@@ -345,8 +345,8 @@ public class MpService extends Service implements MessageListener {
 	}
 
 	@Override
-	public final void onError(DialogBase db) {
-		handler.post(new ServiceNotifier(this, db));
+	public final void onActionRequired(DialogBase dialog) {
+		handler.post(new ServiceNotifier(this, dialog));
 
 		synchronized (lock) {
 			try {

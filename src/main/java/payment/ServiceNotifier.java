@@ -5,20 +5,20 @@ import payment.lib.Logger;
 import payment.lib.LoggerHolder;
 
 /**
- * Reports an error to the listener; without one, it wakes a waiter on the lock.
+ * Hands an action dialog to the listener; without one, it wakes a waiter on the lock.
  */
 final class ServiceNotifier implements Runnable {
-    private DialogBase key;
+    private DialogBase dialog;
     private MpService service;
 
-    ServiceNotifier(MpService service, DialogBase key) {
+    ServiceNotifier(MpService service, DialogBase dialog) {
         this.service = service;
-        this.key = key;
+        this.dialog = dialog;
     }
 
     public final void run() {
         if (service.listener != null) {
-            service.listener.onError(key);
+            service.listener.onActionRequired(dialog);
         } else {
             Logger logger = LoggerHolder.logger;
             // notify() needs the monitor held, otherwise it throws IllegalMonitorStateException.

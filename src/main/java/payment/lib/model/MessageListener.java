@@ -3,10 +3,10 @@ package payment.lib.model;
 import payment.lib.DialogBase;
 
 /**
- * Receives each updated Message, and errors in the form of a DialogBase.
+ * Receives each updated Message, and each action dialog that needs the user's input.
  */
 public interface MessageListener {
 	void onMessageUpdated(Message payment);
 
-	void onError(DialogBase dialog);
+	void onActionRequired(DialogBase dialog);
 }
