@@ -240,11 +240,11 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
                 Logger logger2 = LoggerHolder.logger;
                 Logger logger3 = LoggerHolder.logger;
                 if (data.serviceFetcher != null) {
-                    // The old instance detached this fetcher with onEvent(null) in onDestroy, so
+                    // The old instance detached this fetcher with setFetchListener(null) in onDestroy, so
                     // it has to be pointed at the new activity here.
                     serviceFetcher = data.serviceFetcher;
                     // reset Activity reference
-                    serviceFetcher.onEvent(this);
+                    serviceFetcher.setFetchListener(this);
                 }
                 message = data.message;
 
@@ -321,7 +321,7 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
             unbindService(serviceConnection);
 
             if (serviceFetcher != null) {
-                serviceFetcher.onEvent(null);
+                serviceFetcher.setFetchListener(null);
                 // If a fetch was still running, processing dialog 3 is dropped with this instance.
                 if (fetching) {
                     removeDialog(3);
@@ -338,7 +338,7 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
         // This always replaces serviceFetcher with a new PurchaseStarter bound to this activity,
         // even when the credentials turn out to be missing.
         serviceFetcher = new PurchaseStarter();
-        serviceFetcher.onEvent(this);
+        serviceFetcher.setFetchListener(this);
 
         // check serviceId and appSecret
         boolean ok = true;
@@ -1025,7 +1025,7 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
         removeDialog(0);
 
         if (serviceFetcher != null) {
-            serviceFetcher.onEvent(null);
+            serviceFetcher.setFetchListener(null);
             serviceFetcher = null;
         }
 

@@ -44,7 +44,7 @@ final class PaymentFetchTask implements Runnable {
         // Set before fetch so that a new connection does not start a second fetch.
         task.connection.activity.fetching = true;
         task.connection.activity.serviceFetcher
-                .onResult(task.connection.activity, task.connection.activity.serviceId,
+                .fetchService(task.connection.activity, task.connection.activity.serviceId,
                         task.connection.activity.appSecret, "display_payment_window");
     }
 }

@@ -3,10 +3,10 @@ package payment.lib.model;
 import android.content.Context;
 
 /**
- * Receives a payment result with its signed request and extra data, plus FetchListener events.
+ * Fetches a service's payment description and reports it to the FetchListener it was given.
  */
 public interface PaymentListener {
-    void onResult(Context context, String result, String signedRequest, String extra);
+    void fetchService(Context context, String serviceId, String appSecret, String title);
 
-    void onEvent(FetchListener event);
+    void setFetchListener(FetchListener listener);
 }

@@ -21,13 +21,13 @@ public final class PurchaseStarter implements PaymentListener {
 	}
 
 	@Override
-	public final void onEvent(FetchListener listener) {
+	public final void setFetchListener(FetchListener listener) {
 		this.listener = listener;
 	}
 
 	@Override
 	@SuppressWarnings("deprecation")
-	public final void onResult(Context context, String serviceId,
+	public final void fetchService(Context context, String serviceId,
 			String accountId, String title) {
 		this.context = context;
 		this.serviceId = serviceId;
