@@ -1032,7 +1032,7 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
         // The service is stopped and dropped only while its current listener hashes the same as
         // this activity; if another listener is registered, the service is left running.
         if (mpService != null && mpService.getListener() != null && mpService.getListener().hashCode() == this.hashCode()) {
-            mpService.setListener((MessageListener) null);
+            mpService.setListener(null);
             mpService.stopSelf();
             mpService = null;
         }

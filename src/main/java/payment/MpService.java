@@ -193,7 +193,7 @@ public class MpService extends Service implements MessageListener {
 	private void stopProcessor() {
 		if (controller != null) {
 			controller.release();
-			controller.setListener((MessageListener) null);
+			controller.setListener(null);
 			controller = null;
 		}
 	}

@@ -219,7 +219,7 @@ public final class FormDialog extends DialogBase {
 
         ScrollView scrollView = new ScrollView(context);
         scrollView.addView(contentLayout);
-        this.dialog = formBuilder.buildDialog(headerText, buttons, (View) scrollView);
+        this.dialog = formBuilder.buildDialog(headerText, buttons, scrollView);
 
         return this.dialog;
     }
