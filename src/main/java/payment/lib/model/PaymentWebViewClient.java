@@ -42,7 +42,7 @@ final class PaymentWebViewClient extends WebViewClient {
     public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         Statistics.trackEvent("Widget load failed");
         Logger logger = LoggerHolder.logger;
-        Toast.makeText(view.getContext(), ResourceHelper.getString(view.getContext(), "fetching_fail_no_data", new String[0]), 1).show();
+        Toast.makeText(view.getContext(), ResourceHelper.getString(view.getContext(), "fetching_fail_no_data", new String[0]), Toast.LENGTH_LONG).show();
         activity.finishWithSuccess();
     }
 

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
@@ -42,7 +43,7 @@ public final class PaymentWidget {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         // DOM storage is enabled only on API 7 and above.
-        if (android.os.Build.VERSION.SDK_INT >= 7) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ECLAIR_MR1) {
             webView.getSettings().setDomStorageEnabled(true);
         }
 
@@ -64,8 +65,9 @@ public final class PaymentWidget {
         mainLayout.setMinimumHeight(180);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
-            window.setFlags(0x01000000, 0x01000000);
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            window.setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+                    WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                 // The WebView draws on a software layer on API 11 and later.
                 webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 Logger logger = LoggerHolder.logger;
