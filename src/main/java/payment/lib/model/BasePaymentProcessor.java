@@ -111,7 +111,7 @@ public abstract class BasePaymentProcessor implements PaymentController {
                 Statistics.trackEventWithParams("Purchase successful", params);
                 break;
             case 3:
-                params.put("payment failure reason", payment.getToken());
+                params.put("payment failure reason", payment.getFailureReason());
                 Statistics.trackEventWithParams("Purchase failed", params);
                 break;
             default:

@@ -25,12 +25,12 @@ final class ConfirmationThread extends Thread {
 			synchronized (purchase) {
 				if (!purchase.isValid()) {
 					failPurchase(false);
-					purchase.setToken("message does not validate");
+					purchase.setFailureReason("message does not validate");
 					return;
 				}
 				if (!purchase.save(handler.database)) {
 					failPurchase(false);
-					purchase.setToken("message does not compute");
+					purchase.setFailureReason("message does not compute");
 					return;
 				}
 			}

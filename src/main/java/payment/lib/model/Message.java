@@ -64,7 +64,7 @@ public final class Message {
 	private int billingStatus = 0;
 	private long updatedAt;
 	int optinStatus = 0;
-	private String token;
+	private String failureReason;
 	int productType = 0;
 	double multiplier = 1.f;
 
@@ -412,12 +412,12 @@ public final class Message {
 		this.priceAmount = priceAmount;
 	}
 
-	public String getToken() {
-		return token;
+	public String getFailureReason() {
+		return failureReason;
 	}
 
-	public void setToken(String token) {
-		this.token = token;
+	public void setFailureReason(String failureReason) {
+		this.failureReason = failureReason;
 	}
 
 	/**

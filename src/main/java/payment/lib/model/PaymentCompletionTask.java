@@ -34,7 +34,7 @@ final class PaymentCompletionTask implements Runnable
                     && processor.service.getOptinMode() == 0) {
                     String error = "Double optin message was not sent, payment status overridden to MESSAGE_STATUS_FAILED";
                     ErrorLog.log(error);
-                    payment.setToken(error);
+                    payment.setFailureReason(error);
                     payment.setBillingStatus(3);
                 }
             }

@@ -82,7 +82,7 @@ final class SmsDeliveryReceiver extends BroadcastReceiver {
 						synchronized (pm) {
 							pm
 									.setBillingStatus(3);
-							pm.setToken(resultReason);
+							pm.setFailureReason(resultReason);
 							if (pm.isStored()) {
 								if (!pm.save(handler.database)) {
 									ErrorLog

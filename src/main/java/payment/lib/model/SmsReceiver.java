@@ -83,7 +83,7 @@ final class SmsReceiver extends BroadcastReceiver {
 						Logger logger5 = LoggerHolder.logger;
 						synchronized (message) {
 							message.setBillingStatus(3);
-							message.setToken("Error confrmation SMS received - probably old XML?");
+							message.setFailureReason("Error confrmation SMS received - probably old XML?");
 							message.save(handler.database);
 						}
 						BigXmlLoader bigXmlLoader = new BigXmlLoader(context,
