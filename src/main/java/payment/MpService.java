@@ -303,11 +303,11 @@ public class MpService extends Service implements MessageListener {
 					// if message is no older than 3hours than it's one of fresh ones.
 					DatabaseManager dbm = DatabaseManager
 							.getInstance(getApplicationContext());
-					MessageSender service = new MessageSender(
+					MessageSender sender = new MessageSender(
 							dbm.open());
 
 					// update the status of the message
-					service.send(ms, null, true, 1, false);
+					sender.send(ms, null, true, 1, false);
 
 					if (ms.getBillingStatus() == 1
 							|| ms.getBillingStatus() == 2) {

@@ -87,9 +87,9 @@ public class StatusUpdateService extends IntentService {
 						message.broadcastStatusChange(this);
 
 					} else {
-						MessageSender service = new MessageSender(db);
-						service.setSingleCheck(true);
-						service.send(message, null, true, 1, false);
+						MessageSender sender = new MessageSender(db);
+						sender.setSingleCheck(true);
+						sender.send(message, null, true, 1, false);
 
 						boolean confirmed = message.getBillingStatus() == 2;
 						boolean failed = message.getBillingStatus() == 3;

@@ -15,9 +15,9 @@ final class DialogCancelListener implements DialogInterface.OnCancelListener {
 	final ProcessorHolder host;
 	private Message purchase;
 
-	DialogCancelListener(ProcessorHolder creditCardPaymentHandler,
+	DialogCancelListener(ProcessorHolder host,
 			MpActivity mpActivity, Message purchase) {
-		this.host = creditCardPaymentHandler;
+		this.host = host;
 		this.activity = mpActivity;
 		this.purchase = purchase;
 	}

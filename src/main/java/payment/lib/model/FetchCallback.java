@@ -73,8 +73,8 @@ final class FetchCallback implements FetchListener {
 						starter.listener.onFetched(cachedXml);
 					}
 				}
-			} catch (PaymentException ex1) {
-				switch (ex1.getErrorCode()) {
+			} catch (PaymentException cacheFailure) {
+				switch (cacheFailure.getErrorCode()) {
 				case 4:
 					try {
 						final BigXmlLoader bigXmlLoader = new BigXmlLoader(
@@ -97,7 +97,7 @@ final class FetchCallback implements FetchListener {
 												"Offline xml is not valid or does not exist."));
 							}
 						}
-					} catch (PaymentException e1) {
+					} catch (PaymentException e) {
 						if (starter.listener != null) {
 							starter.listener.onFailure(new PaymentException(
 									true, -2,
@@ -108,7 +108,7 @@ final class FetchCallback implements FetchListener {
 
 				default:
 					if (starter.listener != null) {
-						starter.listener.onFailure(ex1);
+						starter.listener.onFailure(cacheFailure);
 					}
 
 				}

@@ -76,13 +76,13 @@ public final class PendingQueue {
 		DatabaseManager.getInstance(context).close();
 	}
 
-	public void markConfirmed(String msgBody) {
-		updateStatus(findPendingMessage(msgBody,
+	public void markConfirmed(String confirmId) {
+		updateStatus(findPendingMessage(confirmId,
 				"confirm"), 2);
 	}
 
-	public void markError(String msgBody) {
-		updateStatus(findPendingMessage(msgBody, "error"),
+	public void markError(String errorId) {
+		updateStatus(findPendingMessage(errorId, "error"),
 				3);
 	}
 
