@@ -40,8 +40,6 @@ import payment.lib.DialogFactory;
 import payment.lib.ErrorLog;
 import payment.lib.FetchException;
 import payment.lib.FormDialog;
-import payment.lib.Logger;
-import payment.lib.LoggerHolder;
 import payment.lib.PrefsUtils;
 import payment.lib.ResourceHelper;
 import payment.lib.Utils;
@@ -165,7 +163,6 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
         getWindow().setBackgroundDrawable(new ColorDrawable(0xC1000000));
 
         super.onCreate(savedInstanceState);
-        Logger logger = LoggerHolder.logger;
 
         Statistics.startSession(this);
 
@@ -236,9 +233,6 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
             Object tmp = getLastNonConfigurationInstance();
             if (tmp != null && tmp instanceof ItemHolder) {
                 ItemHolder data = (ItemHolder) tmp;
-                Logger logger1 = LoggerHolder.logger;
-                Logger logger2 = LoggerHolder.logger;
-                Logger logger3 = LoggerHolder.logger;
                 if (data.serviceFetcher != null) {
                     // The old instance detached this fetcher with setFetchListener(null) in onDestroy, so
                     // it has to be pointed at the new activity here.
@@ -271,36 +265,30 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
     @Override
     protected void onStart() {
         super.onStart();
-        Logger logger = LoggerHolder.logger;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        Logger logger = LoggerHolder.logger;
     }
 
     @Override
     protected void onPause() {
-        Logger logger = LoggerHolder.logger;
         super.onPause();
     }
 
     @Override
     protected void onStop() {
-        Logger logger = LoggerHolder.logger;
         super.onStop();
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        Logger logger = LoggerHolder.logger;
     }
 
     @Override
     protected void onDestroy() {
-        Logger logger = LoggerHolder.logger;
         try {
             // Resources are released only when the activity is really finishing. On a
             // configuration change the fetcher and message are handed to the next instance through
@@ -367,7 +355,6 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
      * Picked up by onCreate of the instance created after the configuration change.
      */
     public Object onRetainNonConfigurationInstance() {
-        Logger logger = LoggerHolder.logger;
         ItemHolder data = new ItemHolder();
         data.serviceFetcher = serviceFetcher;
         data.message = message;
@@ -436,7 +423,6 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
             builder.setOnCancelListener(new PurchaseCancelListener(this));
 
             if (service.isSubscription()) {
-                Logger logger = LoggerHolder.logger;
                 ((Button) builder.findViewById(4)).setText(ResourceHelper.getString(this, "subscribe", new String[0]));
             }
         } else if (id == 5) {
@@ -528,7 +514,6 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
 
         } else if (id == 1) {
             // action required
-            Logger logger = LoggerHolder.logger;
 
             if (dialogBuilder != null) {
                 builder = dialogBuilder.createDialog(this, dialogFactory);
@@ -593,7 +578,6 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
             }
 
             if (service.isSubscription()) {
-                Logger logger = LoggerHolder.logger;
                 ((Button) dialog.findViewById(4)).setText(ResourceHelper.getString(this, "subscribe", new String[0]));
                 // The period text is looked up under "sub_" plus the service's subscription
                 // period.
@@ -616,8 +600,6 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
                 dialogBuilder.setPaymentButtonListener(new PaymentButtonListener(this));
                 dialogBuilder.setCancelButtonListener(new CancelButtonListener(this));
                 dialogBuilder.setAcceptButtonListener(new AcceptButtonListener(this));
-            } else {
-                Logger logger = LoggerHolder.logger;
             }
         } else if (id == 13) {
             PaymentWidget.attachListeners(dialog, message, this, service);
@@ -676,7 +658,6 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
         builder.setOnCancelListener(new DialogCancelListener(this, pos));
 
         if (service.isSubscription()) {
-            Logger logger = LoggerHolder.logger;
             ((Button) builder.findViewById(4)).setText(ResourceHelper.getString(this, "subscribe", new String[0]));
         }
 
@@ -730,7 +711,6 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
 
     @Override
     public final void onFailure(IOException e) {
-        Logger logger = LoggerHolder.logger;
         fetching = false;
 
 
@@ -800,7 +780,6 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
             msg = ResourceHelper.getString(this, "fetching_fail_generic", new String[0]);
             ErrorLog.log("Service fetch failed", e);
         }
-        Logger logger1 = LoggerHolder.logger;
         // When the widget is supported and enabled, a fetch failure falls back to the offline
         // payment widget. The error code, or -1 for a plain IOException, is kept for the widget
         // dialog, and no toast is shown.
@@ -820,7 +799,6 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
 
     @Override
     public final void onFetched(ServiceConfig config) {
-        Logger logger = LoggerHolder.logger;
         service = config;
         fetching = false;
         fetchingErrorCode = 0;
@@ -880,7 +858,6 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
             }
         } else {
             // With no prices, no dialog is shown; the loading dialog was already removed above.
-            Logger logger1 = LoggerHolder.logger;
         }
     }
 
@@ -929,8 +906,6 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
     @Override
     public final void onMessageUpdated(final Message status) {
 
-        Logger logger = LoggerHolder.logger;
-
         removeDialog(3);
 
         if (status != null) {
@@ -968,7 +943,6 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
 
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        Logger logger = LoggerHolder.logger;
 
     }
 
@@ -987,8 +961,6 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
         result.putExtra("com.fortumo.android.result.SERVICE_ID", serviceId);
         setResult(RESULT_CANCELED, result);
 
-
-        Logger logger = LoggerHolder.logger;
         // Through resultSent, the payment broadcast goes out at most once; cancelPayment may
         // already have set it.
         if (!resultSent) {
@@ -1021,7 +993,6 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
     }
 
     final void releaseResources() {
-        Logger logger = LoggerHolder.logger;
         removeDialog(0);
 
         if (serviceFetcher != null) {

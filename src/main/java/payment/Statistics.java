@@ -19,8 +19,6 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import payment.lib.Logger;
-import payment.lib.LoggerHolder;
 import payment.lib.Utils;
 import payment.lib.model.NumberPair;
 
@@ -50,7 +48,6 @@ public final class Statistics {
             session.put("l", new JSONArray());
             session.put("i", buildInfoMap(c));
         } catch (JSONException e) {
-            Logger logger = LoggerHolder.logger;
             session = null;
         }
     }
@@ -65,7 +62,6 @@ public final class Statistics {
      * time stamp and the name.
      */
     public static void trackEventWithParams(String e, Map params) {
-        Logger logger = LoggerHolder.logger;
         if (!enabled) return;
 
         if (session != null) {
@@ -76,10 +72,7 @@ public final class Statistics {
                 event.put("e", e);
                 session.getJSONArray("l").put(event);
             } catch (JSONException ex) {
-                Logger eventLogger = LoggerHolder.logger;
             }
-        } else {
-            Logger eventLogger = LoggerHolder.logger;
         }
     }
 
@@ -93,9 +86,7 @@ public final class Statistics {
         try {
             session.getJSONObject("i").putOpt(k, v);
         } catch (JSONException e) {
-            Logger logger = LoggerHolder.logger;
         } catch (NullPointerException e) {
-            Logger logger = LoggerHolder.logger;
         }
     }
 
@@ -110,8 +101,6 @@ public final class Statistics {
             JSONObject s = session;
             session = null;
             new Thread(new SessionSender(c, s)).start();
-        } else {
-            Logger logger = LoggerHolder.logger;
         }
     }
 
@@ -145,7 +134,6 @@ public final class Statistics {
                     buildCode = null;
                 }
             } catch (Exception e) {
-                Logger logger = LoggerHolder.logger;
                 buildCode = null;
             }
         }
@@ -198,7 +186,6 @@ public final class Statistics {
 
         }
         m.put("ts", System.currentTimeMillis());
-        Logger logger = LoggerHolder.logger;
         m.put("d", false);
         m.put("brand", Build.BRAND);
         m.put("model", Build.MODEL);

@@ -12,8 +12,6 @@ import java.util.HashMap;
 import payment.MpActivity;
 import payment.Statistics;
 import payment.lib.DatabaseManager;
-import payment.lib.Logger;
-import payment.lib.LoggerHolder;
 
 public final class PaymentJsBridge {
 
@@ -31,18 +29,10 @@ public final class PaymentJsBridge {
 
     @JavascriptInterface
     public final void onPaymentSuccessful(String creditAmount, String price, String currency, String creditName) {
-        Logger logger = LoggerHolder.logger;
-
         HashMap params = new HashMap();
         params.put("price", price);
         params.put("currency", currency);
         Statistics.trackEventWithParams("Widget payment succesful", params);
-
-        Logger logger1 = LoggerHolder.logger;
-        Logger logger2 = LoggerHolder.logger;
-        Logger logger3 = LoggerHolder.logger;
-        Logger logger4 = LoggerHolder.logger;
-        Logger logger5 = LoggerHolder.logger;
 
         if(!TextUtils.isEmpty(creditName) && !"undefined".equals(creditName) && !"1".equals(creditAmount)) {
             service.setVirtualCredits(true);
@@ -70,8 +60,6 @@ public final class PaymentJsBridge {
 
     @JavascriptInterface
     public final void onPaymentFailed() {
-        Logger logger = LoggerHolder.logger;
-
         Statistics.trackEvent("Widget payment failed");
 
         activity.removeDialog(13);
@@ -80,7 +68,6 @@ public final class PaymentJsBridge {
     }
 
     private void stopWebView() {
-        Logger logger = LoggerHolder.logger;
         new Handler(Looper.getMainLooper()).post(new StopWebViewTask(this));
     }
 }

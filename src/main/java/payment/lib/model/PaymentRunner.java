@@ -4,8 +4,6 @@ import java.util.Map;
 import java.util.Set;
 
 import payment.lib.BlockingPayment;
-import payment.lib.Logger;
-import payment.lib.LoggerHolder;
 import payment.lib.ServiceException;
 import payment.lib.TimedPayment;
 import payment.lib.TriggerPayment;
@@ -40,8 +38,6 @@ final class PaymentRunner extends Thread
 
             SmsPaymentProcessor.trackAction(action);
 
-            Logger logger = LoggerHolder.logger;
-
             if ((null != processor.context) && action.getName().equalsIgnoreCase("start")) {
                 NumberPair networkCodes = Utils.getMccMnc(processor.context);
                 action.addParam(new MessageParam("mcc", networkCodes.getFirst(), true));
@@ -50,7 +46,6 @@ final class PaymentRunner extends Thread
                 if (this.params != null) {
                     String msisdn = (String) this.params.get("msisdn");
                     if (msisdn != null) {
-                        Logger logger1 = LoggerHolder.logger;
                         action.addParam(new MessageParam("msisdn", msisdn, false));
                     }
                 }
@@ -70,12 +65,10 @@ final class PaymentRunner extends Thread
             }
             try {
                 if ("confirm".equalsIgnoreCase(action.getName())) {
-                    Logger logger1 = LoggerHolder.logger;
                     waitingForConfirm = true;
                 }
                 if (action instanceof TriggerPayment && processor.smsReceiver != null) {
                     TriggerPayment trigger = (TriggerPayment) action;
-                    Logger logger1 = LoggerHolder.logger;
                     processor.pendingTriggers.add(trigger);
                     processor.smsReceiver.setListener(processor.smsListener);
                 } else if ((action instanceof TimedPayment) || (action instanceof BlockingPayment)) {
@@ -95,10 +88,8 @@ final class PaymentRunner extends Thread
                 }
                 continue;
             } catch (SecurityException e) {
-                Logger logger1 = LoggerHolder.logger;
             }
             catch (ServiceException e) {
-                Logger logger1 = LoggerHolder.logger;
             }
             if (waitingForConfirm) {
                 SmsPaymentProcessor.markStopped(processor);
@@ -112,9 +103,7 @@ final class PaymentRunner extends Thread
                 SmsPaymentProcessor.resumePayment(processor, payment, processor.service);
             }
         }
-        if (payment.save(processor.database)) {
-            Logger logger = LoggerHolder.logger;
-        }
+        payment.save(processor.database);
         processor.timeout.cancel();
     }
 }

@@ -8,8 +8,6 @@ import android.content.IntentFilter;
 import java.util.Map;
 
 import payment.Statistics;
-import payment.lib.Logger;
-import payment.lib.LoggerHolder;
 import payment.lib.Utils;
 
 public final class SmsPurchaseHandler extends BasePaymentProcessor {
@@ -21,8 +19,6 @@ public final class SmsPurchaseHandler extends BasePaymentProcessor {
 	@Override
 	public final void handleStatus(Message purchase, Map extras) {
 		super.handleStatus(purchase, extras);
-		Logger logger = LoggerHolder.logger;
-		Logger logger2 = LoggerHolder.logger;
 		purchase.describe(Statistics.getBuildCode(context));
 		processingThread = new ConfirmationThread(this, purchase);
 		processingThread.start();
@@ -30,7 +26,6 @@ public final class SmsPurchaseHandler extends BasePaymentProcessor {
 
 	@Override
 	public final void unregister() {
-		Logger logger = LoggerHolder.logger;
 		try {
 			if (smsReceiver != null) {
 				context.getApplicationContext().unregisterReceiver(smsReceiver);
@@ -40,7 +35,6 @@ public final class SmsPurchaseHandler extends BasePaymentProcessor {
 						deliveryReceiver);
 			}
 		} catch (IllegalArgumentException e) {
-			Logger logger2 = LoggerHolder.logger;
 		}
 		smsReceiver = null;
 		deliveryReceiver = null;
@@ -49,7 +43,6 @@ public final class SmsPurchaseHandler extends BasePaymentProcessor {
 
 	@Override
 	public final void register() {
-		Logger logger = LoggerHolder.logger;
 		if (smsReceiver == null && deliveryReceiver == null) {
 			smsReceiver = new SmsReceiver(this);
 			IntentFilter receivedFilter = new IntentFilter(
@@ -62,15 +55,10 @@ public final class SmsPurchaseHandler extends BasePaymentProcessor {
 					deliveryReceiver,
 					new IntentFilter("com.fortumo.android.intent.MESSAGE_DELIVERY"));
 		}
-
-		else {
-			Logger logger2 = LoggerHolder.logger;
-		}
 	}
 
 	protected final void sendSms(Message purchase) {
 		String buildCode = Statistics.getBuildCode(context);
-		Logger logger = LoggerHolder.logger;
 		Intent deliveryIntent = new Intent(
 				"com.fortumo.android.intent.MESSAGE_DELIVERY");
 		deliveryIntent.putExtra("com.fortumo.android.extra.MESSAGE_ID",

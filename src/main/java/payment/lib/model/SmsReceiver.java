@@ -12,8 +12,6 @@ import java.util.List;
 
 import payment.Statistics;
 import payment.lib.ErrorLog;
-import payment.lib.Logger;
-import payment.lib.LoggerHolder;
 
 final class SmsReceiver extends BroadcastReceiver {
 
@@ -26,7 +24,6 @@ final class SmsReceiver extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(final Context context, Intent intent) {
-		Logger logger = LoggerHolder.logger;
 		SmsMessage smsMessage;
 		try {
 			List<Message> payments = new LinkedList<Message>();
@@ -50,7 +47,6 @@ final class SmsReceiver extends BroadcastReceiver {
 							&& content.contains(message.getConfirmPattern());
 
 					if (confirmed || confirmedOnPattern) {
-						Logger logger2 = LoggerHolder.logger;
 						if (!handler.quiet) {
 							HashMap<String, String> statsMap = new HashMap<String, String>();
 							statsMap.put("service id", message.getServiceId());
@@ -69,10 +65,6 @@ final class SmsReceiver extends BroadcastReceiver {
 							.getOptinStatus() == 3))
 							&& !TextUtils.isEmpty(message.getOptinMtPattern())
 							&& content.contains(message.getOptinMtPattern())) {
-						Logger logger3 = LoggerHolder.logger;
-						if (message.getOptinStatus() == 3) {
-							Logger logger4 = LoggerHolder.logger;
-						}
 						synchronized (message) {
 							message.sendOptin(content);
 							message.save(handler.database);
@@ -80,7 +72,6 @@ final class SmsReceiver extends BroadcastReceiver {
 					} else if (content.contains(message.computeExtendedCode())
 							|| (!TextUtils.isEmpty(message.getFailedPattern()) && content
 									.contains(message.getFailedPattern()))) {
-						Logger logger5 = LoggerHolder.logger;
 						synchronized (message) {
 							message.setBillingStatus(3);
 							message.setFailureReason("Error confrmation SMS received - probably old XML?");
