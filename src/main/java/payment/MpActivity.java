@@ -40,8 +40,6 @@ import payment.lib.DialogFactory;
 import payment.lib.ErrorLog;
 import payment.lib.FetchException;
 import payment.lib.FormDialog;
-import payment.lib.Logger;
-import payment.lib.LoggerHolder;
 import payment.lib.PrefsUtils;
 import payment.lib.ResourceHelper;
 import payment.lib.Utils;
@@ -68,9 +66,9 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
      * its replacement, without putting them into a Bundle.
      */
     private static class ItemHolder {
-        public PaymentListener primary;
-        public Message secondary;
-        public int position;
+        public PaymentListener serviceFetcher;
+        public Message message;
+        public int instanceId;
     }
 
     private static int instanceCounter = 1;
@@ -165,7 +163,6 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
         getWindow().setBackgroundDrawable(new ColorDrawable(0xC1000000));
 
         super.onCreate(savedInstanceState);
-        Logger logger = LoggerHolder.logger;
 
         Statistics.startSession(this);
 
@@ -215,7 +212,6 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
                 creditPriceIndex = savedInstanceState.getInt("com.fortumo.android.key.CREDIT_PRICE_INDEX");
                 Bundle actionDialogBuilderState = savedInstanceState.getBundle("com.fortumo.android.bundle.ACTION_DIALOG_BUILDER");
                 if (actionDialogBuilderState != null) {
-                    actionDialogBuilderState.getString("com.fortumo.android.key.ATYPE");
                     dialogBuilder = new FormDialog(actionDialogBuilderState);
                 }
             }
@@ -237,21 +233,16 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
             Object tmp = getLastNonConfigurationInstance();
             if (tmp != null && tmp instanceof ItemHolder) {
                 ItemHolder data = (ItemHolder) tmp;
-                Logger logger1 = LoggerHolder.logger;
-                new StringBuilder("serviceFetcher null? ").append(data.primary == null);
-                Logger logger2 = LoggerHolder.logger;
-                new StringBuilder("message null? ").append(data.secondary == null);
-                Logger logger3 = LoggerHolder.logger;
-                if (data.primary != null) {
-                    // The old instance detached this fetcher with onEvent(null) in onDestroy, so
+                if (data.serviceFetcher != null) {
+                    // The old instance detached this fetcher with setFetchListener(null) in onDestroy, so
                     // it has to be pointed at the new activity here.
-                    serviceFetcher = data.primary;
+                    serviceFetcher = data.serviceFetcher;
                     // reset Activity reference
-                    serviceFetcher.onEvent(this);
+                    serviceFetcher.setFetchListener(this);
                 }
-                message = data.secondary;
+                message = data.message;
 
-                instanceId = data.position;
+                instanceId = data.instanceId;
             } else {
                 fetching = false;
                 serviceId = getIntent().getStringExtra("com.fortumo.android.extra.SERVICE_ID");
@@ -274,36 +265,30 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
     @Override
     protected void onStart() {
         super.onStart();
-        Logger logger = LoggerHolder.logger;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        Logger logger = LoggerHolder.logger;
     }
 
     @Override
     protected void onPause() {
-        Logger logger = LoggerHolder.logger;
         super.onPause();
     }
 
     @Override
     protected void onStop() {
-        Logger logger = LoggerHolder.logger;
         super.onStop();
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        Logger logger = LoggerHolder.logger;
     }
 
     @Override
     protected void onDestroy() {
-        Logger logger = LoggerHolder.logger;
         try {
             // Resources are released only when the activity is really finishing. On a
             // configuration change the fetcher and message are handed to the next instance through
@@ -324,7 +309,7 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
             unbindService(serviceConnection);
 
             if (serviceFetcher != null) {
-                serviceFetcher.onEvent(null);
+                serviceFetcher.setFetchListener(null);
                 // If a fetch was still running, processing dialog 3 is dropped with this instance.
                 if (fetching) {
                     removeDialog(3);
@@ -341,7 +326,7 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
         // This always replaces serviceFetcher with a new PurchaseStarter bound to this activity,
         // even when the credentials turn out to be missing.
         serviceFetcher = new PurchaseStarter();
-        serviceFetcher.onEvent(this);
+        serviceFetcher.setFetchListener(this);
 
         // check serviceId and appSecret
         boolean ok = true;
@@ -370,12 +355,11 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
      * Picked up by onCreate of the instance created after the configuration change.
      */
     public Object onRetainNonConfigurationInstance() {
-        Logger logger = LoggerHolder.logger;
         ItemHolder data = new ItemHolder();
-        data.primary = serviceFetcher;
-        data.secondary = message;
+        data.serviceFetcher = serviceFetcher;
+        data.message = message;
 
-        data.position = instanceId;
+        data.instanceId = instanceId;
         return data;
     }
 
@@ -439,7 +423,6 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
             builder.setOnCancelListener(new PurchaseCancelListener(this));
 
             if (service.isSubscription()) {
-                Logger logger = LoggerHolder.logger;
                 ((Button) builder.findViewById(4)).setText(ResourceHelper.getString(this, "subscribe", new String[0]));
             }
         } else if (id == 5) {
@@ -486,13 +469,13 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
             webview.setBackgroundColor(0);
 
             if (msg != null) {
-                int theme = getResources().getColor(android.R.color.primary_text_dark);
+                int textColor = getResources().getColor(android.R.color.primary_text_dark);
 
                 // The message is embedded as HTML, coloured with the RGB channels of the dark
                 // theme's primary text colour, over the transparent WebView background set above.
                 webview
-                        .loadDataWithBaseURL("", "<div style=\"color: rgb(" + Color.red(theme) + ","
-                                + Color.green(theme) + "," + Color.blue(theme) + ")\">" + msg
+                        .loadDataWithBaseURL("", "<div style=\"color: rgb(" + Color.red(textColor) + ","
+                                + Color.green(textColor) + "," + Color.blue(textColor) + ")\">" + msg
                                 + "</div>", "text/html", "UTF-8", "");
             }
 
@@ -531,7 +514,6 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
 
         } else if (id == 1) {
             // action required
-            Logger logger = LoggerHolder.logger;
 
             if (dialogBuilder != null) {
                 builder = dialogBuilder.createDialog(this, dialogFactory);
@@ -596,7 +578,6 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
             }
 
             if (service.isSubscription()) {
-                Logger logger = LoggerHolder.logger;
                 ((Button) dialog.findViewById(4)).setText(ResourceHelper.getString(this, "subscribe", new String[0]));
                 // The period text is looked up under "sub_" plus the service's subscription
                 // period.
@@ -619,8 +600,6 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
                 dialogBuilder.setPaymentButtonListener(new PaymentButtonListener(this));
                 dialogBuilder.setCancelButtonListener(new CancelButtonListener(this));
                 dialogBuilder.setAcceptButtonListener(new AcceptButtonListener(this));
-            } else {
-                Logger logger = LoggerHolder.logger;
             }
         } else if (id == 13) {
             PaymentWidget.attachListeners(dialog, message, this, service);
@@ -679,7 +658,6 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
         builder.setOnCancelListener(new DialogCancelListener(this, pos));
 
         if (service.isSubscription()) {
-            Logger logger = LoggerHolder.logger;
             ((Button) builder.findViewById(4)).setText(ResourceHelper.getString(this, "subscribe", new String[0]));
         }
 
@@ -733,41 +711,40 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
 
     @Override
     public final void onFailure(IOException e) {
-        Logger logger = LoggerHolder.logger;
         fetching = false;
 
 
 
         String msg;
         int code = -1;
-        Map<String, String> wutlar = new HashMap<String, String>();
+        Map<String, String> params = new HashMap<String, String>();
         if (e instanceof FetchException) {
             FetchException mpex = (FetchException) e;
             code = mpex.getErrorCode();
 
-            wutlar.put("Reason", mpex.getMessage());
+            params.put("Reason", mpex.getMessage());
             // Several codes share one user message and event: 7 and 72 as unsupported network, and
             // 5, 6, 31 and 51 as unsupported country.
             switch (code) {
                 case 7:
                 case 72:
-                    Statistics.trackEventWithParams("Fetching failed (unsupported network)", wutlar);
+                    Statistics.trackEventWithParams("Fetching failed (unsupported network)", params);
                     msg = ResourceHelper.getString(this, "fetching_fail_unsupported_network", new String[0]);
                     break;
                 case 5:
                 case 6:
                 case 31:
                 case 51:
-                    Statistics.trackEventWithParams("Fetching failed (unsupported country)", wutlar);
+                    Statistics.trackEventWithParams("Fetching failed (unsupported country)", params);
                     msg = ResourceHelper.getString(this, "fetching_fail_unsupported_country", new String[0]);
                     break;
                 case -2:
-                    wutlar.put("Reason", mpex.getDetails());
-                    Statistics.trackEventWithParams("Fetching failed (no data)", wutlar);
+                    params.put("Reason", mpex.getDetails());
+                    Statistics.trackEventWithParams("Fetching failed (no data)", params);
                     msg = ResourceHelper.getString(this, "fetching_fail_no_data", new String[0]);
                     break;
                 case -9:
-                    Statistics.trackEventWithParams("Fetching failed (disabled country)", wutlar);
+                    Statistics.trackEventWithParams("Fetching failed (disabled country)", params);
                     // For -9 the text shown is the exception details as received, not a bundled
                     // string.
                     msg = mpex.getDetails();
@@ -776,11 +753,11 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
                     msg = ResourceHelper.getString(this, "fetching_fail_no_data", new String[0]);
                     break;
                 case 21:
-                    Statistics.trackEventWithParams("Fetching failed (forced widget fallback)", wutlar);
+                    Statistics.trackEventWithParams("Fetching failed (forced widget fallback)", params);
                     msg = e.getMessage();
                     break;
                 case -72:
-                    Statistics.trackEventWithParams("Fetching failed (airplane mode)", wutlar);
+                    Statistics.trackEventWithParams("Fetching failed (airplane mode)", params);
                     msg = ResourceHelper.getString(this, "fetching_fail_airplane_mode_enabled", new String[0]);
                     break;
                 // Codes 1 and 2 show the exception's own message and send no tracking event.
@@ -791,21 +768,18 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
                     msg = e.getMessage();
                     break;
                 default:
-                    wutlar.put("Reason", mpex.getDetails());
-                    Statistics.trackEventWithParams("Fetching failed (generic)", wutlar);
+                    params.put("Reason", mpex.getDetails());
+                    Statistics.trackEventWithParams("Fetching failed (generic)", params);
                     msg = ResourceHelper.getString(this, "fetching_fail_generic", new String[0]);
                     break;
             }
 
-            new StringBuilder("Service fetch failed: ").append(mpex.getDetails());
         } else {
-            wutlar.put("Reason", "IO error: " + e.getMessage());
-            Statistics.trackEventWithParams("Fetching failed (generic)", wutlar);
+            params.put("Reason", "IO error: " + e.getMessage());
+            Statistics.trackEventWithParams("Fetching failed (generic)", params);
             msg = ResourceHelper.getString(this, "fetching_fail_generic", new String[0]);
             ErrorLog.log("Service fetch failed", e);
         }
-        new StringBuilder("onServiceFetchFailure wutlar: ").append(wutlar.toString());
-        Logger logger1 = LoggerHolder.logger;
         // When the widget is supported and enabled, a fetch failure falls back to the offline
         // payment widget. The error code, or -1 for a plain IOException, is kept for the widget
         // dialog, and no toast is shown.
@@ -825,7 +799,6 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
 
     @Override
     public final void onFetched(ServiceConfig config) {
-        Logger logger = LoggerHolder.logger;
         service = config;
         fetching = false;
         fetchingErrorCode = 0;
@@ -843,7 +816,6 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
         // when another value was passed. It is applied before toBundle, so MpService receives the
         // scaled prices.
         if (creditsMultiplier != 1) {
-            String.format("Set credits multiplier to %.2f", creditsMultiplier);
             for (int i = 0; i < service.getPriceCount(); i++) {
                 service.getPrice(i).setMultiplier(creditsMultiplier);
             }
@@ -886,8 +858,6 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
             }
         } else {
             // With no prices, no dialog is shown; the loading dialog was already removed above.
-            new StringBuilder("Price count is ").append(service.getPriceCount());
-            Logger logger1 = LoggerHolder.logger;
         }
     }
 
@@ -936,8 +906,6 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
     @Override
     public final void onMessageUpdated(final Message status) {
 
-        Logger logger = LoggerHolder.logger;
-
         removeDialog(3);
 
         if (status != null) {
@@ -975,7 +943,6 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
 
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        Logger logger = LoggerHolder.logger;
 
     }
 
@@ -994,8 +961,6 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
         result.putExtra("com.fortumo.android.result.SERVICE_ID", serviceId);
         setResult(RESULT_CANCELED, result);
 
-
-        Logger logger = LoggerHolder.logger;
         // Through resultSent, the payment broadcast goes out at most once; cancelPayment may
         // already have set it.
         if (!resultSent) {
@@ -1028,25 +993,24 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
     }
 
     final void releaseResources() {
-        Logger logger = LoggerHolder.logger;
         removeDialog(0);
 
         if (serviceFetcher != null) {
-            serviceFetcher.onEvent(null);
+            serviceFetcher.setFetchListener(null);
             serviceFetcher = null;
         }
 
         // The service is stopped and dropped only while its current listener hashes the same as
         // this activity; if another listener is registered, the service is left running.
         if (mpService != null && mpService.getListener() != null && mpService.getListener().hashCode() == this.hashCode()) {
-            mpService.setListener((MessageListener) null);
+            mpService.setListener(null);
             mpService.stopSelf();
             mpService = null;
         }
     }
 
     @Override
-    public final void onError(final DialogBase dialogBuilder) {
+    public final void onActionRequired(final DialogBase dialogBuilder) {
         this.dialogBuilder = dialogBuilder;
         int resId = getIntent().getIntExtra("com.fortumo.android.extra.LOGO_RESOURCE_ID", -1);
         if (resId != -1) {
@@ -1065,10 +1029,10 @@ public class MpActivity extends Activity implements MessageListener, FetchListen
     }
 
     final Map<String, String> createServiceInfoMap() {
-        Map<String, String> wutlar = new HashMap<String, String>();
-        wutlar.put("service id", serviceId);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("service id", serviceId);
 
-        return wutlar;
+        return params;
     }
 
     final void prepareMessage() {

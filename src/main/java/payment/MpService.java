@@ -68,7 +68,7 @@ public class MpService extends Service implements MessageListener {
 	private Map extras = new ConcurrentHashMap();
 
 	/**
-	 * Monitor that onError waits on until sendParams is called.
+	 * Monitor that onActionRequired waits on until sendParams is called.
 	 */
     Object lock = new Object();
 
@@ -166,15 +166,15 @@ public class MpService extends Service implements MessageListener {
 				controller = new ServicePaymentProcessor();
 			}
 
-			controller.start2(this, DatabaseManager.getInstance(getApplicationContext()));
-			controller.setOrderInfo(serviceConfig);
+			controller.start(this, DatabaseManager.getInstance(getApplicationContext()));
+			controller.setService(serviceConfig);
 			controller.setListener(this);   // we want to handle notifications for us
 		}
 
 		// send the current mcc and mnc
 		NumberPair np = Utils.getMccMnc(this);
-		controller.sendSms("mcc", np.getFirst());
-		controller.sendSms("mnc", np.getSecond());
+		controller.putParam("mcc", np.getFirst());
+		controller.putParam("mnc", np.getSecond());
 	}
 
 	public final void handleStatus(Message ms) {
@@ -192,8 +192,8 @@ public class MpService extends Service implements MessageListener {
 
 	private void stopProcessor() {
 		if (controller != null) {
-			controller.sync();
-			controller.setListener((MessageListener) null);
+			controller.release();
+			controller.setListener(null);
 			controller = null;
 		}
 	}
@@ -218,7 +218,7 @@ public class MpService extends Service implements MessageListener {
 
 				smsp.stop();
 			}
-			controller.sync();
+			controller.release();
 		}
 	}
 
@@ -254,13 +254,13 @@ public class MpService extends Service implements MessageListener {
 	 * 
 	 * @param product
 	 *            ID of the purchased product.
-	 * @param shortcode
-	 *            shortcode of the service.
-	 * @param countryCode
-	 *            country code used when generating the message.
+	 * @param serviceId
+	 *            id of the service.
+	 * @param appSecret
+	 *            app secret used when generating the message.
 	 * @return true if a confirmed or recently sent payment was found, else false.
 	 */
-	public final boolean processPurchase(final String product, final String shortcode, final String countryCode) {
+	public final boolean processPurchase(final String product, final String serviceId, final String appSecret) {
 
 		// query db if such purchase is pending or even processed.
 		DatabaseManager dbm = DatabaseManager.getInstance(getApplicationContext());
@@ -269,9 +269,9 @@ public class MpService extends Service implements MessageListener {
 		// message that we'll retrieve or create
 		Message ms;
 
-		String operatorId = Utils.getUserId(this);
+		String userId = Utils.getUserId(this);
 
-		ms = Message.findByProduct(db, shortcode, product, operatorId);
+		ms = Message.findByProduct(db, serviceId, product, userId);
 
 		if (ms != null) {
             dbm.close();
@@ -280,10 +280,10 @@ public class MpService extends Service implements MessageListener {
 		}
 
 		// there's none, let's create and send ...
-        (new MessageGenerator()).generate(this, db, shortcode, countryCode, product);
+        (new MessageGenerator()).generate(this, db, serviceId, appSecret, product);
 
 		// search for message again in database after generation.
-		ms = Message.findByProduct(db, shortcode, product, operatorId);
+		ms = Message.findByProduct(db, serviceId, product, userId);
         dbm.close();
 		return dispatchMessage(ms);
 	}
@@ -303,11 +303,11 @@ public class MpService extends Service implements MessageListener {
 					// if message is no older than 3hours than it's one of fresh ones.
 					DatabaseManager dbm = DatabaseManager
 							.getInstance(getApplicationContext());
-					MessageSender service = new MessageSender(
+					MessageSender sender = new MessageSender(
 							dbm.open());
 
 					// update the status of the message
-					service.send(ms, null, true, 1, false);
+					sender.send(ms, null, true, 1, false);
 
 					if (ms.getBillingStatus() == 1
 							|| ms.getBillingStatus() == 2) {
@@ -327,16 +327,16 @@ public class MpService extends Service implements MessageListener {
 
 	/**
 	 * Passes the given entries to the payment controller and releases the
-	 * thread waiting in {@link #onError}.
+	 * thread waiting in {@link #onActionRequired}.
 	 * 
-	 * @param smsList
+	 * @param params
 	 *            entries to pass.
 	 */
-	public final void sendParams(Map smsList) {
-		Iterator iter = smsList.keySet().iterator();
+	public final void sendParams(Map params) {
+		Iterator iter = params.keySet().iterator();
 		while (iter.hasNext()) {
-			String recipient = (String) iter.next();
-			controller.sendSms(recipient, (String) smsList.get(recipient));
+			String name = (String) iter.next();
+			controller.putParam(name, (String) params.get(name));
 		}
 
 		synchronized (lock) {
@@ -345,8 +345,8 @@ public class MpService extends Service implements MessageListener {
 	}
 
 	@Override
-	public final void onError(DialogBase db) {
-		handler.post(new ServiceNotifier(this, db));
+	public final void onActionRequired(DialogBase dialog) {
+		handler.post(new ServiceNotifier(this, dialog));
 
 		synchronized (lock) {
 			try {

@@ -19,8 +19,6 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import payment.lib.Logger;
-import payment.lib.LoggerHolder;
 import payment.lib.Utils;
 import payment.lib.model.NumberPair;
 
@@ -50,7 +48,6 @@ public final class Statistics {
             session.put("l", new JSONArray());
             session.put("i", buildInfoMap(c));
         } catch (JSONException e) {
-            Logger logger = LoggerHolder.logger;
             session = null;
         }
     }
@@ -65,8 +62,6 @@ public final class Statistics {
      * time stamp and the name.
      */
     public static void trackEventWithParams(String e, Map params) {
-        new StringBuilder("onEvent(").append(e).append(")");
-        Logger logger = LoggerHolder.logger;
         if (!enabled) return;
 
         if (session != null) {
@@ -77,12 +72,7 @@ public final class Statistics {
                 event.put("e", e);
                 session.getJSONArray("l").put(event);
             } catch (JSONException ex) {
-                new StringBuilder("Statistics: Error while adding event ").append(e).append(", ").append(ex);
-                Logger eventLogger = LoggerHolder.logger;
             }
-        } else {
-            new StringBuilder("Statistics: Event ").append(e).append(" was ignored, session isn't started.");
-            Logger eventLogger = LoggerHolder.logger;
         }
     }
 
@@ -96,11 +86,7 @@ public final class Statistics {
         try {
             session.getJSONObject("i").putOpt(k, v);
         } catch (JSONException e) {
-            new StringBuilder("Statistics: Error while adding param ").append(k).append("=").append(v);
-            Logger logger = LoggerHolder.logger;
         } catch (NullPointerException e) {
-            new StringBuilder("Statistics: Can't add parameter ").append(k).append(", session isn't started.");
-            Logger logger = LoggerHolder.logger;
         }
     }
 
@@ -115,8 +101,6 @@ public final class Statistics {
             JSONObject s = session;
             session = null;
             new Thread(new SessionSender(c, s)).start();
-        } else {
-            Logger logger = LoggerHolder.logger;
         }
     }
 
@@ -150,7 +134,6 @@ public final class Statistics {
                     buildCode = null;
                 }
             } catch (Exception e) {
-                Logger logger = LoggerHolder.logger;
                 buildCode = null;
             }
         }
@@ -203,7 +186,6 @@ public final class Statistics {
 
         }
         m.put("ts", System.currentTimeMillis());
-        Logger logger = LoggerHolder.logger;
         m.put("d", false);
         m.put("brand", Build.BRAND);
         m.put("model", Build.MODEL);
@@ -256,15 +238,15 @@ public final class Statistics {
         m.put("phone number", hasMsisdn ? Utils.getPhoneNumber(c) : JSONObject.NULL);
         m.put("user id", Utils.getUserId(c));
         m.put("network", Utils.getNetworkType(c));
-        m.put("nfc", hasSystemFeature2(c, "android.hardware.nfc"));
-        m.put("telephony", hasSystemFeature2(c, "android.hardware.telephony"));
+        m.put("nfc", hasSystemFeature(c, "android.hardware.nfc"));
+        m.put("telephony", hasSystemFeature(c, "android.hardware.telephony"));
 
         m.put("brc", BroadcastSettings.isBroadcastEnabled(c));
 
         return m;
     }
 
-    private static boolean hasSystemFeature2(Context context, String feature) {
+    private static boolean hasSystemFeature(Context context, String feature) {
         PackageManager packageManager = context.getPackageManager();
         return packageManager.hasSystemFeature(feature);
     }

@@ -33,7 +33,7 @@ public abstract class BasePaymentProcessor implements PaymentController {
     protected Timeout timeout = new Timeout(60L * 1000);
 
     @Override
-    public final void start2(Context context, DatabaseManager dbHelper) {
+    public final void start(Context context, DatabaseManager dbHelper) {
         this.dbHelper = dbHelper;
         this.context = context;
         if ((null == database) || !database.isOpen()) {
@@ -43,14 +43,13 @@ public abstract class BasePaymentProcessor implements PaymentController {
     }
 
     @Override
-    public final void setOrderInfo(ServiceConfig service) {
-        new StringBuilder("BasePaymentProcessor.setService ").append(null == service ? null : service.getServiceName());
+    public final void setService(ServiceConfig service) {
         Logger logger = LoggerHolder.logger;
         this.service = service;
     }
 
     @Override
-    public final void sync() {
+    public final void release() {
         unregister();
         if (activeAction != null) {
             activeAction.cancel();
@@ -112,7 +111,7 @@ public abstract class BasePaymentProcessor implements PaymentController {
                 Statistics.trackEventWithParams("Purchase successful", params);
                 break;
             case 3:
-                params.put("payment failure reason", payment.getToken());
+                params.put("payment failure reason", payment.getFailureReason());
                 Statistics.trackEventWithParams("Purchase failed", params);
                 break;
             default:

@@ -20,21 +20,17 @@ final class ConfirmationThread extends Thread {
 	public final void run() {
 		try {
 			Logger logger = LoggerHolder.logger;
-			new StringBuilder("confirmation pattern:").append(purchase
-					.getConfirmPattern());
 			Logger logger2 = LoggerHolder.logger;
-			new StringBuilder("failed pattern:").append(purchase
-					.getFailedPattern());
 			purchase.setBillingStatus(1);
 			synchronized (purchase) {
 				if (!purchase.isValid()) {
 					failPurchase(false);
-					purchase.setToken("message does not validate");
+					purchase.setFailureReason("message does not validate");
 					return;
 				}
 				if (!purchase.save(handler.database)) {
 					failPurchase(false);
-					purchase.setToken("message does not compute");
+					purchase.setFailureReason("message does not compute");
 					return;
 				}
 			}

@@ -64,7 +64,7 @@ public final class Message {
 	private int billingStatus = 0;
 	private long updatedAt;
 	int optinStatus = 0;
-	private String token;
+	private String failureReason;
 	int productType = 0;
 	double multiplier = 1.f;
 
@@ -412,12 +412,12 @@ public final class Message {
 		this.priceAmount = priceAmount;
 	}
 
-	public String getToken() {
-		return token;
+	public String getFailureReason() {
+		return failureReason;
 	}
 
-	public void setToken(String token) {
-		this.token = token;
+	public void setFailureReason(String failureReason) {
+		this.failureReason = failureReason;
 	}
 
 	/**
@@ -562,13 +562,11 @@ public final class Message {
 						Logger logger = LoggerHolder.logger;
 					}
 				} catch (PatternSyntaxException e) {
-					new StringBuilder("Can't compile pattern ").append(optinMoPattern);
 					Logger logger = LoggerHolder.logger;
 				} catch (Exception e) {
 					Logger logger = LoggerHolder.logger;
 				}
 			}
-			new StringBuilder("Sending ").append(keyword).append(" to ").append(optinShortcode);
 			Logger logger = LoggerHolder.logger;
 			Utils.sendSms(optinShortcode, keyword, null);
 

@@ -13,13 +13,13 @@ public interface PaymentController {
 
 	void handleStatus(Message payment, Map variables);
 
-	void sync();
+	void release();
 
-	void setOrderInfo(ServiceConfig config);
+	void setService(ServiceConfig config);
 
-	void sendSms(String shortcode, String body);
+	void putParam(String key, String value);
 
-	void start2(Context context, DatabaseManager dbManager);
+	void start(Context context, DatabaseManager dbManager);
 
 	void setListener(MessageListener listener);
 

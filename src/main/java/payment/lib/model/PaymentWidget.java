@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
@@ -27,8 +28,8 @@ import payment.lib.Utils;
 public final class PaymentWidget {
     public static boolean enabled = false;
 
-    public static Dialog createWidgetDialog(Context context, Message message, String accessToken, String userId,
-                                            String userEmail, double amount, int billingSupport, String msisdn) {
+    public static Dialog createWidgetDialog(Context context, Message message, String priceAmount, String priceCurrency,
+                                            String displayString, double multiplier, int fetchErrorCode, String msisdn) {
 
         Dialog dialog = new Dialog(context);
         Window window = dialog.getWindow();
@@ -42,7 +43,7 @@ public final class PaymentWidget {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         // DOM storage is enabled only on API 7 and above.
-        if (android.os.Build.VERSION.SDK_INT >= 7) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ECLAIR_MR1) {
             webView.getSettings().setDomStorageEnabled(true);
         }
 
@@ -64,8 +65,9 @@ public final class PaymentWidget {
         mainLayout.setMinimumHeight(180);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
-            window.setFlags(0x01000000, 0x01000000);
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            window.setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+                    WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                 // The WebView draws on a software layer on API 11 and later.
                 webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 Logger logger = LoggerHolder.logger;
@@ -82,25 +84,25 @@ public final class PaymentWidget {
         builder.addParam("user_id", message.getUserId());
 
         // Both values are sent only when neither is empty.
-        if (!TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(userId)) {
-            builder.addParam("tc_price", accessToken);
-            builder.addParam("tc_currency", userId);
+        if (!TextUtils.isEmpty(priceAmount) && !TextUtils.isEmpty(priceCurrency)) {
+            builder.addParam("tc_price", priceAmount);
+            builder.addParam("tc_currency", priceCurrency);
         }
 
         builder.addParam("product_name", message.getProduct());
 
-        if (!TextUtils.isEmpty(userEmail)) {
-            builder.addParam("display_string", userEmail);
+        if (!TextUtils.isEmpty(displayString)) {
+            builder.addParam("display_string", displayString);
         }
 
         // Formatting uses the default locale, so 1.5 becomes "1.50", or "1,50" in some locales.
-        builder.addParam("multiplier", String.format("%.2f", amount));
+        builder.addParam("multiplier", String.format("%.2f", multiplier));
         builder.addParam("payment_code", paymentCode);
 
         String inapp;
         // Only the listed codes give "tablet" or "not_supported". Every other value gives
         // "unknown".
-        switch (billingSupport) {
+        switch (fetchErrorCode) {
             case -73:
             case -71:
             case -7:

@@ -15,7 +15,7 @@ import payment.lib.ErrorLog;
 import payment.lib.Logger;
 import payment.lib.LoggerHolder;
 
-public final class SmsReceiver2 extends BroadcastReceiver {
+public final class DcbSmsReceiver extends BroadcastReceiver {
 
     private DcbSmsMatcher listener = null;
     private Queue pendingMessages = new LinkedList();
@@ -40,7 +40,6 @@ public final class SmsReceiver2 extends BroadcastReceiver {
                 ErrorLog.log(e);
             }
         } else {
-            new StringBuilder("SmsBroadcastReceiver.onReceive : invalid broadcast ").append(intent.getAction());
             Logger logger = LoggerHolder.logger;
         }
     }
