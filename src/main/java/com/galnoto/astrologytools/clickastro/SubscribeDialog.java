@@ -121,7 +121,7 @@ public final class SubscribeDialog extends Dialog {
             alertDialog.setButton(-1, "Retry", new PayRetryListener(this));
         }
 
-        alertDialog.setButton(-2, "No", new FinishClickListener2(this));
+        alertDialog.setButton(-2, "No", new SubscribePayFinishListener(this));
         alertDialog.show();
     }
 
