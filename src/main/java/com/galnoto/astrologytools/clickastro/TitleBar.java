@@ -42,7 +42,7 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
     public static String clickedTag;
 
     // Opens the personal data screen.
-    static void access$100(TitleBar bar) {
+    static void openPersonalData(TitleBar bar) {
         Intent intent = new Intent(bar.activity, PersonalDataActivity.class);
         bar.activity.startActivity(intent);
     }

@@ -12,6 +12,6 @@ final class UserImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TitleBar.access$100(titleBar);
+        TitleBar.openPersonalData(titleBar);
     }
 }
