@@ -54,7 +54,7 @@ public abstract class ChartScreenActivity extends AvActivity implements SwipeLis
         prefs = getSharedPreferences("AppSettings", MODE_PRIVATE);
         titleBar = new TitleBar(this);
         titleBar.setTag(title());
-        titleBar.timeListener = this;
+        titleBar.horoscopeCallback = this;
         ((FrameLayout) findViewById(R.id.titleBarFrame)).addView(titleBar);
         content = (FrameLayout) findViewById(R.id.chartContent);
         swipeDetector = new SwipeDetector(this, this);

@@ -112,9 +112,9 @@ public final class CompatibilityFragment extends Fragment implements AdapterView
 		.enableAutoManage(getActivity(), this)
 		.build();
 		// Create the filter used by the place search
-		AutocompleteFilter.Builder filterType 
+		AutocompleteFilter.Builder filterBuilder 
 		= new AutocompleteFilter.Builder();
-		placeFilter =  filterType.setTypeFilter(AutocompleteFilter.TYPE_FILTER_CITIES).build();
+		placeFilter =  filterBuilder.setTypeFilter(AutocompleteFilter.TYPE_FILTER_CITIES).build();
 		
 		girlPlaceButton=(Button) view.findViewById(R.id.girl_place);
 		boyPlaceButton=(Button) view.findViewById(R.id.boy_place);

@@ -67,7 +67,7 @@ public class FreeHoroscopeActivity extends AvActivity implements
 		}
 
 		titleBar = ((TitleBar) findViewById(R.id.TitleBarHoroscope));
-		titleBar.timeListener = this;
+		titleBar.horoscopeCallback = this;
 
 		appSettings = getSharedPreferences("AppSettings", Activity.MODE_PRIVATE);
 		Spinner spinnerChart = (Spinner) findViewById(R.id.chart_style);
@@ -159,7 +159,7 @@ public class FreeHoroscopeActivity extends AvActivity implements
 			spinnerChart.setSelection(Integer.parseInt(temp));
 		}
 
-		((TitleBar) findViewById(R.id.TitleBarHoroscope)).timeListener = this;
+		((TitleBar) findViewById(R.id.TitleBarHoroscope)).horoscopeCallback = this;
 		EditText name = (EditText) findViewById(R.id.name);
 		name.setText(AppUtils.birthData.name);
 
@@ -275,10 +275,10 @@ public class FreeHoroscopeActivity extends AvActivity implements
 						Spinner chartSpinner = (Spinner) findViewById(R.id.chart_style);
 						SharedPreferences.Editor editor = settings.edit();
 
-						int selLang = chartSpinner.getSelectedItemPosition();
+						int chartStyle = chartSpinner.getSelectedItemPosition();
 						// Saved as a string because onCreate reads it with getString and parses
 						// it.
-						editor.putString("HoroscopeChart", String.valueOf(selLang).trim());
+						editor.putString("HoroscopeChart", String.valueOf(chartStyle).trim());
 						editor.commit();
 
 						new SubmitTask(this, (byte) 0).execute(new Void[0]);

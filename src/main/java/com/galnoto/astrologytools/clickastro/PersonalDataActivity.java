@@ -294,9 +294,9 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
   }
 
   public void AddNewPlace(View view) {
-    String trim = placeButton.getText().toString();
+    String place = placeButton.getText().toString();
     Intent intent = new Intent(this, PlaceModifyActivity.class);
-    AppSettings.selectedPlace = trim;
+    AppSettings.selectedPlace = place;
     startActivityForResult(intent, 1);
     AvActivity.logEvent("add_new_place", this);
   }
@@ -350,7 +350,7 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
   public void SaveData(View unused) {
     dobButton.clearFocus();
     tobButton.clearFocus();
-    String trim = placeButton.getText().toString().trim();
+    String place = placeButton.getText().toString().trim();
     nameField.setError(null);
     dobButton.setError(null);
     tobButton.setError(null);
@@ -369,7 +369,7 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
     tobButton.setFocusable(true);
     tobButton.setFocusableInTouchMode(true);
       tobButton.requestFocus();
-      } else if (trim.equals("")) {
+      } else if (place.equals("")) {
     placeButton.setError("Please enter a valid Place");
     return;
       } else {
@@ -461,8 +461,8 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
   public void ContinueWithData(View view) {
     dobButton.clearFocus();
     tobButton.clearFocus();
-    String trim = placeButton.getText().toString().trim();
-    Log.i("scme", "continuewithdata: " + trim);
+    String place = placeButton.getText().toString().trim();
+    Log.i("scme", "continuewithdata: " + place);
     // Padding is written back into the fields before the record is built, so the saved text and
     // computeChart both see the padded values.
     latDegText.setText(StringPadder.pad(latDegText.getText().toString().trim(),2));
@@ -500,7 +500,7 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
     tobButton.setFocusable(true);
     tobButton.setFocusableInTouchMode(true);
         tobButton.requestFocus();
-      } else if (trim.equals("")) {
+      } else if (place.equals("")) {
     placeButton.setError("Please enter a valid Place");
     return;
       } else {

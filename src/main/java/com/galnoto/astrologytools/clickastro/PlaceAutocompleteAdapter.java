@@ -30,10 +30,10 @@ final class PlaceAutocompleteAdapter extends ArrayAdapter<AutocompletePrediction
     private static final CharacterStyle boldStyle = new StyleSpan(
             android.graphics.Typeface.BOLD);
 
-    public PlaceAutocompleteAdapter(Context context, GoogleApiClient qResults, LatLngBounds bounds, AutocompleteFilter autocompleteFilter) {
+    public PlaceAutocompleteAdapter(Context context, GoogleApiClient apiClient, LatLngBounds bounds, AutocompleteFilter autocompleteFilter) {
         super(context, android.R.layout.simple_expandable_list_item_2,
                 android.R.id.text1);
-        this.apiClient = qResults;
+        this.apiClient = apiClient;
         this.bounds = bounds;
         this.autocompleteFilter = autocompleteFilter;
     }

@@ -15,9 +15,9 @@ final class PlaceTagClickListener implements View.OnClickListener {
     public final void onClick(View v) {
 
         // The view must be a Button with a tag set; a null tag throws on toString.
-        Button tag = (Button) v;
+        Button button = (Button) v;
         // get tag from button
-        String strName = tag.getTag().toString();
-        activity.startPlaceDetails(strName);
+        String placeName = button.getTag().toString();
+        activity.startPlaceDetails(placeName);
     }
 }

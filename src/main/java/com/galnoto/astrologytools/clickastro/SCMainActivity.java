@@ -640,7 +640,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
             this.findViewById(R.id.RelativeLayoutMain).setAlpha(0.0f);
         }
         this.titleBar = (TitleBar) this.findViewById(R.id.titleBarMain);
-        this.titleBar.timeListener = this;
+        this.titleBar.horoscopeCallback = this;
         this.apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addApi(com.google.android.gms.location.places.Places.GEO_DATA_API).addApi(com.google.android.gms.location.places.Places.PLACE_DETECTION_API).enableAutoManage(this, this).build();
         this.placeFilter = new AutocompleteFilter.Builder().setTypeFilter(AutocompleteFilter.TYPE_FILTER_CITIES).build();
         if (!DeviceInfo.subscribed) {

@@ -67,35 +67,35 @@ final class SaveClickListener implements View.OnClickListener {
         TOB = "TOB=" + hour + ":" +
                 minute;
         String Place = "Place=" + PersonalDataActivity.placeButton.getText();
-        String TZoneSign = String.valueOf(PersonalDataActivity.tzDegreeText
+        String tzDegree = String.valueOf(PersonalDataActivity.tzDegreeText
                 .getText());
-        String TZoneHour = String.valueOf(PersonalDataActivity.tzMinuteText
+        String tzMinute = String.valueOf(PersonalDataActivity.tzMinuteText
                 .getText());
-        String TZoneMinute = String.valueOf(PersonalDataActivity.tzDirText
+        String tzDirection = String.valueOf(PersonalDataActivity.tzDirText
                 .getText());
         TZone = "TZone=" +
-                TZoneSign + ":"
-                + TZoneHour + ":" +
-                TZoneMinute;
+                tzDegree + ":"
+                + tzMinute + ":" +
+                tzDirection;
         // TCorr stores the spinner's position index, not its label.
         String TCorr = "TCorr=" + PersonalDataActivity.timeCorrectionSpinner.getSelectedItemPosition();
-        String longitutedir = String.valueOf(PersonalDataActivity.longDegText
+        String longDegree = String.valueOf(PersonalDataActivity.longDegText
                 .getText());
-        String longitutemin = String.valueOf(PersonalDataActivity.longMinText
+        String longMinute = String.valueOf(PersonalDataActivity.longMinText
                 .getText());
-        String longitutesec = String.valueOf(PersonalDataActivity.longDirText
+        String longDirection = String.valueOf(PersonalDataActivity.longDirText
                 .getText());
         String Long = ("Long" + "=" +
-                longitutedir + ":" + longitutemin
-                + ":" + longitutesec);
-        String LatitudeDir = String.valueOf(PersonalDataActivity.latDegText
+                longDegree + ":" + longMinute
+                + ":" + longDirection);
+        String latDegree = String.valueOf(PersonalDataActivity.latDegText
                 .getText());
-        String LatitudeMin = String.valueOf(PersonalDataActivity.latMinText
+        String latMinute = String.valueOf(PersonalDataActivity.latMinText
                 .getText());
-        String LatitudeSec = String.valueOf(PersonalDataActivity.latDirText
+        String latDirection = String.valueOf(PersonalDataActivity.latDirText
                 .getText());
-        String Lat = "Lat=" + LatitudeDir
-                + ":" + LatitudeMin + ":" + LatitudeSec;
+        String Lat = "Lat=" + latDegree
+                + ":" + latMinute + ":" + latDirection;
         String Name = "Name=" + PersonalDataActivity.nameField.getText
                 ().toString();
         String GenderSearch = "Gender=";

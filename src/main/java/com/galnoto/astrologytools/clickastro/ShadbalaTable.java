@@ -27,7 +27,7 @@ public final class ShadbalaTable {
         birthParams.longitudeDirection = AppUtils.birthData.longDirection;
         birthParams.longitude = AppUtils.birthData.longDegree + "." + StringPadder.pad("" + AppUtils.birthData.longMinute, 2);
         birthParams.zoneInfo = AppUtils.birthData.tzDirection;
-        ShadbalaCalculator chart = new ShadbalaCalculator(birthParams);
+        ShadbalaCalculator shadbala = new ShadbalaCalculator(birthParams);
         labels[0] = Localizer.getString(AppUtils.language, "rPlanet");
         labels[1] = Localizer.getString(AppUtils.language, "rTotalShadbala");
         labels[2] = Localizer.getString(AppUtils.language, "rTotalShadbalaRupas");
@@ -36,10 +36,10 @@ public final class ShadbalaTable {
 
         for (int i = 0; i < 7; i++) {
             table[i][0] = Localizer.getString(AppUtils.language, "SPlan[" + (i + 1) + "]");
-            table[i][1] = new String("" + av.common.text.NumberFormatter.round(chart.totalShadbala.values[i + 1], 2));
-            table[i][2] = new String("" + av.common.text.NumberFormatter.round(chart.shadbalaRupas.values[i + 1], 2));
-            table[i][3] = new String("" + (int) av.common.text.NumberFormatter.round(chart.relativeRank.values[i + 1], 2));
-            table[i][4] = new String("" + av.common.text.NumberFormatter.round(chart.minRequirement.values[i + 1], 2));
+            table[i][1] = new String("" + av.common.text.NumberFormatter.round(shadbala.totalShadbala.values[i + 1], 2));
+            table[i][2] = new String("" + av.common.text.NumberFormatter.round(shadbala.shadbalaRupas.values[i + 1], 2));
+            table[i][3] = new String("" + (int) av.common.text.NumberFormatter.round(shadbala.relativeRank.values[i + 1], 2));
+            table[i][4] = new String("" + av.common.text.NumberFormatter.round(shadbala.minRequirement.values[i + 1], 2));
         }
     }
 }

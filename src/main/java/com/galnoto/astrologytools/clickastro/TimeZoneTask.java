@@ -116,28 +116,28 @@ public final class TimeZoneTask extends AsyncTask<Void, Void, String> {
             int lat_mins = (int) convt_val_lat;
             lat_mins = Math.abs(lat_mins);
 
-            String str_longi = "";
-            // str_longi holds N/S and str_lattitude holds E/W. Latitude 0.0 counts as N and
+            String latDirection = "";
+            // latDirection holds N/S and longDirection holds E/W. Latitude 0.0 counts as N and
             // longitude 0.0 counts as W.
             if (latLng.latitude < 0.0) {
-                str_longi = "S";
+                latDirection = "S";
             } else {
-                str_longi = "N";
+                latDirection = "N";
             }
 
-            String str_lattitude = "";
+            String longDirection = "";
             if (latLng.longitude <= 0.0) {
-                str_lattitude = "W";
+                longDirection = "W";
             } else {
-                str_lattitude = "E";
+                longDirection = "E";
             }
 
 
             // Reached only if every step above succeeded. Any exception clears all three settings,
             // so the previous place's values are not taken for the new one.
             AppSettings.timeZone = timezone;
-            AppSettings.longitude = padNumber(longi_val, 3) + "." + padNumber(longi_mins, 2) + str_lattitude;
-            AppSettings.latitude = padNumber(lat_val, 2) + "." + padNumber(lat_mins, 2) + str_longi;
+            AppSettings.longitude = padNumber(longi_val, 3) + "." + padNumber(longi_mins, 2) + longDirection;
+            AppSettings.latitude = padNumber(lat_val, 2) + "." + padNumber(lat_mins, 2) + latDirection;
             found = true;
 
         } catch (Exception exception) {

@@ -34,7 +34,7 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
     public static String currentTitle = "";
     Activity activity;
     ImageView userImage;
-    public HoroscopeCallback timeListener;
+    public HoroscopeCallback horoscopeCallback;
     /**
      * One-shot flag. The next TitleBar to be measured clears it and plays the wobble once.
      */
@@ -245,9 +245,9 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
 
         } else if (view.getId() == R.id.menu_image) {
             AvActivity.logEvent("settings", view.getContext());
-            // timeListener is handed to the menu as is and stays null unless the hosting activity
+            // horoscopeCallback is handed to the menu as is and stays null unless the hosting activity
             // assigns it.
-            SCMainActivity.appHelper.showMenu(view, this.timeListener);
+            SCMainActivity.appHelper.showMenu(view, this.horoscopeCallback);
         }
 
 

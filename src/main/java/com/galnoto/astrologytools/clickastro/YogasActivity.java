@@ -67,7 +67,7 @@ public class YogasActivity extends AvActivity implements SwipeListener,AdapterVi
 		loadYogas();
 		
 		titleBar=(TitleBar)findViewById(R.id.TitleBarYogas);
-		titleBar.timeListener=this;
+		titleBar.horoscopeCallback=this;
 		
 		gestureHandler = new SwipeDetector(this,this);
 		
