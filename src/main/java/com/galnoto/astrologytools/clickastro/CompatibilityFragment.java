@@ -261,24 +261,24 @@ public final class CompatibilityFragment extends Fragment implements AdapterView
 			
 			SimpleDateFormat boySdf=new SimpleDateFormat("dd MMMM yyyy h:mm a",Locale.ENGLISH);
 			final Date boydate = boySdf.parse(boyDobButton.getText().toString()+" "+boyTimeButton.getText().toString());
-			Calendar cal1 = Calendar.getInstance();
-			cal1.setTime(boydate);
-			int BBirthday=cal1.get(Calendar.DAY_OF_MONTH);
-			int BBirthMonth=cal1.get(Calendar.MONTH)+1;
-			int BBirthYear=cal1.get(Calendar.YEAR);
-			int BBirthHour=cal1.get(Calendar.HOUR_OF_DAY);
-			int BBirthMinute=cal1.get(Calendar.MINUTE);
+			Calendar boyCalendar = Calendar.getInstance();
+			boyCalendar.setTime(boydate);
+			int BBirthday=boyCalendar.get(Calendar.DAY_OF_MONTH);
+			int BBirthMonth=boyCalendar.get(Calendar.MONTH)+1;
+			int BBirthYear=boyCalendar.get(Calendar.YEAR);
+			int BBirthHour=boyCalendar.get(Calendar.HOUR_OF_DAY);
+			int BBirthMinute=boyCalendar.get(Calendar.MINUTE);
 			
 			SimpleDateFormat girlSdf=new SimpleDateFormat("dd MMMM yyyy h:mm a",Locale.ENGLISH);
 			final Date girldate = girlSdf.parse(girlDobButton.getText().toString()+" "+girlTimeButton.getText().toString());
-			Calendar cal2 = Calendar.getInstance();
-			cal2.setTime(girldate);
+			Calendar girlCalendar = Calendar.getInstance();
+			girlCalendar.setTime(girldate);
 			
-			int GBirthday=cal2.get(Calendar.DAY_OF_MONTH);
-			int GBirthMonth=cal2.get(Calendar.MONTH)+1;
-			int GBirthYear=cal2.get(Calendar.YEAR);
-			int GBirthHour=cal2.get(Calendar.HOUR_OF_DAY);
-			int GBirthMinute=cal2.get(Calendar.MINUTE);
+			int GBirthday=girlCalendar.get(Calendar.DAY_OF_MONTH);
+			int GBirthMonth=girlCalendar.get(Calendar.MONTH)+1;
+			int GBirthYear=girlCalendar.get(Calendar.YEAR);
+			int GBirthHour=girlCalendar.get(Calendar.HOUR_OF_DAY);
+			int GBirthMinute=girlCalendar.get(Calendar.MINUTE);
 			
 			String language=HoroscopeView.languageName.substring(0, 3).toUpperCase(Locale.ENGLISH);
 			

@@ -71,10 +71,10 @@ public class FreeHoroscopeActivity extends AvActivity implements
 
 		appSettings = getSharedPreferences("AppSettings", Activity.MODE_PRIVATE);
 		Spinner spinnerChart = (Spinner) findViewById(R.id.chart_style);
-		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,
+		ArrayAdapter<CharSequence> chartStyleAdapter = ArrayAdapter.createFromResource(this,
 				R.array.chart_style, android.R.layout.simple_spinner_item);
-		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		spinnerChart.setAdapter(adapter);
+		chartStyleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		spinnerChart.setAdapter(chartStyleAdapter);
 
 		apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).
 				addApi(com.google.android.gms.location.places.Places.GEO_DATA_API).
@@ -88,17 +88,17 @@ public class FreeHoroscopeActivity extends AvActivity implements
 		spinnerChart.setSelection(1, true);
 
 		Spinner languageSpinner = (Spinner) findViewById(R.id.language);
-		ArrayAdapter<CharSequence> adapter2 = ArrayAdapter.createFromResource(this,
+		ArrayAdapter<CharSequence> languageAdapter = ArrayAdapter.createFromResource(this,
 				R.array.languages, android.R.layout.simple_spinner_item);
-		adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		languageSpinner.setAdapter(adapter2);
+		languageAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		languageSpinner.setAdapter(languageAdapter);
 		languageSpinner.setOnItemSelectedListener(new LanguageListener(this));
 
 		Spinner timeCorrectionSpinner = (Spinner) findViewById(R.id.time_correction);
-		ArrayAdapter<CharSequence> adapter3 = ArrayAdapter.createFromResource(this,
+		ArrayAdapter<CharSequence> timeCorrectionAdapter = ArrayAdapter.createFromResource(this,
 				R.array.time_correction, android.R.layout.simple_spinner_item);
-		adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		timeCorrectionSpinner.setAdapter(adapter3);
+		timeCorrectionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		timeCorrectionSpinner.setAdapter(timeCorrectionAdapter);
 		timeCorrectionSpinner.setOnItemSelectedListener(new TimeCorrectionListener(this));
 
 		DPButton btnDatePicker = (DPButton) findViewById(R.id.datePicker);

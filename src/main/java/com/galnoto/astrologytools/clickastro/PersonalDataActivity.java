@@ -99,7 +99,7 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
       } finally {
         fileOutputStream.close();
       }
-    } catch (IOException e2) {
+    } catch (IOException e) {
       Toast.makeText(activity, "Error!!", 1).show();
     }
     File personDir = activity.getDir("PERSON_DATA", 0);
@@ -111,7 +111,7 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
       } finally {
         fileOutputStream.close();
       }
-    } catch (IOException e2) {
+    } catch (IOException e) {
       Toast.makeText(activity, "Error!!", 1).show();
     }
     SharedPreferences.Editor edit = activity.appSettings.edit();
@@ -517,7 +517,7 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
       } finally {
         fileOutputStream.close();
       }
-    } catch (IOException e2) {
+    } catch (IOException e) {
     }
     // The chart is computed before navigating, so the target screen sees the updated birthData.
     computeChart();
@@ -675,7 +675,7 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
       } finally {
         fileOutputStream.close();
       }
-    } catch (IOException e2) {
+    } catch (IOException e) {
       Toast.makeText(this, "Error!!", 1).show();
     }
   }

@@ -57,11 +57,11 @@ final class PlaceAutocompleteAdapter extends ArrayAdapter<AutocompletePrediction
         // The base class inflates or reuses the two-line row; only its texts are replaced here.
         View row = super.getView(position, convertView, parent);
         AutocompletePrediction item = getPrediction(position);
-        TextView textView1 = (TextView) row.findViewById(android.R.id.text1);
-        TextView textView2 = (TextView) row
+        TextView primaryText = (TextView) row.findViewById(android.R.id.text1);
+        TextView secondaryText = (TextView) row
                 .findViewById(android.R.id.text2);
-        textView1.setText(item.getPrimaryText(boldStyle));
-        textView2.setText(item.getSecondaryText(boldStyle));
+        primaryText.setText(item.getPrimaryText(boldStyle));
+        secondaryText.setText(item.getSecondaryText(boldStyle));
         return row;
     }
 

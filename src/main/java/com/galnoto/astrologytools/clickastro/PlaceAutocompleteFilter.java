@@ -35,7 +35,7 @@ final class PlaceAutocompleteFilter extends Filter {
 
                 System.out.println("Starting autocomplete query for: " + constraint);
                 // Submit the query to the autocomplete API and retrieve a PendingResult
-                PendingResult<AutocompletePredictionBuffer> results1 =
+                PendingResult<AutocompletePredictionBuffer> pendingResult =
                         Places.GeoDataApi
                         .getAutocompletePredictions(adapter.apiClient, constraint.toString(),
                                 adapter.bounds,
@@ -43,7 +43,7 @@ final class PlaceAutocompleteFilter extends Filter {
                         );
 
                 // This runs off the main UI thread, so block until the API returns a result.
-                AutocompletePredictionBuffer autocompletePredictions = results1.await(60, TimeUnit.SECONDS);
+                AutocompletePredictionBuffer autocompletePredictions = pendingResult.await(60, TimeUnit.SECONDS);
 
                 // Confirm that the query completed successfully, otherwise return no results
                 final Status status = autocompletePredictions.getStatus();

@@ -1331,17 +1331,17 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
                         ((Button) dlg.findViewById(R.id.btn_no)).setText("Later");
                         dlg.show();
                     } else if (run_count == 4) {
-                        Dialog dlg2 = new Dialog(this);
-                        dlg2.requestWindowFeature(1);
-                        dlg2.setContentView(R.layout.ratenow_dialog);
-                        dlg2.setCancelable(false);
-                        ((TextView) dlg2.findViewById(R.id.dlg_title)).setText("Rate this app");
-                        ((TextView) dlg2.findViewById(R.id.dlg_info)).setText("We'd give you 5 stars out of 5. How do you rate us?");
-                        ((RatingBar) dlg2.findViewById(R.id.ratingBar)).setOnRatingBarChangeListener(new RatingChangeListener(this, dlg2));
-                        dlg2.findViewById(R.id.btn_yes).setVisibility(8);
-                        dlg2.findViewById(R.id.btn_need).setVisibility(8);
-                        dlg2.findViewById(R.id.btn_no).setVisibility(8);
-                        dlg2.show();
+                        Dialog ratingDlg = new Dialog(this);
+                        ratingDlg.requestWindowFeature(1);
+                        ratingDlg.setContentView(R.layout.ratenow_dialog);
+                        ratingDlg.setCancelable(false);
+                        ((TextView) ratingDlg.findViewById(R.id.dlg_title)).setText("Rate this app");
+                        ((TextView) ratingDlg.findViewById(R.id.dlg_info)).setText("We'd give you 5 stars out of 5. How do you rate us?");
+                        ((RatingBar) ratingDlg.findViewById(R.id.ratingBar)).setOnRatingBarChangeListener(new RatingChangeListener(this, ratingDlg));
+                        ratingDlg.findViewById(R.id.btn_yes).setVisibility(8);
+                        ratingDlg.findViewById(R.id.btn_need).setVisibility(8);
+                        ratingDlg.findViewById(R.id.btn_no).setVisibility(8);
+                        ratingDlg.show();
                     }
                 }
             } else if (run_count == 3 || run_count % 10 == 0) {
@@ -1452,7 +1452,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
             } finally {
                 fos.close();
             }
-        } catch (IOException e2) {
+        } catch (IOException e) {
             Toast.makeText(this, "Error!!", Toast.LENGTH_LONG).show();
         }
     }
@@ -1504,10 +1504,10 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
                 // DeviceInfo.installedDate.
                 editor.putLong("installed_date", DeviceInfo.installedDate.getTimeInMillis());
                 editor.commit();
-            } catch (JSONException e2) {
-                Log.i("scme", "Err: " + e2.getMessage().toString());
-            } catch (UnsupportedEncodingException e3) {
-                Log.i("scme", "Err: " + e3.getMessage().toString());
+            } catch (JSONException e) {
+                Log.i("scme", "Err: " + e.getMessage().toString());
+            } catch (UnsupportedEncodingException e) {
+                Log.i("scme", "Err: " + e.getMessage().toString());
             }
         }
     }

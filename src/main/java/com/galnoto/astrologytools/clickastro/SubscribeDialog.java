@@ -103,7 +103,7 @@ public final class SubscribeDialog extends Dialog {
             PriceTable.subscriptionPriceInr = jsonObj.getString("buy_premium_sub_inr");
             PriceTable.subscriptionPriceUsd = jsonObj.getString("buy_premium_sub_usd");
             proceed = true;
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
 
         return proceed;

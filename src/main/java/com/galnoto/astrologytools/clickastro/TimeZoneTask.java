@@ -60,20 +60,20 @@ public final class TimeZoneTask extends AsyncTask<Void, Void, String> {
 
     private String lookupAddress() {
         long timestamp = (System.currentTimeMillis()) / 1000;
-        String url1 = "https://maps.googleapis.com/maps/api/timezone/json?location=" + latLng.latitude +
+        String url = "https://maps.googleapis.com/maps/api/timezone/json?location=" + latLng.latitude +
                 "," + latLng.longitude + "&timestamp=" + timestamp + "&key=";
-        String data = HttpClient.get(url1, context);
+        String data = HttpClient.get(url, context);
         String timezone = "";
         System.out.println("data>>>>>>>>" + data);
         try {
             JSONObject object = new JSONObject(data);
             double rawOffsetdata = object.getDouble("rawOffset");
-            String str3 = "";
+            String zoneDirection = "";
             // Only a positive offset gets E; an offset of zero gets W.
             if (rawOffsetdata > 0) {
-                str3 = "E";
+                zoneDirection = "E";
             } else {
-                str3 = "W";
+                zoneDirection = "W";
             }
             // Hours and fraction are split at the decimal point, and the fraction becomes minutes.
             // Example: 19800 s gives 5.5, then "05" and 0.5*60=30, so "05.30E". -18000 s gives
@@ -84,13 +84,13 @@ public final class TimeZoneTask extends AsyncTask<Void, Void, String> {
             int hours_val = Integer.parseInt(timezone_val[0]);
             hours_val = Math.abs(hours_val);
             String formattedhours = padNumber(hours_val, 2);
-            String str1 = "0." + timezone_val[1];
-            float float_minuts = (float) Float.parseFloat(str1);
+            String fraction = "0." + timezone_val[1];
+            float float_minuts = (float) Float.parseFloat(fraction);
             int converted_minutes = (int) (float_minuts * 60);
 
             String minutes = padNumber(converted_minutes, 2);
 
-            timezone = padNumber(Integer.parseInt(formattedhours), 2) + "." + minutes + str3;
+            timezone = padNumber(Integer.parseInt(formattedhours), 2) + "." + minutes + zoneDirection;
 
             System.out.print("Check>>>>>>>>timezone>>>>>>" + timezone);
 

@@ -142,10 +142,10 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
      * Each field goes through StringPadder.pad with width 2.
      */
     private void refreshTitle() {
-        String s2 = currentTitle;
-        String s1 = getResources().getText(R.string.app_title).toString();
+        String title = currentTitle;
+        String appTitle = getResources().getText(R.string.app_title).toString();
         try {
-            if (!currentTitle.equals(s1)
+            if (!currentTitle.equals(appTitle)
                     && !currentTitle.equals("Horoscope")
                     && !currentTitle.equals("Yoga Description")
                     && !currentTitle.equals(getResources().getText(R.string.title_activity_help).toString())
@@ -172,14 +172,14 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
 
 
                     ) {
-                s2 = currentTitle + " at " + StringPadder.pad(String.valueOf(AppUtils.currentTime.day), 2)
+                title = currentTitle + " at " + StringPadder.pad(String.valueOf(AppUtils.currentTime.day), 2)
                         + "/" + StringPadder.pad(String.valueOf(AppUtils.currentTime.month), 2)
                         + "/" + StringPadder.pad(String.valueOf(AppUtils.currentTime.year), 2)
                         + "  " + StringPadder.pad(String.valueOf(AppUtils.currentTime.hour), 2)
                         + ":" + StringPadder.pad(String.valueOf(AppUtils.currentTime.minute), 2);
             }
 
-            ((TextView) findViewById(R.id.title_text)).setText(s2);
+            ((TextView) findViewById(R.id.title_text)).setText(title);
         } catch (Exception exception) {
             Log.i("scme", "error: " + exception.getMessage().toString());
         }
