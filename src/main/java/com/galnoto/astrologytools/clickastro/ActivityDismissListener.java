@@ -6,9 +6,9 @@ import android.content.DialogInterface;
 final class ActivityDismissListener implements DialogInterface.OnClickListener
 {
 	final Activity activity;
-	ActivityDismissListener(Activity a)
+	ActivityDismissListener(Activity activity)
 	{
-		this.activity=a;
+		this.activity=activity;
 	}
 	@Override
 	public void onClick(DialogInterface dialogInterface, int which) 

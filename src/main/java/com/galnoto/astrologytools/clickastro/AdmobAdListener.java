@@ -3,8 +3,8 @@ package com.galnoto.astrologytools.clickastro;
 final class AdmobAdListener extends com.google.android.gms.ads.AdListener {
 	final CompatibilityFragment fragment;
 
-	AdmobAdListener(CompatibilityFragment c) {
-		this.fragment = c;
+	AdmobAdListener(CompatibilityFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 final class BoyCorrectionSelectedListener implements AdapterView.OnItemSelectedListener {
 	final CompatibilityFragment fragment;
 
-	BoyCorrectionSelectedListener(CompatibilityFragment c) {
-		this.fragment = c;
+	BoyCorrectionSelectedListener(CompatibilityFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -6,9 +6,9 @@ import android.view.View;
 final class BoyPlaceClickListener implements View.OnClickListener
 {
 	final CompatibilityFragment fragment;
-	BoyPlaceClickListener(CompatibilityFragment c)
+	BoyPlaceClickListener(CompatibilityFragment fragment)
 	{
-		this.fragment=c;
+		this.fragment=fragment;
 	}
 
 		@Override

@@ -10,8 +10,8 @@ import org.json.JSONException;
 final class BoyPlaceResultCallback implements ResultCallback<PlaceBuffer> {
 	final CompatibilityFragment fragment;
 
-	BoyPlaceResultCallback(CompatibilityFragment c) {
-		this.fragment = c;
+	BoyPlaceResultCallback(CompatibilityFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

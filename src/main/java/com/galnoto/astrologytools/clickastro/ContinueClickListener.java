@@ -12,8 +12,8 @@ import com.clickastro.tamil.astrology.R;
 final class ContinueClickListener implements View.OnClickListener {
 	final CompatibilityFragment fragment;
 
-	ContinueClickListener(CompatibilityFragment c) {
-		this.fragment = c;
+	ContinueClickListener(CompatibilityFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

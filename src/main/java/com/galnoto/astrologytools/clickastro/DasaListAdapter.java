@@ -14,10 +14,10 @@ public final class DasaListAdapter extends ArrayAdapter {
 	private String[] items;
 	final DasaActivity activity;
 
-	public DasaListAdapter(DasaActivity dasaactivity, Context context, String[] s) {
-		super(context, android.R.layout.simple_list_item_1, s);
+	public DasaListAdapter(DasaActivity dasaactivity, Context context, String[] rows) {
+		super(context, android.R.layout.simple_list_item_1, rows);
 		activity = dasaactivity;
-		items = s;
+		items = rows;
 	}
 
 	public final View getView(int position, View view, ViewGroup viewgroup) {
@@ -26,14 +26,14 @@ public final class DasaListAdapter extends ArrayAdapter {
 			LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			view = inflater.inflate(R.layout.dasa_list_row, null);
 		}
-		String s = items[position];
+		String item = items[position];
 		// A null item leaves the row's existing text unchanged.
-		if(s != null) {
+		if(item != null) {
 			TextView tv = (TextView) view.findViewById(R.id.txtDasaRow);
 			tv.setTypeface(AppUtils.typeface, 0);
 			// Style 0 is Typeface.NORMAL; unit 1 is COMPLEX_UNIT_DIP.
 			tv.setTextSize(1, AppSettings.bodyTextSize);
-			tv.setText(s);
+			tv.setText(item);
 		}
 		// alternate row backgrounds
 		double evenOdd = Math.IEEEremainder(position, 2);

@@ -152,11 +152,11 @@ public class FreeHoroscopeActivity extends AvActivity implements
 		AppSettings.selectedPlace = AppUtils.birthData.place;
 		// An empty preference means no chart was saved yet, so style 1 is used. Otherwise the
 		// string written by onClick is parsed back to a position.
-		String temp = settings.getString("HoroscopeChart", "");
-		if (temp.equals("")) {
+		String savedChart = settings.getString("HoroscopeChart", "");
+		if (savedChart.equals("")) {
 			spinnerChart.setSelection(1, true);
 		} else {
-			spinnerChart.setSelection(Integer.parseInt(temp));
+			spinnerChart.setSelection(Integer.parseInt(savedChart));
 		}
 
 		((TitleBar) findViewById(R.id.TitleBarHoroscope)).horoscopeCallback = this;

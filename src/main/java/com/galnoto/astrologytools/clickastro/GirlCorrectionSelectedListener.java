@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 final class GirlCorrectionSelectedListener implements AdapterView.OnItemSelectedListener {
 	final CompatibilityFragment fragment;
 
-	GirlCorrectionSelectedListener(CompatibilityFragment c) {
-		this.fragment = c;
+	GirlCorrectionSelectedListener(CompatibilityFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -6,9 +6,9 @@ import android.view.View;
 final class GirlPlaceClickListener implements View.OnClickListener
 {
 	final CompatibilityFragment fragment;
-	GirlPlaceClickListener(CompatibilityFragment c)
+	GirlPlaceClickListener(CompatibilityFragment fragment)
 	{
-		this.fragment=c;
+		this.fragment=fragment;
 	}
 	
 	

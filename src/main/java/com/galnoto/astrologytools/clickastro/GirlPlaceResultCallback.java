@@ -10,8 +10,8 @@ import org.json.JSONException;
 final class GirlPlaceResultCallback implements ResultCallback<PlaceBuffer> {
 	final CompatibilityFragment fragment;
 
-	GirlPlaceResultCallback(CompatibilityFragment c) {
-		this.fragment = c;
+	GirlPlaceResultCallback(CompatibilityFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

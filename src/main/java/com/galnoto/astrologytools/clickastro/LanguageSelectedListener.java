@@ -7,8 +7,8 @@ import android.widget.AdapterView;
 final class LanguageSelectedListener implements AdapterView.OnItemSelectedListener {
 	final CompatibilityFragment fragment;
 
-	LanguageSelectedListener(CompatibilityFragment c) {
-		this.fragment = c;
+	LanguageSelectedListener(CompatibilityFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import android.view.View;
 final class MatchSampleClickListener implements View.OnClickListener {
 	final CompatibilityFragment fragment;
 
-	MatchSampleClickListener(CompatibilityFragment c) {
-		this.fragment = c;
+	MatchSampleClickListener(CompatibilityFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -375,10 +375,10 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
       } else {
     AppUtils.prepareSave();
     Dialog dialog = new Dialog(this, com.clickastro.tamil.astrology.R.style.CustomDialogTheme);
-    View inflate = ((LayoutInflater) getSystemService("layout_inflater")).inflate(com.clickastro.tamil.astrology.R.layout.save_dlg, null);
-    EditText editText = (EditText) inflate.findViewById(com.clickastro.tamil.astrology.R.id.edtPDFileName);
+    View saveView = ((LayoutInflater) getSystemService("layout_inflater")).inflate(com.clickastro.tamil.astrology.R.layout.save_dlg, null);
+    EditText editText = (EditText) saveView.findViewById(com.clickastro.tamil.astrology.R.id.edtPDFileName);
     editText.setText(nameField.getText().toString());
-    dialog.setContentView(inflate);
+    dialog.setContentView(saveView);
     dialog.show();
     ((Button) dialog.findViewById(com.clickastro.tamil.astrology.R.id.btnCancel)).setOnClickListener(new DismissClickListener(this, dialog));
     Button button = (Button) dialog.findViewById(com.clickastro.tamil.astrology.R.id.btnSaveFile);
@@ -590,7 +590,7 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
     int tzMinute = Integer.parseInt(tzMinuteText.getText().toString());
     // East timezones, and east longitudes below, get a negative sign; west gets a positive one.
     int tzSign = tzDirText.getText().toString().trim().toUpperCase().equals("E") ? -1 : 1;
-    int selectedItemPosition = timeCorrectionSpinner.getSelectedItemPosition();
+    int timeCorrection = timeCorrectionSpinner.getSelectedItemPosition();
     int longDegree = Integer.parseInt(longDegText.getText().toString().trim());
     int longMinute = Integer.parseInt(longMinText.getText().toString().trim());
     int longSign = longDirText.getText().toString().trim().toUpperCase().equals("E") ? -1 : 1;
@@ -601,7 +601,7 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
     // The clock's advance is subtracted in hours: Standard (0) nothing, Summer Time (1) and War
     // Time (3) one, Double Summer Time (2) two. For example, 05:30 E with Summer Time gives
     // -5.5 - 1 = -6.5.
-    double timeZone = (tzDegree + tzMinute / 60.0) * tzSign - (selectedItemPosition == 3 ? 1 : selectedItemPosition);
+    double timeZone = (tzDegree + tzMinute / 60.0) * tzSign - (timeCorrection == 3 ? 1 : timeCorrection);
     // Converts to radians; for example, 076°57' E gives -(76 + 57/60) * π/180 ≈ -1.3430.
     double longitude = (longDegree + longMinute / 60.0) * longSign * 3.141592653589793 / 180.0;
     double latitude = latSign * (latDegree + latMinute / 60.0) * 3.141592653589793 / 180.0;
@@ -619,7 +619,7 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
     AppUtils.birthData.tzDegree = tzDegree;
     AppUtils.birthData.tzMinute = tzMinute;
     AppUtils.birthData.tzDirection = tzDirText.getText().toString().trim();
-    AppUtils.birthData.timeCorrection = selectedItemPosition;
+    AppUtils.birthData.timeCorrection = timeCorrection;
     AppUtils.birthData.latDegree = latDegree;
     AppUtils.birthData.latMinute = latMinute;
     AppUtils.birthData.latDirection = latDirText.getText().toString().trim();
@@ -642,8 +642,8 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
   }
 
   @Override
-  public final void applyHoroscopeData(String str) {
-    AppUtils.setCurrentData(str);
+  public final void applyHoroscopeData(String data) {
+    AppUtils.setCurrentData(data);
     showBirthData();
     // Each computeChart() call runs the full calculation again; the primary and secondary parts
     // come from separate runs.
@@ -659,7 +659,7 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
   }
 
   @Override
-  public final void saveLastData(String str) {
+  public final void saveLastData(String data) {
     // Like saveProfile, this one reports I/O failures with a long toast instead of ignoring them.
     SharedPreferences.Editor edit = this.appSettings.edit();
     edit.putString("LastSaved[0]", AppSettings.lastSavedEntries[0]);
@@ -671,7 +671,7 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
     try {
       FileOutputStream fileOutputStream = new FileOutputStream(file);
       try {
-        fileOutputStream.write(str.getBytes());
+        fileOutputStream.write(data.getBytes());
       } finally {
         fileOutputStream.close();
       }

@@ -504,8 +504,8 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
             if (requestCode == this.placeRequestCode) {
                 if (resultCode == -1) {
                     com.google.android.gms.location.places.Place place = com.google.android.gms.location.places.ui.PlaceAutocomplete.getPlace(this, data);
-                    String str = place.getId();
-                    com.google.android.gms.location.places.Places.GeoDataApi.getPlaceById(this.apiClient, str).setResultCallback(this.placesClient);
+                    String placeId = place.getId();
+                    com.google.android.gms.location.places.Places.GeoDataApi.getPlaceById(this.apiClient, placeId).setResultCallback(this.placesClient);
                     // defPlaceButton is set by showDefaultPlaceDialog and must exist before a
                     // picker result arrives.
                     this.defPlaceButton.setText(place.getName());
@@ -523,7 +523,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
      * all of that and only rebuilds the menu.
      */
     void startMainFlow() {
-        boolean z;
+        boolean notFirstRun;
         Log.i("scme", "StarMainActivity 1");
         super.setMainScreen(true);
         if (this.offlineTimer != null) {
@@ -531,11 +531,11 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         }
         // This value is overwritten in setupHomeScreen from the stored defaultPlaceSet flag.
         if (DeviceInfo.appExecutionCount > 1) {
-            z = true;
+            notFirstRun = true;
         } else {
-            z = false;
+            notFirstRun = false;
         }
-        AppSettings.defaultPlaceSet = z;
+        AppSettings.defaultPlaceSet = notFirstRun;
         if (this.savedState == null) {
             AppUtils.assetManager = this.getAssets();
             this.appSettings = this.getSharedPreferences("AppSettings", 0);
@@ -885,9 +885,9 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
     private void loadLastSaved() {
         AppSettings.lastSavedCount = 0;
         for (int i = 0; i < 3; i++) {
-            String str = this.appSettings.getString("LastSaved[" + i + "]", "");
-            AppSettings.lastSavedEntries[i] = str;
-            if (!str.equals("")) {
+            String savedEntry = this.appSettings.getString("LastSaved[" + i + "]", "");
+            AppSettings.lastSavedEntries[i] = savedEntry;
+            if (!savedEntry.equals("")) {
                 AppSettings.lastSavedCount = AppSettings.lastSavedCount + 1;
             }
         }
@@ -1395,7 +1395,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean z = true;
+        boolean handled = true;
         switch (item.getItemId()) {
             case R.id.menu_rasi:
                 this.startActivity(new Intent(this, RasiActivity.class));
@@ -1413,10 +1413,10 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
                 this.startActivity(new Intent(this, SettingsActivity.class));
                 break;
             default:
-                z = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
-        return z;
+        return handled;
     }
 
     @Override
@@ -1426,8 +1426,8 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
     }
 
     @Override
-    public final void applyHoroscopeData(String str) {
-        AppUtils.setCurrentData(str);
+    public final void applyHoroscopeData(String data) {
+        AppUtils.setCurrentData(data);
         appHelper.refresh();
     }
 

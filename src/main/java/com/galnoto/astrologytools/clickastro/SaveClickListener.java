@@ -50,7 +50,7 @@ final class SaveClickListener implements View.OnClickListener {
 
         String TOB;
         String TZone;
-        String TData;
+        String record;
         String day = StringPadder.pad(String.valueOf(
                 PersonalDataActivity.dobButton.getDay()), 2);
         // month is zero-based
@@ -98,42 +98,42 @@ final class SaveClickListener implements View.OnClickListener {
                 + ":" + latMinute + ":" + latDirection;
         String Name = "Name=" + PersonalDataActivity.nameField.getText
                 ().toString();
-        String GenderSearch = "Gender=";
+        String gender = "Gender=";
         // Gender is M only when the male button is checked; any other state, including nothing
         // checked, gives F.
-        boolean isgender = ((RadioButton) activity
+        boolean male = ((RadioButton) activity
                 .findViewById(R.id.radio_male))
                 .isChecked();
-        if (isgender) {
-            GenderSearch += "M";
+        if (male) {
+            gender += "M";
         } else {
-            GenderSearch += "F";
+            gender += "F";
         }
         PersonalDataActivity.maleRadio = (RadioButton) activity
                 .findViewById
                         (R.id.radio_male);
         // Fields in order: DOB, TOB, Place, TZone, TCorr, Long, Lat, Name, Gender. A '|' inside
         // any value would split it into extra fields.
-        TData = DOB + "|" + TOB + "|" + Place + "|" + TZone + "|" + TCorr + "|" + Long + "|" + Lat +
-                "|" + Name + "|" + GenderSearch;
+        record = DOB + "|" + TOB + "|" + Place + "|" + TZone + "|" + TCorr + "|" + Long + "|" + Lat +
+                "|" + Name + "|" + gender;
         // The file name is used exactly as typed, without trimming.
-        String str_file_name = text.getText()
+        String fileName = text.getText()
                 .toString();
 
         // On an existing name only "Yes" saves, reusing the record built here. The analytics event
         // is logged only on the direct save path.
-        if (PersonalDataActivity.isProfileNameTaken(activity, str_file_name)) {
+        if (PersonalDataActivity.isProfileNameTaken(activity, fileName)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(
                     activity.context);
             OverwriteConfirmListener confirm =
-                    new OverwriteConfirmListener(this, TData, str_file_name);
+                    new OverwriteConfirmListener(this, record, fileName);
 
             builder.setMessage("File Name already exists. Do you want to replace?")
                     .setPositiveButton("Yes", confirm)
                     .setNegativeButton("No", null)
                     .show();
         } else {
-            PersonalDataActivity.saveProfile(activity, TData, str_file_name, dialog);
+            PersonalDataActivity.saveProfile(activity, record, fileName, dialog);
             // Record the save event
             AvActivity.logEvent("personal_data_save", v.getContext());
         }

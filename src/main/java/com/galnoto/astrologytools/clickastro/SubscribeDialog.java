@@ -34,13 +34,13 @@ public final class SubscribeDialog extends Dialog {
     public static String standardSubUsd = "Unknown";
     com.avision.components.ConsumeFinishedListener consumeListener;
 
-    public SubscribeDialog(AvActivity param) {
-        super(param);
+    public SubscribeDialog(AvActivity activity) {
+        super(activity);
         inventoryListener = new InventoryListener(this);
         purchaseListener = new SubscriptionPurchaseListener(this);
         payListener = new PurchaseEventListener(this);
         consumeListener = new ConsumeListener(this);
-        activity = param;
+        this.activity = activity;
     }
 
     // Stores the purchase, stamped with the current time, in the saved pay history
@@ -57,8 +57,8 @@ public final class SubscribeDialog extends Dialog {
     }
 
     @Override
-    public final void onCreate(Bundle param) {
-        super.onCreate(param);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         requestWindowFeature(1);
         setCancelable(false);
         setContentView(R.layout.dlg_earn_credit);
@@ -143,7 +143,7 @@ public final class SubscribeDialog extends Dialog {
         return payloadPrefix + "-" + DeviceInfo.deviceId + "-" + System.currentTimeMillis();
     }
 
-    public final void setPayloadPrefix(String param) {
-        payloadPrefix = param;
+    public final void setPayloadPrefix(String prefix) {
+        payloadPrefix = prefix;
     }
 }

@@ -14,9 +14,9 @@ final class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter 
 	private final List fragments = new ArrayList();
 	private final List titles = new ArrayList();
 
-	public TabPagerAdapter(TabviewActivity tv, FragmentManager fm) {
+	public TabPagerAdapter(TabviewActivity activity, FragmentManager fm) {
 		super(fm);
-		activity=tv;
+		this.activity=activity;
 	   
 	}
 	@Override

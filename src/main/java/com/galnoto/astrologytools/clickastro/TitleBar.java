@@ -189,9 +189,9 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
      * Changes only the visible text. currentTitle is untouched, so a later setTime restores the
      * computed title.
      */
-    public void setCaption(String s) {
+    public void setCaption(String caption) {
         TextView textview = (TextView) findViewById(R.id.title_text);
-        textview.setText(s);
+        textview.setText(caption);
     }
 
     /**

@@ -75,9 +75,9 @@ public class YogasActivity extends AvActivity implements SwipeListener,AdapterVi
 		// slot index, and the count only tallies the slots found.
 		AppSettings.lastSavedCount = 0;
 		for(int i=0; i<3; i++) {
-			String temp = prefs.getString("LastSaved["+i+"]", "");
-			if(!temp.equals("")) {
-				AppSettings.lastSavedEntries[i] = temp;
+			String savedEntry = prefs.getString("LastSaved["+i+"]", "");
+			if(!savedEntry.equals("")) {
+				AppSettings.lastSavedEntries[i] = savedEntry;
 				AppSettings.lastSavedCount++;
 			}
 		}
@@ -134,9 +134,9 @@ public class YogasActivity extends AvActivity implements SwipeListener,AdapterVi
         
         case R.id.menu_home	:
         	
-        	Intent h = new Intent(this, SCMainActivity.class);
-        	h.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        	startActivity(h);
+        	Intent homeIntent = new Intent(this, SCMainActivity.class);
+        	homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        	startActivity(homeIntent);
             break;
         
     
@@ -260,7 +260,7 @@ public class YogasActivity extends AvActivity implements SwipeListener,AdapterVi
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Log.i("scme"," List Item Clicked");
 		AppUtils.noteUsage(context);
 		Intent intent = new Intent(this, YogasDescActivity.class);

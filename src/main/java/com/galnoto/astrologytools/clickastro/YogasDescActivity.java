@@ -135,9 +135,9 @@ public class YogasDescActivity extends AvActivity{
 			startActivity(new Intent(this, SettingsActivity.class));
 			break;
 		case R.id.menu_home	:
-			Intent h = new Intent(this, SCMainActivity.class);
-        	h.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        	startActivity(h);
+			Intent homeIntent = new Intent(this, SCMainActivity.class);
+        	homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        	startActivity(homeIntent);
             break;
 		case R.id.menu_data:
 			startActivity(new Intent(this, PersonalDataActivity.class));
