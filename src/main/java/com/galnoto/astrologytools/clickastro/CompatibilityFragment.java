@@ -236,9 +236,8 @@ public final class CompatibilityFragment extends Fragment implements AdapterView
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int pos,long id) {
 		 // On selecting a spinner item
-		Spinner spinner = (Spinner) parent;
 			 
-			if (spinner.getId() == R.id.spnRegion)
+			if (parent.getId() == R.id.spnRegion)
 			{
 				selectedRegion = regionSpinner.getSelectedItemPosition();
 			}

@@ -85,7 +85,7 @@ public final class TimeZoneTask extends AsyncTask<Void, Void, String> {
             hours_val = Math.abs(hours_val);
             String formattedhours = padNumber(hours_val, 2);
             String fraction = "0." + timezone_val[1];
-            float float_minuts = (float) Float.parseFloat(fraction);
+            float float_minuts = Float.parseFloat(fraction);
             int converted_minutes = (int) (float_minuts * 60);
 
             String minutes = padNumber(converted_minutes, 2);

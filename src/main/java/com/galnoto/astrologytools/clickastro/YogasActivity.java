@@ -54,13 +54,13 @@ public class YogasActivity extends AvActivity implements SwipeListener,AdapterVi
 		
 		
 		yogaList = (ListView) findViewById(R.id.lvYogas);
-		listTextPaddingTop = (int)getResources().getDimensionPixelOffset(R.dimen.list_text_padding_top);
-		yogasBitmapSize = (int) getResources().getDimensionPixelOffset(R.dimen.yogasBitmapSize);
-        listBitmapWidth = (int) getResources().getDimensionPixelOffset(R.dimen.listBitmapWidth);
-    	listBitmapHeight = (int) getResources().getDimensionPixelOffset(R.dimen.listBitmapHeight);
-		listBitmapMarginTop = (int) getResources().getDimensionPixelOffset(R.dimen.listBitmapMarginTop);
-		listBitmapMarginRight = (int) getResources().getDimensionPixelOffset(R.dimen.listBitmapMarginRight);
-		titleBarHeight = (int) getResources().getDimensionPixelOffset(R.dimen.titleBarHeight);
+		listTextPaddingTop = getResources().getDimensionPixelOffset(R.dimen.list_text_padding_top);
+		yogasBitmapSize = getResources().getDimensionPixelOffset(R.dimen.yogasBitmapSize);
+        listBitmapWidth = getResources().getDimensionPixelOffset(R.dimen.listBitmapWidth);
+    	listBitmapHeight = getResources().getDimensionPixelOffset(R.dimen.listBitmapHeight);
+		listBitmapMarginTop = getResources().getDimensionPixelOffset(R.dimen.listBitmapMarginTop);
+		listBitmapMarginRight = getResources().getDimensionPixelOffset(R.dimen.listBitmapMarginRight);
+		titleBarHeight = getResources().getDimensionPixelOffset(R.dimen.titleBarHeight);
 		
 		// Runs before the layout's TitleBar is looked up. The TitleBar that loadYogas stores in
 		// titleBar is replaced two lines below.

@@ -44,7 +44,7 @@ public class YogasDescActivity extends AvActivity{
 		// A missing extra defaults to 0, the first yoga.
 		selectedIndex= intent.getIntExtra("com.galnoto.astrologytools.clickastro.SELINDEX", 0);
 		
-		titleBarHeight = (int) getResources().getDimensionPixelOffset(R.dimen.titleBarHeight);
+		titleBarHeight = getResources().getDimensionPixelOffset(R.dimen.titleBarHeight);
 		yogas= new Yogas();
 		yogas.load();
 		yogaInfo = new YogaInfo();
