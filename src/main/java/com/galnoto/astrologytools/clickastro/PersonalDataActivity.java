@@ -255,10 +255,9 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
     // placeholder labels, which SaveData and ContinueWithData treat as "not entered".
     if (nameField.getText().toString().length() > 0) {
     tobButton.setTime(hour, minute);
-    DPButton datePicker = dobButton;
     // DPButton months are zero-based, matching the getMonth() + 1 used when reading them back.
     month--;
-    datePicker.setDate(year, month, day);
+    dobButton.setDate(year, month, day);
     }
     // Concatenating with "" turns a null gender into "null", so any value other than "F" selects
     // male.
@@ -314,7 +313,6 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
       }
     } else if (requestCode == 2) {
       if (resultCode == -1) {
-	AppUtils appUtils = SCMainActivity.appHelper;
 	AppUtils.openDataFile(AppSettings.openedFilePath, this, this);
       }
     } else if (requestCode == placePickerRequestCode) {
@@ -383,9 +381,8 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
     ((Button) dialog.findViewById(com.clickastro.tamil.astrology.R.id.btnCancel)).setOnClickListener(new DismissClickListener(this, dialog));
     Button button = (Button) dialog.findViewById(com.clickastro.tamil.astrology.R.id.btnSaveFile);
     button.setOnClickListener(new SaveClickListener(this, editText, dialog));
-    EditText editText2 = (EditText) dialog.findViewById(com.clickastro.tamil.astrology.R.id.edtPDFileName);
-    editText2.setFilters(new InputFilter[]{this.symbolFilter});
-    editText2.addTextChangedListener(new TextEmptyWatcher(this, editText2, button));
+    editText.setFilters(new InputFilter[]{this.symbolFilter});
+    editText.addTextChangedListener(new TextEmptyWatcher(this, editText, button));
     // This runs while the save dialog is still open, so birthData is updated even if the user then
     // cancels.
     computeChart();

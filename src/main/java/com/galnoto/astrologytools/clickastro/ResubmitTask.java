@@ -22,10 +22,9 @@ final class ResubmitTask implements Runnable {
             JSONObject jsonobject = history.getPurchase(position);
             String payId = jsonobject.getString("developerPayload");
             payId = HoroscopeView.getOrderId(payId);
-			BuyingHistory buyinghistory = history;
             // purchaseTime is converted by BuyingHistory.formatDate, then URL-encoded as UTF-8.
             String url = SCMainActivity.getServerUrl() + SCMainActivity.getServerQuery() + "rt=" + AppUtils.encodeRequestType("RESUBSCRIBE") + "&device_id=" + DeviceInfo.deviceId + "&date=" + URLEncoder.encode(BuyingHistory.formatDate(jsonobject.getString("purchaseTime")), "utf-8");
-            String result = HttpClient.get(url, buyinghistory);
+            String result = HttpClient.get(url, history);
 			// Any response that contains "SUCCESS" counts as success.
 			if(result.contains("SUCCESS")) history.showMessage("Subscription re-submit request sent!\nPay Id : " + payId);
 			else history.showMessage("Unable to re-submit subscription. Please try after some time\n");

@@ -36,10 +36,10 @@ public final class ShadbalaTable {
 
         for (int i = 0; i < 7; i++) {
             table[i][0] = Localizer.getString(AppUtils.language, "SPlan[" + (i + 1) + "]");
-            table[i][1] = new String("" + av.common.text.NumberFormatter.round(shadbala.totalShadbala.values[i + 1], 2));
-            table[i][2] = new String("" + av.common.text.NumberFormatter.round(shadbala.shadbalaRupas.values[i + 1], 2));
-            table[i][3] = new String("" + (int) av.common.text.NumberFormatter.round(shadbala.relativeRank.values[i + 1], 2));
-            table[i][4] = new String("" + av.common.text.NumberFormatter.round(shadbala.minRequirement.values[i + 1], 2));
+            table[i][1] = "" + av.common.text.NumberFormatter.round(shadbala.totalShadbala.values[i + 1], 2);
+            table[i][2] = "" + av.common.text.NumberFormatter.round(shadbala.shadbalaRupas.values[i + 1], 2);
+            table[i][3] = "" + (int) av.common.text.NumberFormatter.round(shadbala.relativeRank.values[i + 1], 2);
+            table[i][4] = "" + av.common.text.NumberFormatter.round(shadbala.minRequirement.values[i + 1], 2);
         }
     }
 }

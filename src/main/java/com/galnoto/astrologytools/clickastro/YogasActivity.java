@@ -244,8 +244,7 @@ public class YogasActivity extends AvActivity implements SwipeListener,AdapterVi
 		editor.putString("LastSaved[2]", AppSettings.lastSavedEntries[2]);
 		editor.commit();
 		
-		Context context = this;
-	    File dir = context.getDir("LastData", Context.MODE_PRIVATE);
+	    File dir = getDir("LastData", Context.MODE_PRIVATE);
 	    File file = new File(dir, "last_data");
 
 	    try {
