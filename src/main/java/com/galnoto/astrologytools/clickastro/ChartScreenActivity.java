@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.MotionEvent;
@@ -154,7 +155,7 @@ public abstract class ChartScreenActivity extends AvActivity implements SwipeLis
         view.setText(text);
         view.setTextColor(Color.BLACK);
         view.setPadding(8, 6, 8, 6);
-        view.setTypeface(AppUtils.typeface, bold ? 1 : 0);
+        view.setTypeface(AppUtils.typeface, bold ? Typeface.BOLD : Typeface.NORMAL);
         view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppSettings.bodyTextSize);
         return view;
     }

@@ -1,6 +1,8 @@
 package com.galnoto.astrologytools.clickastro;
 
 import android.content.Context;
+import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,9 +32,8 @@ public final class DasaListAdapter extends ArrayAdapter {
 		// A null item leaves the row's existing text unchanged.
 		if(item != null) {
 			TextView tv = (TextView) view.findViewById(R.id.txtDasaRow);
-			tv.setTypeface(AppUtils.typeface, 0);
-			// Style 0 is Typeface.NORMAL; unit 1 is COMPLEX_UNIT_DIP.
-			tv.setTextSize(1, AppSettings.bodyTextSize);
+			tv.setTypeface(AppUtils.typeface, Typeface.NORMAL);
+			tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppSettings.bodyTextSize);
 			tv.setText(item);
 		}
 		// alternate row backgrounds

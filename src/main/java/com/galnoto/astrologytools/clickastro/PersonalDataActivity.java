@@ -100,7 +100,7 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
         fileOutputStream.close();
       }
     } catch (IOException e) {
-      Toast.makeText(activity, "Error!!", 1).show();
+      Toast.makeText(activity, "Error!!", Toast.LENGTH_LONG).show();
     }
     File personDir = activity.getDir("PERSON_DATA", 0);
     File personFile = new File(personDir, fileName);
@@ -112,7 +112,7 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
         fileOutputStream.close();
       }
     } catch (IOException e) {
-      Toast.makeText(activity, "Error!!", 1).show();
+      Toast.makeText(activity, "Error!!", Toast.LENGTH_LONG).show();
     }
     SharedPreferences.Editor edit = activity.appSettings.edit();
     boolean alreadyListed = false;
@@ -304,19 +304,18 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
   protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
     if (requestCode == 1) {
       Log.i("scme", "c8");
-      // -1 is Activity.RESULT_OK.
-      if (resultCode == -1) {
+      if (resultCode == RESULT_OK) {
 	Log.i("scme", "c9");
 	placeButton.setText(AppSettings.selectedPlace);
 	showPlaceData();
 	Log.i("scme", "c10");
       }
     } else if (requestCode == 2) {
-      if (resultCode == -1) {
+      if (resultCode == RESULT_OK) {
 	AppUtils.openDataFile(AppSettings.openedFilePath, this, this);
       }
     } else if (requestCode == placePickerRequestCode) {
-      if (resultCode == -1) {
+      if (resultCode == RESULT_OK) {
 	Place place = PlaceAutocomplete.getPlace(this, intent);
 	String placeId = place.getId();
 	// Only the name is shown immediately; the remaining place details arrive later through
@@ -373,7 +372,7 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
       } else {
     AppUtils.prepareSave();
     Dialog dialog = new Dialog(this, com.clickastro.tamil.astrology.R.style.CustomDialogTheme);
-    View saveView = ((LayoutInflater) getSystemService("layout_inflater")).inflate(com.clickastro.tamil.astrology.R.layout.save_dlg, null);
+    View saveView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(com.clickastro.tamil.astrology.R.layout.save_dlg, null);
     EditText editText = (EditText) saveView.findViewById(com.clickastro.tamil.astrology.R.id.edtPDFileName);
     editText.setText(nameField.getText().toString());
     dialog.setContentView(saveView);
@@ -446,9 +445,9 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
     } else {
     intent = new Intent(this, RasiActivity.class);
     }
-    // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing instance of the target activity
+    // With FLAG_ACTIVITY_CLEAR_TOP an existing instance of the target activity
     // is brought forward and the activities above it are closed.
-    intent.setFlags(67108864);
+    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     startActivity(intent);
     // The flag is set before finish() so the transition animation applies when this screen closes.
     TitleBar.pendingAnimation = true;
@@ -673,7 +672,7 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
         fileOutputStream.close();
       }
     } catch (IOException e) {
-      Toast.makeText(this, "Error!!", 1).show();
+      Toast.makeText(this, "Error!!", Toast.LENGTH_LONG).show();
     }
   }
 

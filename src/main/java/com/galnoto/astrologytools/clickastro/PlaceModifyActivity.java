@@ -70,7 +70,7 @@ public class PlaceModifyActivity extends AvActivity {
         String lat = latitude.getText().toString().trim().toUpperCase();
         if (place.getText().toString().trim().length() == 0 || !zone.matches("\\d\\d\\.[0-5]\\d[EW]")
                 || !lon.matches("\\d\\d\\d\\.[0-5]\\d[EW]") || !lat.matches("\\d\\d\\.[0-5]\\d[NS]")) {
-            Toast.makeText(this, "Enter the place, and the zone and coordinates as 05.30E, 077.13E, 28.40N", 1).show();
+            Toast.makeText(this, "Enter the place, and the zone and coordinates as 05.30E, 077.13E, 28.40N", Toast.LENGTH_LONG).show();
             return;
         }
         AppSettings.selectedPlace = place.getText().toString().trim();

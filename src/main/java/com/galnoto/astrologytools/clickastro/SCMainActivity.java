@@ -20,6 +20,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.RatingBar;
@@ -479,17 +480,17 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         // the file chooser from openFileChooser, and 3 marks the contact prompt as shown and
         // continues.
         if (requestCode == 0) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 this.startMainFlow();
             } else {
                 this.finish();
             }
         } else if (requestCode == 1) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 AppUtils.openDataFile(AppSettings.openedFilePath, this, this);
             }
         } else if (requestCode == 2) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 this.startMainFlow();
             } else {
                 this.finish();
@@ -502,7 +503,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         } else if (requestCode == 4) {
         } else {
             if (requestCode == this.placeRequestCode) {
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     com.google.android.gms.location.places.Place place = com.google.android.gms.location.places.ui.PlaceAutocomplete.getPlace(this, data);
                     String placeId = place.getId();
                     com.google.android.gms.location.places.Places.GeoDataApi.getPlaceById(this.apiClient, placeId).setResultCallback(this.placesClient);
@@ -1316,8 +1317,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
                     if (run_count == 3 || run_count == 5) {
                         Dialog dlg = new Dialog(this);
                         RateDialogClickListener listener = new RateDialogClickListener(this, dlg);
-                        // Feature 1 is Window.FEATURE_NO_TITLE; visibility 8 below is View.GONE.
-                        dlg.requestWindowFeature(1);
+                        dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dlg.setContentView(R.layout.ratenow_dialog);
                         dlg.setCancelable(false);
                         ((TextView) dlg.findViewById(R.id.dlg_title)).setText("Do you like this App");
@@ -1325,22 +1325,22 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
                         dlg.findViewById(R.id.btn_yes).setOnClickListener(listener);
                         dlg.findViewById(R.id.btn_no).setOnClickListener(listener);
                         dlg.findViewById(R.id.btn_need).setOnClickListener(listener);
-                        dlg.findViewById(R.id.ratingBar).setVisibility(8);
+                        dlg.findViewById(R.id.ratingBar).setVisibility(View.GONE);
                         ((Button) dlg.findViewById(R.id.btn_yes)).setText("Rate Now");
                         ((Button) dlg.findViewById(R.id.btn_need)).setText("Needs work");
                         ((Button) dlg.findViewById(R.id.btn_no)).setText("Later");
                         dlg.show();
                     } else if (run_count == 4) {
                         Dialog ratingDlg = new Dialog(this);
-                        ratingDlg.requestWindowFeature(1);
+                        ratingDlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         ratingDlg.setContentView(R.layout.ratenow_dialog);
                         ratingDlg.setCancelable(false);
                         ((TextView) ratingDlg.findViewById(R.id.dlg_title)).setText("Rate this app");
                         ((TextView) ratingDlg.findViewById(R.id.dlg_info)).setText("We'd give you 5 stars out of 5. How do you rate us?");
                         ((RatingBar) ratingDlg.findViewById(R.id.ratingBar)).setOnRatingBarChangeListener(new RatingChangeListener(this, ratingDlg));
-                        ratingDlg.findViewById(R.id.btn_yes).setVisibility(8);
-                        ratingDlg.findViewById(R.id.btn_need).setVisibility(8);
-                        ratingDlg.findViewById(R.id.btn_no).setVisibility(8);
+                        ratingDlg.findViewById(R.id.btn_yes).setVisibility(View.GONE);
+                        ratingDlg.findViewById(R.id.btn_need).setVisibility(View.GONE);
+                        ratingDlg.findViewById(R.id.btn_no).setVisibility(View.GONE);
                         ratingDlg.show();
                     }
                 }
@@ -1950,10 +1950,10 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         PendingIntent pintent = PendingIntent.getService(this, 0, new Intent(this, NotificationService.class), 0);
         // Cancelling the same PendingIntent first keeps repeated resumes from stacking alarms.
-        // Type 2 is ELAPSED_REALTIME: the first run comes about 10 s from now, then roughly every
+        // On the ELAPSED_REALTIME clock the first run comes about 10 s from now, then roughly every
         // 600000 ms (10 minutes).
         alarmManager.cancel(pintent);
-        alarmManager.setInexactRepeating(2, SystemClock.elapsedRealtime() + 10000, 600000, pintent);
+        alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 10000, 600000, pintent);
         AppSettings.currentScreen = 100;
         Log.e("SCME", "Resumed");
         // The menu is rebuilt on every resume so a language change shows; gridView must already be

@@ -2,9 +2,11 @@ package com.galnoto.astrologytools.clickastro;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -59,7 +61,7 @@ public final class SubscribeDialog extends Dialog {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCancelable(false);
         setContentView(R.layout.dlg_earn_credit);
         buyCreditButton = (Button) findViewById(R.id.btn_buy_credit);
@@ -67,7 +69,7 @@ public final class SubscribeDialog extends Dialog {
         buyPremiumButton = (Button) findViewById(R.id.btn_buy_premium);
         buyPremiumButton.setText("Connecting..");
         emailInput = (EditText) findViewById(R.id.txt_email_id);
-        emailInput.setVisibility(8);
+        emailInput.setVisibility(View.GONE);
         ((TextView) findViewById(R.id.dlg_title)).setText("Choose your plan");
         ((TextView) findViewById(R.id.detailed_caption)).setText("");
         progressBar = findViewById(R.id.progress_bar);
@@ -110,7 +112,7 @@ public final class SubscribeDialog extends Dialog {
     }
 
     final void showMessage(String message, boolean retry) {
-        progressBar.setVisibility(4);
+        progressBar.setVisibility(View.INVISIBLE);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
         AlertDialog alertDialog = dialogBuilder.create();
         alertDialog.setTitle(activity.getResources().getText(R.string.app_title));
@@ -118,10 +120,10 @@ public final class SubscribeDialog extends Dialog {
         alertDialog.setOnCancelListener(new CancelFinishListener(this));
 
         if (retry) {
-            alertDialog.setButton(-1, "Retry", new PayRetryListener(this));
+            alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Retry", new PayRetryListener(this));
         }
 
-        alertDialog.setButton(-2, "No", new SubscribePayFinishListener(this));
+        alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "No", new SubscribePayFinishListener(this));
         alertDialog.show();
     }
 

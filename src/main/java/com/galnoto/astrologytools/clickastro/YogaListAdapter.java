@@ -1,6 +1,8 @@
 package com.galnoto.astrologytools.clickastro;
 
 import android.content.Context;
+import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -20,8 +22,8 @@ public final class YogaListAdapter extends ArrayAdapter<String> {
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         TextView row = (TextView) super.getView(position, view, parent);
-        row.setTypeface(AppUtils.typeface, 0);
-        row.setTextSize(1, AppSettings.bodyTextSize);
+        row.setTypeface(AppUtils.typeface, Typeface.NORMAL);
+        row.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppSettings.bodyTextSize);
         return row;
     }
 }
