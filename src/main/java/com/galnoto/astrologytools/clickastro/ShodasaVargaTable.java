@@ -48,80 +48,80 @@ public final class ShodasaVargaTable {
         }
 
         for (int i = 0; i < 16; i++) {
-            int retVal1 = VargaCalculator.getVargaSign(AppUtils.planetLongitudes[10], i + 1);
-            vargaTable[i][0] = Localizer.pad("" + retVal1, 2);
+            int lagnaSign = VargaCalculator.getVargaSign(AppUtils.planetLongitudes[10], i + 1);
+            vargaTable[i][0] = Localizer.pad("" + lagnaSign, 2);
 
-            if (retVal1 % 2 != 0) {
+            if (lagnaSign % 2 != 0) {
                 count[0]++;
             }
 
-            int retVal2 = VargaCalculator.getVargaSign(AppUtils.planetLongitudes[1], i + 1);
-            vargaTable[i][1] = "" + Localizer.pad("" + retVal2, 2);
+            int moonSign = VargaCalculator.getVargaSign(AppUtils.planetLongitudes[1], i + 1);
+            vargaTable[i][1] = "" + Localizer.pad("" + moonSign, 2);
 
-            if (retVal2 % 2 != 0) {
+            if (moonSign % 2 != 0) {
                 count[1]++;
             }
 
-            int retVal3 = VargaCalculator.getVargaSign(AppUtils.planetLongitudes[2], i + 1);
-            vargaTable[i][2] = "" + Localizer.pad("" + retVal3, 2);
+            int sunSign = VargaCalculator.getVargaSign(AppUtils.planetLongitudes[2], i + 1);
+            vargaTable[i][2] = "" + Localizer.pad("" + sunSign, 2);
 
-            if (retVal3 % 2 != 0) {
+            if (sunSign % 2 != 0) {
                 count[2]++;
             }
 
-            int retVal4 = VargaCalculator.getVargaSign(AppUtils.planetLongitudes[3], i + 1);
-            vargaTable[i][3] = "" + Localizer.pad("" + retVal4, 2);
+            int mercurySign = VargaCalculator.getVargaSign(AppUtils.planetLongitudes[3], i + 1);
+            vargaTable[i][3] = "" + Localizer.pad("" + mercurySign, 2);
 
-            if (retVal4 % 2 != 0) {
+            if (mercurySign % 2 != 0) {
                 count[3]++;
             }
 
-            int retVal5 = VargaCalculator.getVargaSign(AppUtils.planetLongitudes[4], i + 1);
-            vargaTable[i][4] = "" + Localizer.pad("" + retVal5, 2);
+            int venusSign = VargaCalculator.getVargaSign(AppUtils.planetLongitudes[4], i + 1);
+            vargaTable[i][4] = "" + Localizer.pad("" + venusSign, 2);
 
-            if (retVal5 % 2 != 0) {
+            if (venusSign % 2 != 0) {
                 count[4]++;
             }
 
-            int retVal6 = VargaCalculator.getVargaSign(AppUtils.planetLongitudes[5], i + 1);
-            vargaTable[i][5] = "" + Localizer.pad("" + retVal6, 2);
+            int marsSign = VargaCalculator.getVargaSign(AppUtils.planetLongitudes[5], i + 1);
+            vargaTable[i][5] = "" + Localizer.pad("" + marsSign, 2);
 
-            if (retVal6 % 2 != 0) {
+            if (marsSign % 2 != 0) {
                 count[5]++;
             }
 
-            int retVal7 = VargaCalculator.getVargaSign(AppUtils.planetLongitudes[6], i + 1);
-            vargaTable[i][6] = "" + Localizer.pad("" + retVal7, 2);
+            int jupiterSign = VargaCalculator.getVargaSign(AppUtils.planetLongitudes[6], i + 1);
+            vargaTable[i][6] = "" + Localizer.pad("" + jupiterSign, 2);
 
-            if (retVal7 % 2 != 0) {
+            if (jupiterSign % 2 != 0) {
                 count[6]++;
             }
 
-            int retVal8 = VargaCalculator.getVargaSign(AppUtils.planetLongitudes[7], i + 1);
-            vargaTable[i][7] = "" + Localizer.pad("" + retVal8, 2);
+            int saturnSign = VargaCalculator.getVargaSign(AppUtils.planetLongitudes[7], i + 1);
+            vargaTable[i][7] = "" + Localizer.pad("" + saturnSign, 2);
 
-            if (retVal8 % 2 != 0) {
+            if (saturnSign % 2 != 0) {
                 count[7]++;
             }
 
-            int retVal9 = VargaCalculator.getVargaSign(AppUtils.planetLongitudes[8], i + 1);
-            vargaTable[i][8] = "" + Localizer.pad("" + retVal9, 2);
+            int rahuSign = VargaCalculator.getVargaSign(AppUtils.planetLongitudes[8], i + 1);
+            vargaTable[i][8] = "" + Localizer.pad("" + rahuSign, 2);
 
-            if (retVal9 % 2 != 0) {
+            if (rahuSign % 2 != 0) {
                 count[8]++;
             }
 
-            int retVal10 = VargaCalculator.getVargaSign(AppUtils.planetLongitudes[9], i + 1);
-            vargaTable[i][9] = "" + Localizer.pad("" + retVal10, 2);
+            int ketuSign = VargaCalculator.getVargaSign(AppUtils.planetLongitudes[9], i + 1);
+            vargaTable[i][9] = "" + Localizer.pad("" + ketuSign, 2);
 
-            if (retVal10 % 2 != 0) {
+            if (ketuSign % 2 != 0) {
                 count[9]++;
             }
 
-            int retVal11 = VargaCalculator.getVargaSign(AppUtils.planetLongitudes[11], i + 1);
-            vargaTable[i][10] = "" + Localizer.pad("" + retVal11, 2);
+            int gulikaSign = VargaCalculator.getVargaSign(AppUtils.planetLongitudes[11], i + 1);
+            vargaTable[i][10] = "" + Localizer.pad("" + gulikaSign, 2);
 
-            if (retVal11 % 2 != 0) {
+            if (gulikaSign % 2 != 0) {
                 count[10]++;
             }
         }
