@@ -180,7 +180,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
             // If the service cannot be obtained, telephonyManager stays null and getDeviceId
             // receives that null.
             telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-        } catch (Exception unused2) {
+        } catch (Exception e) {
             telephonyManager = null;
         }
         this.deviceId = AppUtils.getDeviceId(telephonyManager);

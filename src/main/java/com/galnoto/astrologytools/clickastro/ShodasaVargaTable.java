@@ -131,16 +131,16 @@ public final class ShodasaVargaTable {
             vargaTable[16][i] = Localizer.pad("" + count[i], 2);
         }
 
-        String vargo = "";
+        String vargottamPlanets = "";
 
         for (int i = 1; i <= 11; i++) {
             if (VargaCalculator.findVargottama(AppUtils.planetLongitudes)[i]) {
-                vargo += Localizer.getString(AppUtils.language, "Planet[" + i + "]") + " ,";
+                vargottamPlanets += Localizer.getString(AppUtils.language, "Planet[" + i + "]") + " ,";
             }
         }
 
-        if (!vargo.equals("")) {
-            vargottamNote = vargo.substring(0, vargo.length() - 1) + Localizer.getString(AppUtils.language, "rVargottam");
+        if (!vargottamPlanets.equals("")) {
+            vargottamNote = vargottamPlanets.substring(0, vargottamPlanets.length() - 1) + Localizer.getString(AppUtils.language, "rVargottam");
         }
     }
 }

@@ -231,7 +231,7 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
             subscriptionDialog.show(view);
             // The analytics event name depends on the screen that was clicked. Any tag not listed
             // falls back to "subscribe_buy".
-            String ctag = clickedTag.equals("Saved Files") ? "saved_files_subscribe_buy" :
+            String eventName = clickedTag.equals("Saved Files") ? "saved_files_subscribe_buy" :
                     clickedTag.equals("Dasa Bhukti") ? "dasa_bhukti_subscribe_buy" :
                             clickedTag.equals("Dasa Paryanthar") ? "dasa_paryanthar_subscribe_buy" :
                                     clickedTag.equals("Dasa Sukshma") ? "dasa_sukshma_subscribe_buy" :
@@ -241,7 +241,7 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
                                                                     clickedTag.equals("Buying List") ? "settings_buying_list_subscribe_buy" :
                                                                             clickedTag.equals("Add/Edit Place") ? "add_edit_place_subscribe_buy" :
                                                                                     "subscribe_buy";
-            AvActivity.logEvent(ctag, view.getContext());
+            AvActivity.logEvent(eventName, view.getContext());
 
         } else if (view.getId() == R.id.menu_image) {
             AvActivity.logEvent("settings", view.getContext());
