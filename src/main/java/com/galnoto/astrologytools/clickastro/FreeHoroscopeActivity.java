@@ -67,14 +67,14 @@ public class FreeHoroscopeActivity extends AvActivity implements
 		}
 
 		titleBar = ((TitleBar) findViewById(R.id.TitleBarHoroscope));
-		titleBar.timeListener = this;
+		titleBar.horoscopeCallback = this;
 
 		appSettings = getSharedPreferences("AppSettings", Activity.MODE_PRIVATE);
 		Spinner spinnerChart = (Spinner) findViewById(R.id.chart_style);
-		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,
+		ArrayAdapter<CharSequence> chartStyleAdapter = ArrayAdapter.createFromResource(this,
 				R.array.chart_style, android.R.layout.simple_spinner_item);
-		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		spinnerChart.setAdapter(adapter);
+		chartStyleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		spinnerChart.setAdapter(chartStyleAdapter);
 
 		apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).
 				addApi(com.google.android.gms.location.places.Places.GEO_DATA_API).
@@ -88,17 +88,17 @@ public class FreeHoroscopeActivity extends AvActivity implements
 		spinnerChart.setSelection(1, true);
 
 		Spinner languageSpinner = (Spinner) findViewById(R.id.language);
-		ArrayAdapter<CharSequence> adapter2 = ArrayAdapter.createFromResource(this,
+		ArrayAdapter<CharSequence> languageAdapter = ArrayAdapter.createFromResource(this,
 				R.array.languages, android.R.layout.simple_spinner_item);
-		adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		languageSpinner.setAdapter(adapter2);
+		languageAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		languageSpinner.setAdapter(languageAdapter);
 		languageSpinner.setOnItemSelectedListener(new LanguageListener(this));
 
 		Spinner timeCorrectionSpinner = (Spinner) findViewById(R.id.time_correction);
-		ArrayAdapter<CharSequence> adapter3 = ArrayAdapter.createFromResource(this,
+		ArrayAdapter<CharSequence> timeCorrectionAdapter = ArrayAdapter.createFromResource(this,
 				R.array.time_correction, android.R.layout.simple_spinner_item);
-		adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		timeCorrectionSpinner.setAdapter(adapter3);
+		timeCorrectionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		timeCorrectionSpinner.setAdapter(timeCorrectionAdapter);
 		timeCorrectionSpinner.setOnItemSelectedListener(new TimeCorrectionListener(this));
 
 		DPButton btnDatePicker = (DPButton) findViewById(R.id.datePicker);
@@ -152,14 +152,14 @@ public class FreeHoroscopeActivity extends AvActivity implements
 		AppSettings.selectedPlace = AppUtils.birthData.place;
 		// An empty preference means no chart was saved yet, so style 1 is used. Otherwise the
 		// string written by onClick is parsed back to a position.
-		String temp = settings.getString("HoroscopeChart", "");
-		if (temp.equals("")) {
+		String savedChart = settings.getString("HoroscopeChart", "");
+		if (savedChart.equals("")) {
 			spinnerChart.setSelection(1, true);
 		} else {
-			spinnerChart.setSelection(Integer.parseInt(temp));
+			spinnerChart.setSelection(Integer.parseInt(savedChart));
 		}
 
-		((TitleBar) findViewById(R.id.TitleBarHoroscope)).timeListener = this;
+		((TitleBar) findViewById(R.id.TitleBarHoroscope)).horoscopeCallback = this;
 		EditText name = (EditText) findViewById(R.id.name);
 		name.setText(AppUtils.birthData.name);
 
@@ -275,10 +275,10 @@ public class FreeHoroscopeActivity extends AvActivity implements
 						Spinner chartSpinner = (Spinner) findViewById(R.id.chart_style);
 						SharedPreferences.Editor editor = settings.edit();
 
-						int selLang = chartSpinner.getSelectedItemPosition();
+						int chartStyle = chartSpinner.getSelectedItemPosition();
 						// Saved as a string because onCreate reads it with getString and parses
 						// it.
-						editor.putString("HoroscopeChart", String.valueOf(selLang).trim());
+						editor.putString("HoroscopeChart", String.valueOf(chartStyle).trim());
 						editor.commit();
 
 						new SubmitTask(this, (byte) 0).execute(new Void[0]);

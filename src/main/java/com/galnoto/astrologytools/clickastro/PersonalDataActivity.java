@@ -99,8 +99,8 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
       } finally {
         fileOutputStream.close();
       }
-    } catch (IOException e2) {
-      Toast.makeText(activity, "Error!!", 1).show();
+    } catch (IOException e) {
+      Toast.makeText(activity, "Error!!", Toast.LENGTH_LONG).show();
     }
     File personDir = activity.getDir("PERSON_DATA", 0);
     File personFile = new File(personDir, fileName);
@@ -111,8 +111,8 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
       } finally {
         fileOutputStream.close();
       }
-    } catch (IOException e2) {
-      Toast.makeText(activity, "Error!!", 1).show();
+    } catch (IOException e) {
+      Toast.makeText(activity, "Error!!", Toast.LENGTH_LONG).show();
     }
     SharedPreferences.Editor edit = activity.appSettings.edit();
     boolean alreadyListed = false;
@@ -255,10 +255,9 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
     // placeholder labels, which SaveData and ContinueWithData treat as "not entered".
     if (nameField.getText().toString().length() > 0) {
     tobButton.setTime(hour, minute);
-    DPButton datePicker = dobButton;
     // DPButton months are zero-based, matching the getMonth() + 1 used when reading them back.
     month--;
-    datePicker.setDate(year, month, day);
+    dobButton.setDate(year, month, day);
     }
     // Concatenating with "" turns a null gender into "null", so any value other than "F" selects
     // male.
@@ -294,9 +293,9 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
   }
 
   public void AddNewPlace(View view) {
-    String trim = placeButton.getText().toString();
+    String place = placeButton.getText().toString();
     Intent intent = new Intent(this, PlaceModifyActivity.class);
-    AppSettings.selectedPlace = trim;
+    AppSettings.selectedPlace = place;
     startActivityForResult(intent, 1);
     AvActivity.logEvent("add_new_place", this);
   }
@@ -305,20 +304,18 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
   protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
     if (requestCode == 1) {
       Log.i("scme", "c8");
-      // -1 is Activity.RESULT_OK.
-      if (resultCode == -1) {
+      if (resultCode == RESULT_OK) {
 	Log.i("scme", "c9");
 	placeButton.setText(AppSettings.selectedPlace);
 	showPlaceData();
 	Log.i("scme", "c10");
       }
     } else if (requestCode == 2) {
-      if (resultCode == -1) {
-	AppUtils appUtils = SCMainActivity.appHelper;
+      if (resultCode == RESULT_OK) {
 	AppUtils.openDataFile(AppSettings.openedFilePath, this, this);
       }
     } else if (requestCode == placePickerRequestCode) {
-      if (resultCode == -1) {
+      if (resultCode == RESULT_OK) {
 	Place place = PlaceAutocomplete.getPlace(this, intent);
 	String placeId = place.getId();
 	// Only the name is shown immediately; the remaining place details arrive later through
@@ -350,7 +347,7 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
   public void SaveData(View unused) {
     dobButton.clearFocus();
     tobButton.clearFocus();
-    String trim = placeButton.getText().toString().trim();
+    String place = placeButton.getText().toString().trim();
     nameField.setError(null);
     dobButton.setError(null);
     tobButton.setError(null);
@@ -369,23 +366,22 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
     tobButton.setFocusable(true);
     tobButton.setFocusableInTouchMode(true);
       tobButton.requestFocus();
-      } else if (trim.equals("")) {
+      } else if (place.equals("")) {
     placeButton.setError("Please enter a valid Place");
     return;
       } else {
     AppUtils.prepareSave();
     Dialog dialog = new Dialog(this, com.clickastro.tamil.astrology.R.style.CustomDialogTheme);
-    View inflate = ((LayoutInflater) getSystemService("layout_inflater")).inflate(com.clickastro.tamil.astrology.R.layout.save_dlg, null);
-    EditText editText = (EditText) inflate.findViewById(com.clickastro.tamil.astrology.R.id.edtPDFileName);
+    View saveView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(com.clickastro.tamil.astrology.R.layout.save_dlg, null);
+    EditText editText = (EditText) saveView.findViewById(com.clickastro.tamil.astrology.R.id.edtPDFileName);
     editText.setText(nameField.getText().toString());
-    dialog.setContentView(inflate);
+    dialog.setContentView(saveView);
     dialog.show();
     ((Button) dialog.findViewById(com.clickastro.tamil.astrology.R.id.btnCancel)).setOnClickListener(new DismissClickListener(this, dialog));
     Button button = (Button) dialog.findViewById(com.clickastro.tamil.astrology.R.id.btnSaveFile);
     button.setOnClickListener(new SaveClickListener(this, editText, dialog));
-    EditText editText2 = (EditText) dialog.findViewById(com.clickastro.tamil.astrology.R.id.edtPDFileName);
-    editText2.setFilters(new InputFilter[]{this.symbolFilter});
-    editText2.addTextChangedListener(new TextEmptyWatcher(this, editText2, button));
+    editText.setFilters(new InputFilter[]{this.symbolFilter});
+    editText.addTextChangedListener(new TextEmptyWatcher(this, editText, button));
     // This runs while the save dialog is still open, so birthData is updated even if the user then
     // cancels.
     computeChart();
@@ -449,9 +445,9 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
     } else {
     intent = new Intent(this, RasiActivity.class);
     }
-    // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing instance of the target activity
+    // With FLAG_ACTIVITY_CLEAR_TOP an existing instance of the target activity
     // is brought forward and the activities above it are closed.
-    intent.setFlags(67108864);
+    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     startActivity(intent);
     // The flag is set before finish() so the transition animation applies when this screen closes.
     TitleBar.pendingAnimation = true;
@@ -461,8 +457,8 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
   public void ContinueWithData(View view) {
     dobButton.clearFocus();
     tobButton.clearFocus();
-    String trim = placeButton.getText().toString().trim();
-    Log.i("scme", "continuewithdata: " + trim);
+    String place = placeButton.getText().toString().trim();
+    Log.i("scme", "continuewithdata: " + place);
     // Padding is written back into the fields before the record is built, so the saved text and
     // computeChart both see the padded values.
     latDegText.setText(StringPadder.pad(latDegText.getText().toString().trim(),2));
@@ -500,7 +496,7 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
     tobButton.setFocusable(true);
     tobButton.setFocusableInTouchMode(true);
         tobButton.requestFocus();
-      } else if (trim.equals("")) {
+      } else if (place.equals("")) {
     placeButton.setError("Please enter a valid Place");
     return;
       } else {
@@ -517,7 +513,7 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
       } finally {
         fileOutputStream.close();
       }
-    } catch (IOException e2) {
+    } catch (IOException e) {
     }
     // The chart is computed before navigating, so the target screen sees the updated birthData.
     computeChart();
@@ -590,7 +586,7 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
     int tzMinute = Integer.parseInt(tzMinuteText.getText().toString());
     // East timezones, and east longitudes below, get a negative sign; west gets a positive one.
     int tzSign = tzDirText.getText().toString().trim().toUpperCase().equals("E") ? -1 : 1;
-    int selectedItemPosition = timeCorrectionSpinner.getSelectedItemPosition();
+    int timeCorrection = timeCorrectionSpinner.getSelectedItemPosition();
     int longDegree = Integer.parseInt(longDegText.getText().toString().trim());
     int longMinute = Integer.parseInt(longMinText.getText().toString().trim());
     int longSign = longDirText.getText().toString().trim().toUpperCase().equals("E") ? -1 : 1;
@@ -601,7 +597,7 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
     // The clock's advance is subtracted in hours: Standard (0) nothing, Summer Time (1) and War
     // Time (3) one, Double Summer Time (2) two. For example, 05:30 E with Summer Time gives
     // -5.5 - 1 = -6.5.
-    double timeZone = (tzDegree + tzMinute / 60.0) * tzSign - (selectedItemPosition == 3 ? 1 : selectedItemPosition);
+    double timeZone = (tzDegree + tzMinute / 60.0) * tzSign - (timeCorrection == 3 ? 1 : timeCorrection);
     // Converts to radians; for example, 076°57' E gives -(76 + 57/60) * π/180 ≈ -1.3430.
     double longitude = (longDegree + longMinute / 60.0) * longSign * 3.141592653589793 / 180.0;
     double latitude = latSign * (latDegree + latMinute / 60.0) * 3.141592653589793 / 180.0;
@@ -619,7 +615,7 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
     AppUtils.birthData.tzDegree = tzDegree;
     AppUtils.birthData.tzMinute = tzMinute;
     AppUtils.birthData.tzDirection = tzDirText.getText().toString().trim();
-    AppUtils.birthData.timeCorrection = selectedItemPosition;
+    AppUtils.birthData.timeCorrection = timeCorrection;
     AppUtils.birthData.latDegree = latDegree;
     AppUtils.birthData.latMinute = latMinute;
     AppUtils.birthData.latDirection = latDirText.getText().toString().trim();
@@ -642,8 +638,8 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
   }
 
   @Override
-  public final void applyHoroscopeData(String str) {
-    AppUtils.setCurrentData(str);
+  public final void applyHoroscopeData(String data) {
+    AppUtils.setCurrentData(data);
     showBirthData();
     // Each computeChart() call runs the full calculation again; the primary and secondary parts
     // come from separate runs.
@@ -659,7 +655,7 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
   }
 
   @Override
-  public final void saveLastData(String str) {
+  public final void saveLastData(String data) {
     // Like saveProfile, this one reports I/O failures with a long toast instead of ignoring them.
     SharedPreferences.Editor edit = this.appSettings.edit();
     edit.putString("LastSaved[0]", AppSettings.lastSavedEntries[0]);
@@ -671,12 +667,12 @@ public class PersonalDataActivity extends AppCompatActivity implements GoogleApi
     try {
       FileOutputStream fileOutputStream = new FileOutputStream(file);
       try {
-        fileOutputStream.write(str.getBytes());
+        fileOutputStream.write(data.getBytes());
       } finally {
         fileOutputStream.close();
       }
-    } catch (IOException e2) {
-      Toast.makeText(this, "Error!!", 1).show();
+    } catch (IOException e) {
+      Toast.makeText(this, "Error!!", Toast.LENGTH_LONG).show();
     }
   }
 

@@ -20,6 +20,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.RatingBar;
@@ -179,7 +180,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
             // If the service cannot be obtained, telephonyManager stays null and getDeviceId
             // receives that null.
             telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-        } catch (Exception unused2) {
+        } catch (Exception e) {
             telephonyManager = null;
         }
         this.deviceId = AppUtils.getDeviceId(telephonyManager);
@@ -479,17 +480,17 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         // the file chooser from openFileChooser, and 3 marks the contact prompt as shown and
         // continues.
         if (requestCode == 0) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 this.startMainFlow();
             } else {
                 this.finish();
             }
         } else if (requestCode == 1) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 AppUtils.openDataFile(AppSettings.openedFilePath, this, this);
             }
         } else if (requestCode == 2) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 this.startMainFlow();
             } else {
                 this.finish();
@@ -502,10 +503,10 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         } else if (requestCode == 4) {
         } else {
             if (requestCode == this.placeRequestCode) {
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     com.google.android.gms.location.places.Place place = com.google.android.gms.location.places.ui.PlaceAutocomplete.getPlace(this, data);
-                    String str = place.getId();
-                    com.google.android.gms.location.places.Places.GeoDataApi.getPlaceById(this.apiClient, str).setResultCallback(this.placesClient);
+                    String placeId = place.getId();
+                    com.google.android.gms.location.places.Places.GeoDataApi.getPlaceById(this.apiClient, placeId).setResultCallback(this.placesClient);
                     // defPlaceButton is set by showDefaultPlaceDialog and must exist before a
                     // picker result arrives.
                     this.defPlaceButton.setText(place.getName());
@@ -523,7 +524,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
      * all of that and only rebuilds the menu.
      */
     void startMainFlow() {
-        boolean z;
+        boolean notFirstRun;
         Log.i("scme", "StarMainActivity 1");
         super.setMainScreen(true);
         if (this.offlineTimer != null) {
@@ -531,11 +532,11 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         }
         // This value is overwritten in setupHomeScreen from the stored defaultPlaceSet flag.
         if (DeviceInfo.appExecutionCount > 1) {
-            z = true;
+            notFirstRun = true;
         } else {
-            z = false;
+            notFirstRun = false;
         }
-        AppSettings.defaultPlaceSet = z;
+        AppSettings.defaultPlaceSet = notFirstRun;
         if (this.savedState == null) {
             AppUtils.assetManager = this.getAssets();
             this.appSettings = this.getSharedPreferences("AppSettings", 0);
@@ -640,7 +641,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
             this.findViewById(R.id.RelativeLayoutMain).setAlpha(0.0f);
         }
         this.titleBar = (TitleBar) this.findViewById(R.id.titleBarMain);
-        this.titleBar.timeListener = this;
+        this.titleBar.horoscopeCallback = this;
         this.apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addApi(com.google.android.gms.location.places.Places.GEO_DATA_API).addApi(com.google.android.gms.location.places.Places.PLACE_DETECTION_API).enableAutoManage(this, this).build();
         this.placeFilter = new AutocompleteFilter.Builder().setTypeFilter(AutocompleteFilter.TYPE_FILTER_CITIES).build();
         if (!DeviceInfo.subscribed) {
@@ -885,9 +886,9 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
     private void loadLastSaved() {
         AppSettings.lastSavedCount = 0;
         for (int i = 0; i < 3; i++) {
-            String str = this.appSettings.getString("LastSaved[" + i + "]", "");
-            AppSettings.lastSavedEntries[i] = str;
-            if (!str.equals("")) {
+            String savedEntry = this.appSettings.getString("LastSaved[" + i + "]", "");
+            AppSettings.lastSavedEntries[i] = savedEntry;
+            if (!savedEntry.equals("")) {
                 AppSettings.lastSavedCount = AppSettings.lastSavedCount + 1;
             }
         }
@@ -1316,8 +1317,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
                     if (run_count == 3 || run_count == 5) {
                         Dialog dlg = new Dialog(this);
                         RateDialogClickListener listener = new RateDialogClickListener(this, dlg);
-                        // Feature 1 is Window.FEATURE_NO_TITLE; visibility 8 below is View.GONE.
-                        dlg.requestWindowFeature(1);
+                        dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dlg.setContentView(R.layout.ratenow_dialog);
                         dlg.setCancelable(false);
                         ((TextView) dlg.findViewById(R.id.dlg_title)).setText("Do you like this App");
@@ -1325,23 +1325,23 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
                         dlg.findViewById(R.id.btn_yes).setOnClickListener(listener);
                         dlg.findViewById(R.id.btn_no).setOnClickListener(listener);
                         dlg.findViewById(R.id.btn_need).setOnClickListener(listener);
-                        dlg.findViewById(R.id.ratingBar).setVisibility(8);
+                        dlg.findViewById(R.id.ratingBar).setVisibility(View.GONE);
                         ((Button) dlg.findViewById(R.id.btn_yes)).setText("Rate Now");
                         ((Button) dlg.findViewById(R.id.btn_need)).setText("Needs work");
                         ((Button) dlg.findViewById(R.id.btn_no)).setText("Later");
                         dlg.show();
                     } else if (run_count == 4) {
-                        Dialog dlg2 = new Dialog(this);
-                        dlg2.requestWindowFeature(1);
-                        dlg2.setContentView(R.layout.ratenow_dialog);
-                        dlg2.setCancelable(false);
-                        ((TextView) dlg2.findViewById(R.id.dlg_title)).setText("Rate this app");
-                        ((TextView) dlg2.findViewById(R.id.dlg_info)).setText("We'd give you 5 stars out of 5. How do you rate us?");
-                        ((RatingBar) dlg2.findViewById(R.id.ratingBar)).setOnRatingBarChangeListener(new RatingChangeListener(this, dlg2));
-                        dlg2.findViewById(R.id.btn_yes).setVisibility(8);
-                        dlg2.findViewById(R.id.btn_need).setVisibility(8);
-                        dlg2.findViewById(R.id.btn_no).setVisibility(8);
-                        dlg2.show();
+                        Dialog ratingDlg = new Dialog(this);
+                        ratingDlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        ratingDlg.setContentView(R.layout.ratenow_dialog);
+                        ratingDlg.setCancelable(false);
+                        ((TextView) ratingDlg.findViewById(R.id.dlg_title)).setText("Rate this app");
+                        ((TextView) ratingDlg.findViewById(R.id.dlg_info)).setText("We'd give you 5 stars out of 5. How do you rate us?");
+                        ((RatingBar) ratingDlg.findViewById(R.id.ratingBar)).setOnRatingBarChangeListener(new RatingChangeListener(this, ratingDlg));
+                        ratingDlg.findViewById(R.id.btn_yes).setVisibility(View.GONE);
+                        ratingDlg.findViewById(R.id.btn_need).setVisibility(View.GONE);
+                        ratingDlg.findViewById(R.id.btn_no).setVisibility(View.GONE);
+                        ratingDlg.show();
                     }
                 }
             } else if (run_count == 3 || run_count % 10 == 0) {
@@ -1395,7 +1395,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean z = true;
+        boolean handled = true;
         switch (item.getItemId()) {
             case R.id.menu_rasi:
                 this.startActivity(new Intent(this, RasiActivity.class));
@@ -1413,10 +1413,10 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
                 this.startActivity(new Intent(this, SettingsActivity.class));
                 break;
             default:
-                z = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
-        return z;
+        return handled;
     }
 
     @Override
@@ -1426,8 +1426,8 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
     }
 
     @Override
-    public final void applyHoroscopeData(String str) {
-        AppUtils.setCurrentData(str);
+    public final void applyHoroscopeData(String data) {
+        AppUtils.setCurrentData(data);
         appHelper.refresh();
     }
 
@@ -1452,7 +1452,7 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
             } finally {
                 fos.close();
             }
-        } catch (IOException e2) {
+        } catch (IOException e) {
             Toast.makeText(this, "Error!!", Toast.LENGTH_LONG).show();
         }
     }
@@ -1504,10 +1504,10 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
                 // DeviceInfo.installedDate.
                 editor.putLong("installed_date", DeviceInfo.installedDate.getTimeInMillis());
                 editor.commit();
-            } catch (JSONException e2) {
-                Log.i("scme", "Err: " + e2.getMessage().toString());
-            } catch (UnsupportedEncodingException e3) {
-                Log.i("scme", "Err: " + e3.getMessage().toString());
+            } catch (JSONException e) {
+                Log.i("scme", "Err: " + e.getMessage().toString());
+            } catch (UnsupportedEncodingException e) {
+                Log.i("scme", "Err: " + e.getMessage().toString());
             }
         }
     }
@@ -1950,10 +1950,10 @@ public class SCMainActivity extends AvActivity implements com.google.android.gms
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         PendingIntent pintent = PendingIntent.getService(this, 0, new Intent(this, NotificationService.class), 0);
         // Cancelling the same PendingIntent first keeps repeated resumes from stacking alarms.
-        // Type 2 is ELAPSED_REALTIME: the first run comes about 10 s from now, then roughly every
+        // On the ELAPSED_REALTIME clock the first run comes about 10 s from now, then roughly every
         // 600000 ms (10 minutes).
         alarmManager.cancel(pintent);
-        alarmManager.setInexactRepeating(2, SystemClock.elapsedRealtime() + 10000, 600000, pintent);
+        alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 10000, 600000, pintent);
         AppSettings.currentScreen = 100;
         Log.e("SCME", "Resumed");
         // The menu is rebuilt on every resume so a language change shows; gridView must already be

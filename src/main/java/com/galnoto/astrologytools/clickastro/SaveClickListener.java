@@ -50,7 +50,7 @@ final class SaveClickListener implements View.OnClickListener {
 
         String TOB;
         String TZone;
-        String TData;
+        String record;
         String day = StringPadder.pad(String.valueOf(
                 PersonalDataActivity.dobButton.getDay()), 2);
         // month is zero-based
@@ -67,73 +67,73 @@ final class SaveClickListener implements View.OnClickListener {
         TOB = "TOB=" + hour + ":" +
                 minute;
         String Place = "Place=" + PersonalDataActivity.placeButton.getText();
-        String TZoneSign = String.valueOf(PersonalDataActivity.tzDegreeText
+        String tzDegree = String.valueOf(PersonalDataActivity.tzDegreeText
                 .getText());
-        String TZoneHour = String.valueOf(PersonalDataActivity.tzMinuteText
+        String tzMinute = String.valueOf(PersonalDataActivity.tzMinuteText
                 .getText());
-        String TZoneMinute = String.valueOf(PersonalDataActivity.tzDirText
+        String tzDirection = String.valueOf(PersonalDataActivity.tzDirText
                 .getText());
         TZone = "TZone=" +
-                TZoneSign + ":"
-                + TZoneHour + ":" +
-                TZoneMinute;
+                tzDegree + ":"
+                + tzMinute + ":" +
+                tzDirection;
         // TCorr stores the spinner's position index, not its label.
         String TCorr = "TCorr=" + PersonalDataActivity.timeCorrectionSpinner.getSelectedItemPosition();
-        String longitutedir = String.valueOf(PersonalDataActivity.longDegText
+        String longDegree = String.valueOf(PersonalDataActivity.longDegText
                 .getText());
-        String longitutemin = String.valueOf(PersonalDataActivity.longMinText
+        String longMinute = String.valueOf(PersonalDataActivity.longMinText
                 .getText());
-        String longitutesec = String.valueOf(PersonalDataActivity.longDirText
+        String longDirection = String.valueOf(PersonalDataActivity.longDirText
                 .getText());
         String Long = ("Long" + "=" +
-                longitutedir + ":" + longitutemin
-                + ":" + longitutesec);
-        String LatitudeDir = String.valueOf(PersonalDataActivity.latDegText
+                longDegree + ":" + longMinute
+                + ":" + longDirection);
+        String latDegree = String.valueOf(PersonalDataActivity.latDegText
                 .getText());
-        String LatitudeMin = String.valueOf(PersonalDataActivity.latMinText
+        String latMinute = String.valueOf(PersonalDataActivity.latMinText
                 .getText());
-        String LatitudeSec = String.valueOf(PersonalDataActivity.latDirText
+        String latDirection = String.valueOf(PersonalDataActivity.latDirText
                 .getText());
-        String Lat = "Lat=" + LatitudeDir
-                + ":" + LatitudeMin + ":" + LatitudeSec;
+        String Lat = "Lat=" + latDegree
+                + ":" + latMinute + ":" + latDirection;
         String Name = "Name=" + PersonalDataActivity.nameField.getText
                 ().toString();
-        String GenderSearch = "Gender=";
+        String gender = "Gender=";
         // Gender is M only when the male button is checked; any other state, including nothing
         // checked, gives F.
-        boolean isgender = ((RadioButton) activity
+        boolean male = ((RadioButton) activity
                 .findViewById(R.id.radio_male))
                 .isChecked();
-        if (isgender) {
-            GenderSearch += "M";
+        if (male) {
+            gender += "M";
         } else {
-            GenderSearch += "F";
+            gender += "F";
         }
         PersonalDataActivity.maleRadio = (RadioButton) activity
                 .findViewById
                         (R.id.radio_male);
         // Fields in order: DOB, TOB, Place, TZone, TCorr, Long, Lat, Name, Gender. A '|' inside
         // any value would split it into extra fields.
-        TData = DOB + "|" + TOB + "|" + Place + "|" + TZone + "|" + TCorr + "|" + Long + "|" + Lat +
-                "|" + Name + "|" + GenderSearch;
+        record = DOB + "|" + TOB + "|" + Place + "|" + TZone + "|" + TCorr + "|" + Long + "|" + Lat +
+                "|" + Name + "|" + gender;
         // The file name is used exactly as typed, without trimming.
-        String str_file_name = text.getText()
+        String fileName = text.getText()
                 .toString();
 
         // On an existing name only "Yes" saves, reusing the record built here. The analytics event
         // is logged only on the direct save path.
-        if (PersonalDataActivity.isProfileNameTaken(activity, str_file_name)) {
+        if (PersonalDataActivity.isProfileNameTaken(activity, fileName)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(
                     activity.context);
             OverwriteConfirmListener confirm =
-                    new OverwriteConfirmListener(this, TData, str_file_name);
+                    new OverwriteConfirmListener(this, record, fileName);
 
             builder.setMessage("File Name already exists. Do you want to replace?")
                     .setPositiveButton("Yes", confirm)
                     .setNegativeButton("No", null)
                     .show();
         } else {
-            PersonalDataActivity.saveProfile(activity, TData, str_file_name, dialog);
+            PersonalDataActivity.saveProfile(activity, record, fileName, dialog);
             // Record the save event
             AvActivity.logEvent("personal_data_save", v.getContext());
         }

@@ -34,7 +34,7 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
     public static String currentTitle = "";
     Activity activity;
     ImageView userImage;
-    public HoroscopeCallback timeListener;
+    public HoroscopeCallback horoscopeCallback;
     /**
      * One-shot flag. The next TitleBar to be measured clears it and plays the wobble once.
      */
@@ -42,7 +42,7 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
     public static String clickedTag;
 
     // Opens the personal data screen.
-    static void access$100(TitleBar bar) {
+    static void openPersonalData(TitleBar bar) {
         Intent intent = new Intent(bar.activity, PersonalDataActivity.class);
         bar.activity.startActivity(intent);
     }
@@ -142,10 +142,10 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
      * Each field goes through StringPadder.pad with width 2.
      */
     private void refreshTitle() {
-        String s2 = currentTitle;
-        String s1 = getResources().getText(R.string.app_title).toString();
+        String title = currentTitle;
+        String appTitle = getResources().getText(R.string.app_title).toString();
         try {
-            if (!currentTitle.equals(s1)
+            if (!currentTitle.equals(appTitle)
                     && !currentTitle.equals("Horoscope")
                     && !currentTitle.equals("Yoga Description")
                     && !currentTitle.equals(getResources().getText(R.string.title_activity_help).toString())
@@ -172,14 +172,14 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
 
 
                     ) {
-                s2 = currentTitle + " at " + StringPadder.pad(String.valueOf(AppUtils.currentTime.day), 2)
+                title = currentTitle + " at " + StringPadder.pad(String.valueOf(AppUtils.currentTime.day), 2)
                         + "/" + StringPadder.pad(String.valueOf(AppUtils.currentTime.month), 2)
                         + "/" + StringPadder.pad(String.valueOf(AppUtils.currentTime.year), 2)
                         + "  " + StringPadder.pad(String.valueOf(AppUtils.currentTime.hour), 2)
                         + ":" + StringPadder.pad(String.valueOf(AppUtils.currentTime.minute), 2);
             }
 
-            ((TextView) findViewById(R.id.title_text)).setText(s2);
+            ((TextView) findViewById(R.id.title_text)).setText(title);
         } catch (Exception exception) {
             Log.i("scme", "error: " + exception.getMessage().toString());
         }
@@ -189,9 +189,9 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
      * Changes only the visible text. currentTitle is untouched, so a later setTime restores the
      * computed title.
      */
-    public void setCaption(String s) {
+    public void setCaption(String caption) {
         TextView textview = (TextView) findViewById(R.id.title_text);
-        textview.setText(s);
+        textview.setText(caption);
     }
 
     /**
@@ -231,7 +231,7 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
             subscriptionDialog.show(view);
             // The analytics event name depends on the screen that was clicked. Any tag not listed
             // falls back to "subscribe_buy".
-            String ctag = clickedTag.equals("Saved Files") ? "saved_files_subscribe_buy" :
+            String eventName = clickedTag.equals("Saved Files") ? "saved_files_subscribe_buy" :
                     clickedTag.equals("Dasa Bhukti") ? "dasa_bhukti_subscribe_buy" :
                             clickedTag.equals("Dasa Paryanthar") ? "dasa_paryanthar_subscribe_buy" :
                                     clickedTag.equals("Dasa Sukshma") ? "dasa_sukshma_subscribe_buy" :
@@ -241,13 +241,13 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
                                                                     clickedTag.equals("Buying List") ? "settings_buying_list_subscribe_buy" :
                                                                             clickedTag.equals("Add/Edit Place") ? "add_edit_place_subscribe_buy" :
                                                                                     "subscribe_buy";
-            AvActivity.logEvent(ctag, view.getContext());
+            AvActivity.logEvent(eventName, view.getContext());
 
         } else if (view.getId() == R.id.menu_image) {
             AvActivity.logEvent("settings", view.getContext());
-            // timeListener is handed to the menu as is and stays null unless the hosting activity
+            // horoscopeCallback is handed to the menu as is and stays null unless the hosting activity
             // assigns it.
-            SCMainActivity.appHelper.showMenu(view, this.timeListener);
+            SCMainActivity.appHelper.showMenu(view, this.horoscopeCallback);
         }
 
 

@@ -54,20 +54,20 @@ public class YogasActivity extends AvActivity implements SwipeListener,AdapterVi
 		
 		
 		yogaList = (ListView) findViewById(R.id.lvYogas);
-		listTextPaddingTop = (int)getResources().getDimensionPixelOffset(R.dimen.list_text_padding_top);
-		yogasBitmapSize = (int) getResources().getDimensionPixelOffset(R.dimen.yogasBitmapSize);
-        listBitmapWidth = (int) getResources().getDimensionPixelOffset(R.dimen.listBitmapWidth);
-    	listBitmapHeight = (int) getResources().getDimensionPixelOffset(R.dimen.listBitmapHeight);
-		listBitmapMarginTop = (int) getResources().getDimensionPixelOffset(R.dimen.listBitmapMarginTop);
-		listBitmapMarginRight = (int) getResources().getDimensionPixelOffset(R.dimen.listBitmapMarginRight);
-		titleBarHeight = (int) getResources().getDimensionPixelOffset(R.dimen.titleBarHeight);
+		listTextPaddingTop = getResources().getDimensionPixelOffset(R.dimen.list_text_padding_top);
+		yogasBitmapSize = getResources().getDimensionPixelOffset(R.dimen.yogasBitmapSize);
+        listBitmapWidth = getResources().getDimensionPixelOffset(R.dimen.listBitmapWidth);
+    	listBitmapHeight = getResources().getDimensionPixelOffset(R.dimen.listBitmapHeight);
+		listBitmapMarginTop = getResources().getDimensionPixelOffset(R.dimen.listBitmapMarginTop);
+		listBitmapMarginRight = getResources().getDimensionPixelOffset(R.dimen.listBitmapMarginRight);
+		titleBarHeight = getResources().getDimensionPixelOffset(R.dimen.titleBarHeight);
 		
 		// Runs before the layout's TitleBar is looked up. The TitleBar that loadYogas stores in
 		// titleBar is replaced two lines below.
 		loadYogas();
 		
 		titleBar=(TitleBar)findViewById(R.id.TitleBarYogas);
-		titleBar.timeListener=this;
+		titleBar.horoscopeCallback=this;
 		
 		gestureHandler = new SwipeDetector(this,this);
 		
@@ -75,9 +75,9 @@ public class YogasActivity extends AvActivity implements SwipeListener,AdapterVi
 		// slot index, and the count only tallies the slots found.
 		AppSettings.lastSavedCount = 0;
 		for(int i=0; i<3; i++) {
-			String temp = prefs.getString("LastSaved["+i+"]", "");
-			if(!temp.equals("")) {
-				AppSettings.lastSavedEntries[i] = temp;
+			String savedEntry = prefs.getString("LastSaved["+i+"]", "");
+			if(!savedEntry.equals("")) {
+				AppSettings.lastSavedEntries[i] = savedEntry;
 				AppSettings.lastSavedCount++;
 			}
 		}
@@ -134,9 +134,9 @@ public class YogasActivity extends AvActivity implements SwipeListener,AdapterVi
         
         case R.id.menu_home	:
         	
-        	Intent h = new Intent(this, SCMainActivity.class);
-        	h.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        	startActivity(h);
+        	Intent homeIntent = new Intent(this, SCMainActivity.class);
+        	homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        	startActivity(homeIntent);
             break;
         
     
@@ -244,8 +244,7 @@ public class YogasActivity extends AvActivity implements SwipeListener,AdapterVi
 		editor.putString("LastSaved[2]", AppSettings.lastSavedEntries[2]);
 		editor.commit();
 		
-		Context context = this;
-	    File dir = context.getDir("LastData", Context.MODE_PRIVATE);
+	    File dir = getDir("LastData", Context.MODE_PRIVATE);
 	    File file = new File(dir, "last_data");
 
 	    try {
@@ -260,7 +259,7 @@ public class YogasActivity extends AvActivity implements SwipeListener,AdapterVi
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Log.i("scme"," List Item Clicked");
 		AppUtils.noteUsage(context);
 		Intent intent = new Intent(this, YogasDescActivity.class);
