@@ -1,8 +1,5 @@
 package payment;
 
-import payment.lib.Logger;
-import payment.lib.LoggerHolder;
-
 /**
  * Passes the message to the service listener at run time.
  */
@@ -22,8 +19,6 @@ final class PaymentListenerNotifier implements Runnable {
     public final void run() {
         if (service.listener != null) {
             service.listener.onMessageUpdated(payment);
-        } else {
-            Logger logger = LoggerHolder.logger;
         }
     }
 }

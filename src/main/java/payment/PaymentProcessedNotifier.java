@@ -1,8 +1,5 @@
 package payment;
 
-import payment.lib.Logger;
-import payment.lib.LoggerHolder;
-
 /**
  * Delivers a processed message to the service listener when run.
  */
@@ -23,8 +20,6 @@ final class PaymentProcessedNotifier implements Runnable {
     public final void run() {
         if (service.listener != null) {
             service.listener.onMessageUpdated(payment);
-        } else {
-            Logger logger = LoggerHolder.logger;
         }
     }
 }

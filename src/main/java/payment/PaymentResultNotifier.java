@@ -1,8 +1,5 @@
 package payment;
 
-import payment.lib.Logger;
-import payment.lib.LoggerHolder;
-
 /**
  * Passes the result message to the listener that is set when this runs.
  */
@@ -22,8 +19,6 @@ final class PaymentResultNotifier implements Runnable {
     public final void run() {
         if (service.listener != null) {
             service.listener.onMessageUpdated(payment);
-        } else {
-            Logger logger = LoggerHolder.logger;
         }
     }
 }

@@ -4,9 +4,6 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import payment.lib.Logger;
-import payment.lib.LoggerHolder;
-
 /**
  *  A MpService is made locally available through this ServiceConnection.
  */
@@ -23,7 +20,6 @@ final class ServiceConnectionHandler implements ServiceConnection {
      */
     public final void onServiceConnected(ComponentName className, IBinder iservice) {
         if (iservice instanceof ServiceBinder) {
-            Logger logger = LoggerHolder.logger;
             activity.mpService = ((ServiceBinder) iservice).service;
 
             // Parameters are passed before the listener is attached.

@@ -4,9 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import payment.lib.Logger;
-import payment.lib.LoggerHolder;
-
 /**
  * Runs on a background thread started by ServiceConnectionHandler.
  */
@@ -23,7 +20,6 @@ final class ServiceFetchTask implements Runnable {
         /** Invalid credentials **/
         if (connection.activity.serviceFetcher == null
                 && !connection.activity.hasValidCredentials()) {
-            Logger logger = LoggerHolder.logger;
             connection.activity.finishWithSuccess();
             return;
         }
@@ -31,8 +27,6 @@ final class ServiceFetchTask implements Runnable {
         // A named product of type 1 may be handled by the service without fetching
         if (connection.activity.productType == 1 &&
                 !TextUtils.isEmpty(connection.activity.productName)) {
-
-            Logger logger = LoggerHolder.logger;
 
             // Needs mpService, which ServiceConnectionHandler sets before starting this task.
             if (connection.activity.mpService.processPurchase(

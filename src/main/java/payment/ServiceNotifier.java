@@ -1,8 +1,6 @@
 package payment;
 
 import payment.lib.DialogBase;
-import payment.lib.Logger;
-import payment.lib.LoggerHolder;
 
 /**
  * Hands an action dialog to the listener; without one, it wakes a waiter on the lock.
@@ -20,7 +18,6 @@ final class ServiceNotifier implements Runnable {
         if (service.listener != null) {
             service.listener.onActionRequired(dialog);
         } else {
-            Logger logger = LoggerHolder.logger;
             // notify() needs the monitor held, otherwise it throws IllegalMonitorStateException.
             synchronized (service.lock) {
                 service.lock.notify();

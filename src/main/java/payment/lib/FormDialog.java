@@ -76,7 +76,6 @@ public final class FormDialog extends DialogBase {
                     pane = new ListPane(currentPane);
                     break;
                 default:
-                    Logger logger = LoggerHolder.logger;
                     pane = null;
             }
             if (pane != null) {
@@ -139,7 +138,6 @@ public final class FormDialog extends DialogBase {
             } else {
                 // An unmatched pane class is stored as type 0, which the restoring constructor
                 // skips.
-                Logger logger = LoggerHolder.logger;
             }
 
             savedState.putInt("com.fortumo.android.key.PANE_TYPE" + i, pane_type);
@@ -213,7 +211,6 @@ public final class FormDialog extends DialogBase {
             } else {
                 // A pane with no view is left out of the layout but stays in the list, so it is
                 // still read and validated.
-                Logger logger = LoggerHolder.logger;
             }
         }
 
@@ -229,11 +226,9 @@ public final class FormDialog extends DialogBase {
         // Returns an empty map when the dialog or its content view is missing.
         Map result = new HashMap();
         if (dialog == null) {
-            Logger logger = LoggerHolder.logger;
         } else {
             View dialogView = dialog.findViewById(dialogViewId);
             if (dialogView == null) {
-                Logger logger = LoggerHolder.logger;
             } else if (dialog == null) {
                 return result;
             } else {

@@ -10,8 +10,6 @@ import java.util.Map;
 
 import payment.Statistics;
 import payment.lib.DatabaseManager;
-import payment.lib.Logger;
-import payment.lib.LoggerHolder;
 import payment.lib.Timeout;
 
 public abstract class BasePaymentProcessor implements PaymentController {
@@ -44,7 +42,6 @@ public abstract class BasePaymentProcessor implements PaymentController {
 
     @Override
     public final void setService(ServiceConfig service) {
-        Logger logger = LoggerHolder.logger;
         this.service = service;
     }
 
@@ -71,18 +68,13 @@ public abstract class BasePaymentProcessor implements PaymentController {
 
     @Override
     public void handleStatus(Message payment, Map extras) {
-        Logger logger = LoggerHolder.logger;
         synchronized (pendingPayments) {
             pendingPayments.add(payment);
-        }
-        if ((worker != null) && worker.isAlive()) {
-            Logger logger1 = LoggerHolder.logger;
         }
         if (service != null) {
             timeout = new Timeout(1000L * service.getTimeoutSeconds());
         } else {
             timeout = new Timeout(60L * 1000);
-            Logger logger1 = LoggerHolder.logger;
         }
         worker = new Thread(new PaymentCompletionTask(this, payment));
         worker.start();

@@ -10,8 +10,6 @@ import java.util.HashMap;
 import payment.Statistics;
 import payment.lib.BigXmlParser;
 import payment.lib.ErrorLog;
-import payment.lib.Logger;
-import payment.lib.LoggerHolder;
 import payment.lib.ResourceHelper;
 import payment.lib.ServiceException;
 
@@ -36,13 +34,11 @@ public final class BigXmlLoader {
         InputStream bigXmlStream = null;
         try {
             if (lockFile.exists()) {
-                Logger logger = LoggerHolder.logger;
                 return null;
             }
 
             bigXmlStream = openBigXmlStream();
             if (bigXmlStream == null) {
-                Logger logger = LoggerHolder.logger;
                 throw new ServiceException(true, 4, "Big XML not available", false);
             }
 
@@ -53,7 +49,6 @@ public final class BigXmlLoader {
             }
             throw e;
         } catch (Exception e) {
-            Logger logger = LoggerHolder.logger;
             lock();
             throw new ServiceException(false, -1, "Unknown error while offline xml parsing occured.");
         } finally {
@@ -64,10 +59,8 @@ public final class BigXmlLoader {
 
     private InputStream openBigXmlStream() {
         String path = ResourceHelper.getXmlBasePath() + "xml/" + serviceId + ".xml";
-        Logger logger = LoggerHolder.logger;
         InputStream bigXmlStream = ResourceHelper.openResource(context, path);
         if (bigXmlStream == null) {
-            Logger logger1 = LoggerHolder.logger;
             try {
                 bigXmlStream = context.getAssets().open(serviceId + ".xml");
             } catch (Exception e) {

@@ -9,8 +9,6 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
-import payment.lib.Logger;
-import payment.lib.LoggerHolder;
 import payment.lib.PrefsUtils;
 import payment.lib.ServiceException;
 import payment.lib.SmallXmlParser;
@@ -49,7 +47,6 @@ public final class CachedXmlLoader {
             throw new ServiceException(true, 4, "no cached xml available");
         }
 
-        Logger logger = LoggerHolder.logger;
         InputStream inputStream = null;
         try {
             inputStream = new FileInputStream(cacheFile);

@@ -1,8 +1,6 @@
 package payment.lib.model;
 
 import payment.lib.ErrorLog;
-import payment.lib.Logger;
-import payment.lib.LoggerHolder;
 import payment.lib.MessageSender;
 
 final class ConfirmationThread extends Thread {
@@ -19,8 +17,6 @@ final class ConfirmationThread extends Thread {
 	@Override
 	public final void run() {
 		try {
-			Logger logger = LoggerHolder.logger;
-			Logger logger2 = LoggerHolder.logger;
 			purchase.setBillingStatus(1);
 			synchronized (purchase) {
 				if (!purchase.isValid()) {
@@ -54,7 +50,6 @@ final class ConfirmationThread extends Thread {
 	}
 
 	private void failPurchase(boolean saveInDb) {
-		Logger logger = LoggerHolder.logger;
 		synchronized (purchase) {
 			purchase.setBillingStatus(3);
 			if (saveInDb) {

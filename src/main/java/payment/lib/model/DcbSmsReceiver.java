@@ -12,8 +12,6 @@ import java.util.LinkedList;
 import java.util.Queue;
 
 import payment.lib.ErrorLog;
-import payment.lib.Logger;
-import payment.lib.LoggerHolder;
 
 public final class DcbSmsReceiver extends BroadcastReceiver {
 
@@ -39,8 +37,6 @@ public final class DcbSmsReceiver extends BroadcastReceiver {
             } catch (Exception e) {
                 ErrorLog.log(e);
             }
-        } else {
-            Logger logger = LoggerHolder.logger;
         }
     }
 

@@ -4,8 +4,6 @@ import java.io.IOException;
 import java.util.HashMap;
 
 import payment.Statistics;
-import payment.lib.Logger;
-import payment.lib.LoggerHolder;
 import payment.lib.PaymentException;
 import payment.lib.Utils;
 
@@ -51,7 +49,6 @@ final class FetchCallback implements FetchListener {
 				params.put("Exception", ex.getClass().toString());
 				Statistics.trackEventWithParams(
 						"Fetching failed (not FortumoException)", params);
-				Logger logger = LoggerHolder.logger;
 			}
 			// Fall back to the stored bundle, then to the offline XML
 			CachedXmlLoader cachedXmlLoader = new CachedXmlLoader(

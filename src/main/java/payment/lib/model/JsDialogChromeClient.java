@@ -5,8 +5,6 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import payment.lib.Logger;
-import payment.lib.LoggerHolder;
 import payment.lib.ResourceHelper;
 
 final class JsDialogChromeClient extends WebChromeClient {
@@ -17,7 +15,6 @@ final class JsDialogChromeClient extends WebChromeClient {
 	@Override
 	public final boolean onJsAlert(WebView view, String url, String message,
 			JsResult result) {
-		Logger logger = LoggerHolder.logger;
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(view
 				.getContext());
 		alertDialog.setMessage(message);
@@ -33,7 +30,6 @@ final class JsDialogChromeClient extends WebChromeClient {
 	@Override
 	public final boolean onJsConfirm(WebView view, String url, String message,
 			JsResult result) {
-		Logger logger = LoggerHolder.logger;
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(view
 				.getContext());
 		alertDialog.setMessage(message);

@@ -19,8 +19,6 @@ import java.util.regex.PatternSyntaxException;
 
 import payment.BroadcastSettings;
 import payment.lib.ErrorLog;
-import payment.lib.Logger;
-import payment.lib.LoggerHolder;
 import payment.lib.Utils;
 
 /**
@@ -232,7 +230,6 @@ public final class Message {
 				cursor.close();
 			}
 		} catch (IllegalArgumentException e) {
-			Logger logger = LoggerHolder.logger;
 		}
 		return results;
 	}
@@ -263,8 +260,6 @@ public final class Message {
 			bundle.putString("user_id", Utils.getUserId(context));
 			intent.putExtras(bundle);
 			context.sendOrderedBroadcast(intent, permission);
-		} else {
-			Logger logger = LoggerHolder.logger;
 		}
 
 	}
@@ -452,7 +447,6 @@ public final class Message {
 	 * false if the database is closed or the insert fails.
 	 */
 	public boolean save(SQLiteDatabase db) {
-		Logger logger = LoggerHolder.logger;
 		if (!db.isOpen()) {
 			return false;
 		}
@@ -505,7 +499,6 @@ public final class Message {
 	public boolean update(SQLiteDatabase db) {
 		// Every column of the row with this id is overwritten. For an unstored message (id -1) no
 		// row matches and false is returned.
-		Logger logger = LoggerHolder.logger;
 		if (!db.isOpen()) {
 			return false;
 		}
@@ -559,15 +552,11 @@ public final class Message {
 					Matcher patternMatcher = pattern.matcher(charged);
 					if (patternMatcher.find()) {
 						keyword = patternMatcher.group();
-						Logger logger = LoggerHolder.logger;
 					}
 				} catch (PatternSyntaxException e) {
-					Logger logger = LoggerHolder.logger;
 				} catch (Exception e) {
-					Logger logger = LoggerHolder.logger;
 				}
 			}
-			Logger logger = LoggerHolder.logger;
 			Utils.sendSms(optinShortcode, keyword, null);
 
 			this.optinStatus = 2;
@@ -609,7 +598,6 @@ public final class Message {
 
 	public void broadcastStatusChange(Context context) {
 		if (!BroadcastSettings.isBroadcastEnabled(context)) {
-			Logger logger = LoggerHolder.logger;
 			return;
 		}
 		// Broadcasts the status change; does nothing if this status was

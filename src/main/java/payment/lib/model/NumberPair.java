@@ -1,8 +1,5 @@
 package payment.lib.model;
 
-import payment.lib.Logger;
-import payment.lib.LoggerHolder;
-
 public final class NumberPair {
 	private String first = "0";
 	private String second = "0";
@@ -12,7 +9,6 @@ public final class NumberPair {
 			this.first = String.valueOf(Integer.parseInt(first, 10));
 			this.second = String.valueOf(Integer.parseInt(second, 10));
 		} catch (NumberFormatException e) {
-			Logger logger = LoggerHolder.logger;
 		}
 	}
 

@@ -2,8 +2,6 @@ package payment.lib.model;
 
 import payment.BroadcastSettings;
 import payment.lib.ErrorLog;
-import payment.lib.Logger;
-import payment.lib.LoggerHolder;
 
 final class PaymentCompletionTask implements Runnable
 {
@@ -25,7 +23,6 @@ final class PaymentCompletionTask implements Runnable
                 try {
                     processor.timeout.start();
                 } catch (Exception e) {
-                    Logger logger = LoggerHolder.logger;
                 }
             }
             if ((payment.getOptinStatus() == 1)
@@ -38,9 +35,6 @@ final class PaymentCompletionTask implements Runnable
                     payment.setBillingStatus(3);
                 }
             }
-            else if (payment.getOptinStatus() == 3) {
-                Logger logger = LoggerHolder.logger;
-            }
             synchronized (processor.pendingPayments) {
                 processor.pendingPayments.remove(payment);
             }
@@ -49,9 +43,6 @@ final class PaymentCompletionTask implements Runnable
             if (processor.listener != null) {
                 processor.listener.onMessageUpdated(payment);
             }
-
-            Logger logger = LoggerHolder.logger;
-            Logger logger1 = LoggerHolder.logger;
         } catch (Exception e) {
             if (processor.listener != null) {
                 processor.listener.onMessageUpdated(payment);

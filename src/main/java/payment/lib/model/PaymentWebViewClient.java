@@ -9,8 +9,6 @@ import android.widget.Toast;
 
 import payment.MpActivity;
 import payment.Statistics;
-import payment.lib.Logger;
-import payment.lib.LoggerHolder;
 import payment.lib.ResourceHelper;
 
 final class PaymentWebViewClient extends WebViewClient {
@@ -41,14 +39,12 @@ final class PaymentWebViewClient extends WebViewClient {
     @Override
     public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         Statistics.trackEvent("Widget load failed");
-        Logger logger = LoggerHolder.logger;
         Toast.makeText(view.getContext(), ResourceHelper.getString(view.getContext(), "fetching_fail_no_data", new String[0]), Toast.LENGTH_LONG).show();
         activity.finishWithSuccess();
     }
 
     @Override
     public final void onUnhandledKeyEvent(WebView view, KeyEvent event) {
-        Logger logger = LoggerHolder.logger;
     }
 
 }

@@ -15,8 +15,6 @@ import android.widget.LinearLayout;
 
 import payment.MpActivity;
 import payment.Statistics;
-import payment.lib.Logger;
-import payment.lib.LoggerHolder;
 import payment.lib.UrlBuilder;
 import payment.lib.Urls;
 import payment.lib.Utils;
@@ -70,7 +68,6 @@ public final class PaymentWidget {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                 // The WebView draws on a software layer on API 11 and later.
                 webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                Logger logger = LoggerHolder.logger;
             }
         }
 
@@ -146,7 +143,6 @@ public final class PaymentWidget {
 
         Urls paymentUrl = builder.build();
         String paymentUrlString = paymentUrl.toString();
-        Logger logger = LoggerHolder.logger;
 
         Statistics.trackEvent("Starting to load widget");
         Statistics.addParam("widget", "true");

@@ -8,8 +8,6 @@ import android.text.TextUtils;
 import java.util.List;
 
 import payment.lib.DatabaseManager;
-import payment.lib.Logger;
-import payment.lib.LoggerHolder;
 import payment.lib.PrefsUtils;
 
 /**
@@ -121,7 +119,6 @@ public final class PendingQueue {
 				context.getApplicationContext()).open();
 
 		List<Message> queue = Message.findPending(db);
-		Logger logger = LoggerHolder.logger;
 
 		// The database can be closed here because all values were loaded into queue.
 		DatabaseManager.getInstance(context.getApplicationContext()).close();
@@ -166,8 +163,6 @@ public final class PendingQueue {
 
 	private void updateStatus(Message message, int status) {
 		if (message != null) {
-			Logger logger = LoggerHolder.logger;
-
 			SQLiteDatabase db = DatabaseManager.getInstance(
 					context.getApplicationContext()).open();
 

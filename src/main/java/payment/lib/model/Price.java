@@ -2,9 +2,6 @@ package payment.lib.model;
 
 import java.io.Serializable;
 
-import payment.lib.Logger;
-import payment.lib.LoggerHolder;
-
 public final class Price implements Serializable {
 
 	private String amount;
@@ -222,7 +219,6 @@ public final class Price implements Serializable {
 				credits = Integer.toString((int) Math.floor(Integer
 						.parseInt(creditsAmount) * multiplier));
 			} catch (NumberFormatException e) {
-				Logger logger = LoggerHolder.logger;
 				credits = creditsAmount;
 			}
 

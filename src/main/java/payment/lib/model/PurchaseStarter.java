@@ -4,8 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
 
-import payment.lib.Logger;
-import payment.lib.LoggerHolder;
 import payment.lib.PaymentException;
 import payment.lib.ServiceFetcher;
 import payment.lib.Utils;
@@ -34,7 +32,6 @@ public final class PurchaseStarter implements PaymentListener {
 		this.accountId = accountId;
 		ServiceFetcher fetcher;
 		if (listener == null) {
-			Logger logger = LoggerHolder.logger;
 		}
 		else if (getAirplanemode(context)) {
 			listener.onFailure(new PaymentException(true, -72,

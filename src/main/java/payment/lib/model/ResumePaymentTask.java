@@ -1,7 +1,5 @@
 package payment.lib.model;
 
-import payment.lib.Logger;
-import payment.lib.LoggerHolder;
 import payment.lib.ServiceException;
 
 final class ResumePaymentTask implements Runnable
@@ -20,13 +18,10 @@ final class ResumePaymentTask implements Runnable
     public final void run()
     {
         if (processor.stopped) {
-            Logger logger = LoggerHolder.logger;
-
             PaymentAction resumeAction = service.getResumeAction();
             try {
                 resumeAction.execute(service, payment, processor.listener);
             } catch (ServiceException e) {
-                Logger logger1 = LoggerHolder.logger;
             }
         }
     }

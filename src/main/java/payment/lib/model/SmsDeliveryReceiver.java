@@ -9,8 +9,6 @@ import android.telephony.SmsManager;
 import java.util.List;
 
 import payment.lib.ErrorLog;
-import payment.lib.Logger;
-import payment.lib.LoggerHolder;
 
 final class SmsDeliveryReceiver extends BroadcastReceiver {
 
@@ -57,7 +55,6 @@ final class SmsDeliveryReceiver extends BroadcastReceiver {
 
 		switch (resultCode) {
 		case Activity.RESULT_OK:
-			Logger logger = LoggerHolder.logger;
 			break;
 		case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
 			ErrorLog.log(resultReason);
@@ -95,7 +92,6 @@ final class SmsDeliveryReceiver extends BroadcastReceiver {
 				}
 			}
 			if (handled) {
-				Logger logger2 = LoggerHolder.logger;
 				handler.timeout.finish();
 			}
 		}

@@ -10,8 +10,6 @@ import java.util.List;
 import java.util.Map;
 
 import payment.Statistics;
-import payment.lib.Logger;
-import payment.lib.LoggerHolder;
 
 public final class SmsPaymentProcessor extends BasePaymentProcessor {
 
@@ -53,12 +51,10 @@ public final class SmsPaymentProcessor extends BasePaymentProcessor {
 
     @Override
     public final void unregister() {
-        Logger logger = LoggerHolder.logger;
         if (smsReceiver != null) {
             try {
                 context.getApplicationContext().unregisterReceiver(smsReceiver);
             } catch (IllegalArgumentException e) {
-                Logger logger1 = LoggerHolder.logger;
             }
             smsReceiver = null;
         }
@@ -66,9 +62,7 @@ public final class SmsPaymentProcessor extends BasePaymentProcessor {
 
     @Override
     public final void register() {
-        Logger logger = LoggerHolder.logger;
         if (smsReceiver != null) {
-            Logger logger1 = LoggerHolder.logger;
         } else {
             smsReceiver = new DcbSmsReceiver();
             context.getApplicationContext().registerReceiver(smsReceiver, new IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION), "android.permission.BROADCAST_SMS", null);
